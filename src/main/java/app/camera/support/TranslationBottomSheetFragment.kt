@@ -1,0 +1,76 @@
+package app.camera.support
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.work.n_2
+import app.ads.FunctionWrapper
+import app.common.gone
+import app.common.visible
+import app.translation.ui.TranslationViewModel
+import app.ui.BaseBottomSheet
+import photo.translator.camera.translator.ocr.translateall.databinding.FragmentImageBottomSheetBinding
+
+internal class TranslationBottomSheetFragment : BaseBottomSheet() {
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    private lateinit var binding: FragmentImageBottomSheetBinding
+    private val viewModel: TranslationViewModel by activityViewModels()
+    var listener: CameraFragmentBinding? = null
+    /**
+     * Set in onAttach and read by BottomSheetClickListener to log analytics events.
+     */
+    var hostContext: Context? = null
+    private var translation = ""
+    private var source = ""
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        this.hostContext = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        arguments?.let {
+            // When arguments exist, both keys are required, and a missing one throws
+            // NullPointerException. With no arguments, both values stay empty, which shows the
+            // show-original, crop and translate-to buttons.
+            translation = it.getString("translation")!!
+            source = it.getString("source")!!
+        }
+        binding = FragmentImageBottomSheetBinding.inflate(inflater, container, false)
+        return binding.getRoot()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Bound to viewLifecycleOwner, so observation stops when the view is destroyed.
+        viewModel.errorState.observe(viewLifecycleOwner, FunctionWrapper(8, n_2(this, 19)))
+        binding.buttonCrop.setOnClickListener(BottomSheetClickListener(this, 0))
+        binding.buttonTranslateTo.setOnClickListener(BottomSheetClickListener(this, 1))
+        binding.buttonShowOriginal.setOnClickListener(BottomSheetClickListener(this, 2))
+        binding.buttonShowTranslation.setOnClickListener(BottomSheetClickListener(this, 3))
+        // Only one of the two toggle buttons is made visible. "yes" shows the show-translation
+        // button, and anything else shows show-original.
+        if (translation == "yes") {
+            binding.buttonShowTranslation.visible()
+        } else {
+            binding.buttonShowOriginal.visible()
+        }
+        // Opened from "detail", the sheet hides crop and translate-to.
+        if (source == "detail") {
+            binding.buttonCrop.gone()
+            binding.buttonTranslateTo.gone()
+        } else {
+            binding.buttonCrop.visible()
+            binding.buttonTranslateTo.visible()
+        }
+    }
+}
