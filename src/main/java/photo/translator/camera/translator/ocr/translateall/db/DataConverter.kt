@@ -14,14 +14,14 @@ class DataConverter {
 
 
     @TypeConverter
-    fun fromCountryLangList(value: List<TranslatedText>): String {
+    fun fromCountryLangList(value: List<TranslatedText>?): String? {
         val gson = Gson()
         val type = object : TypeToken<List<TranslatedText>>() {}.type
         return gson.toJson(value, type)
     }
 
     @TypeConverter
-    fun toCountryLangList(value: String): List<TranslatedText> {
+    fun toCountryLangList(value: String?): List<TranslatedText>? {
         val gson = Gson()
         // The TypeToken keeps the element type, so Gson rebuilds TranslatedText objects rather
         // than maps.

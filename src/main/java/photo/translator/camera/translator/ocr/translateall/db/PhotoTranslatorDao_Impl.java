@@ -15,10 +15,9 @@ import java.util.concurrent.Callable;
 
 import photo.translator.camera.translator.ocr.translateall.utils.views.TranslatedText;
 
-import sqliteframework.StatementProgram;
-import sqliteframework.UpdatableStatement;
-
-import sqlitesupport.BindableStatement;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO over the photoTranslation and languages tables. Every write opens its own transaction,
@@ -63,66 +62,66 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
             }
 
             @Override
-            public void bind(BindableStatement statement, PhotoTranslation value) {
+            public void bind(SupportSQLiteStatement statement, PhotoTranslation value) {
                 if (value.getId() == null) {
-                    ((StatementProgram)statement).bindNull(1);
+                    ((SupportSQLiteProgram)statement).bindNull(1);
                 } else {
-                    ((StatementProgram)statement).bindLong(1, value.getId());
+                    ((SupportSQLiteProgram)statement).bindLong(1, value.getId());
                 }
                 if (value.getImageUri() == null) {
-                    ((StatementProgram)statement).bindNull(2);
+                    ((SupportSQLiteProgram)statement).bindNull(2);
                 } else {
-                    ((StatementProgram)statement).bindString(2, value.getImageUri());
+                    ((SupportSQLiteProgram)statement).bindString(2, value.getImageUri());
                 }
                 if (value.getTitleName() == null) {
-                    ((StatementProgram)statement).bindNull(3);
+                    ((SupportSQLiteProgram)statement).bindNull(3);
                 } else {
-                    ((StatementProgram)statement).bindString(3, value.getTitleName());
+                    ((SupportSQLiteProgram)statement).bindString(3, value.getTitleName());
                 }
                 // Booleans are stored as 1 or 0. The read side treats any nonzero value as true,
                 // so a stored 2 also reads as favorite.
                 final int _tmp = value.isFavorite() ? 1 : 0;
-                ((StatementProgram)statement).bindLong(4, _tmp);
+                ((SupportSQLiteProgram)statement).bindLong(4, _tmp);
                 if (value.getDetectedLanguageName() == null) {
-                    ((StatementProgram)statement).bindNull(5);
+                    ((SupportSQLiteProgram)statement).bindNull(5);
                 } else {
-                    ((StatementProgram)statement).bindString(5, value.getDetectedLanguageName());
+                    ((SupportSQLiteProgram)statement).bindString(5, value.getDetectedLanguageName());
                 }
                 // itemData is stored as the string DataConverter makes from the list, and a null
                 // result is stored as NULL. Reads pass the stored string back through
                 // toCountryLangList.
                 final String _tmp_1 = __dataConverter.fromCountryLangList(value.getItemData());
                 if (_tmp_1 == null) {
-                    ((StatementProgram)statement).bindNull(6);
+                    ((SupportSQLiteProgram)statement).bindNull(6);
                 } else {
-                    ((StatementProgram)statement).bindString(6, _tmp_1);
+                    ((SupportSQLiteProgram)statement).bindString(6, _tmp_1);
                 }
                 if (value.getInsertedDate() == null) {
-                    ((StatementProgram)statement).bindNull(7);
+                    ((SupportSQLiteProgram)statement).bindNull(7);
                 } else {
-                    ((StatementProgram)statement).bindLong(7, value.getInsertedDate());
+                    ((SupportSQLiteProgram)statement).bindLong(7, value.getInsertedDate());
                 }
                 if (value.getInputLanguageName() == null) {
-                    ((StatementProgram)statement).bindNull(8);
+                    ((SupportSQLiteProgram)statement).bindNull(8);
                 } else {
-                    ((StatementProgram)statement).bindString(8, value.getInputLanguageName());
+                    ((SupportSQLiteProgram)statement).bindString(8, value.getInputLanguageName());
                 }
                 if (value.getResultLanguageName() == null) {
-                    ((StatementProgram)statement).bindNull(9);
+                    ((SupportSQLiteProgram)statement).bindNull(9);
                 } else {
-                    ((StatementProgram)statement).bindString(9, value.getResultLanguageName());
+                    ((SupportSQLiteProgram)statement).bindString(9, value.getResultLanguageName());
                 }
                 if (value.getInputLanguageCode() == null) {
-                    ((StatementProgram)statement).bindNull(10);
+                    ((SupportSQLiteProgram)statement).bindNull(10);
                 } else {
-                    ((StatementProgram)statement).bindString(10, value.getInputLanguageCode());
+                    ((SupportSQLiteProgram)statement).bindString(10, value.getInputLanguageCode());
                 }
                 if (value.getResultLanguageCode() == null) {
-                    ((StatementProgram)statement).bindNull(11);
+                    ((SupportSQLiteProgram)statement).bindNull(11);
                 } else {
-                    ((StatementProgram)statement).bindString(11, value.getResultLanguageCode());
+                    ((SupportSQLiteProgram)statement).bindString(11, value.getResultLanguageCode());
                 }
-                ((StatementProgram)statement).bindLong(12, value.isOldData());
+                ((SupportSQLiteProgram)statement).bindLong(12, value.isOldData());
             }
         };
         this.__insertionAdapterOfLanguage = new EntityInsertionAdapter<Language>(__db) {
@@ -135,31 +134,31 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
             }
 
             @Override
-            public void bind(BindableStatement statement, Language value) {
+            public void bind(SupportSQLiteStatement statement, Language value) {
                 if (value.getLanguageCode() == null) {
-                    ((StatementProgram)statement).bindNull(1);
+                    ((SupportSQLiteProgram)statement).bindNull(1);
                 } else {
-                    ((StatementProgram)statement).bindString(1, value.getLanguageCode());
+                    ((SupportSQLiteProgram)statement).bindString(1, value.getLanguageCode());
                 }
                 if (value.getLanguageName() == null) {
-                    ((StatementProgram)statement).bindNull(2);
+                    ((SupportSQLiteProgram)statement).bindNull(2);
                 } else {
-                    ((StatementProgram)statement).bindString(2, value.getLanguageName());
+                    ((SupportSQLiteProgram)statement).bindString(2, value.getLanguageName());
                 }
                 if (value.getLanguageMean() == null) {
-                    ((StatementProgram)statement).bindNull(3);
+                    ((SupportSQLiteProgram)statement).bindNull(3);
                 } else {
-                    ((StatementProgram)statement).bindString(3, value.getLanguageMean());
+                    ((SupportSQLiteProgram)statement).bindString(3, value.getLanguageMean());
                 }
                 if (value.getCountryCode() == null) {
-                    ((StatementProgram)statement).bindNull(4);
+                    ((SupportSQLiteProgram)statement).bindNull(4);
                 } else {
-                    ((StatementProgram)statement).bindString(4, value.getCountryCode());
+                    ((SupportSQLiteProgram)statement).bindString(4, value.getCountryCode());
                 }
                 if (value.getOrigin() == null) {
-                    ((StatementProgram)statement).bindNull(5);
+                    ((SupportSQLiteProgram)statement).bindNull(5);
                 } else {
-                    ((StatementProgram)statement).bindString(5, value.getOrigin());
+                    ((SupportSQLiteProgram)statement).bindString(5, value.getOrigin());
                 }
             }
         };
@@ -172,11 +171,11 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
             }
 
             @Override
-            public void bind(BindableStatement statement, PhotoTranslation value) {
+            public void bind(SupportSQLiteStatement statement, PhotoTranslation value) {
                 if (value.getId() == null) {
-                    ((StatementProgram)statement).bindNull(1);
+                    ((SupportSQLiteProgram)statement).bindNull(1);
                 } else {
-                    ((StatementProgram)statement).bindLong(1, value.getId());
+                    ((SupportSQLiteProgram)statement).bindLong(1, value.getId());
                 }
             }
         };
@@ -189,16 +188,16 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
             }
 
             @Override
-            public void bind(BindableStatement statement, Language value) {
+            public void bind(SupportSQLiteStatement statement, Language value) {
                 if (value.getLanguageCode() == null) {
-                    ((StatementProgram)statement).bindNull(1);
+                    ((SupportSQLiteProgram)statement).bindNull(1);
                 } else {
-                    ((StatementProgram)statement).bindString(1, value.getLanguageCode());
+                    ((SupportSQLiteProgram)statement).bindString(1, value.getLanguageCode());
                 }
                 if (value.getOrigin() == null) {
-                    ((StatementProgram)statement).bindNull(2);
+                    ((SupportSQLiteProgram)statement).bindNull(2);
                 } else {
-                    ((StatementProgram)statement).bindString(2, value.getOrigin());
+                    ((SupportSQLiteProgram)statement).bindString(2, value.getOrigin());
                 }
             }
         };
@@ -213,66 +212,66 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
             }
 
             @Override
-            public void bind(BindableStatement statement, PhotoTranslation value) {
+            public void bind(SupportSQLiteStatement statement, PhotoTranslation value) {
                 if (value.getId() == null) {
-                    ((StatementProgram)statement).bindNull(1);
+                    ((SupportSQLiteProgram)statement).bindNull(1);
                 } else {
-                    ((StatementProgram)statement).bindLong(1, value.getId());
+                    ((SupportSQLiteProgram)statement).bindLong(1, value.getId());
                 }
                 if (value.getImageUri() == null) {
-                    ((StatementProgram)statement).bindNull(2);
+                    ((SupportSQLiteProgram)statement).bindNull(2);
                 } else {
-                    ((StatementProgram)statement).bindString(2, value.getImageUri());
+                    ((SupportSQLiteProgram)statement).bindString(2, value.getImageUri());
                 }
                 if (value.getTitleName() == null) {
-                    ((StatementProgram)statement).bindNull(3);
+                    ((SupportSQLiteProgram)statement).bindNull(3);
                 } else {
-                    ((StatementProgram)statement).bindString(3, value.getTitleName());
+                    ((SupportSQLiteProgram)statement).bindString(3, value.getTitleName());
                 }
                 final int _tmp = value.isFavorite() ? 1 : 0;
-                ((StatementProgram)statement).bindLong(4, _tmp);
+                ((SupportSQLiteProgram)statement).bindLong(4, _tmp);
                 if (value.getDetectedLanguageName() == null) {
-                    ((StatementProgram)statement).bindNull(5);
+                    ((SupportSQLiteProgram)statement).bindNull(5);
                 } else {
-                    ((StatementProgram)statement).bindString(5, value.getDetectedLanguageName());
+                    ((SupportSQLiteProgram)statement).bindString(5, value.getDetectedLanguageName());
                 }
                 final String _tmp_1 = __dataConverter.fromCountryLangList(value.getItemData());
                 if (_tmp_1 == null) {
-                    ((StatementProgram)statement).bindNull(6);
+                    ((SupportSQLiteProgram)statement).bindNull(6);
                 } else {
-                    ((StatementProgram)statement).bindString(6, _tmp_1);
+                    ((SupportSQLiteProgram)statement).bindString(6, _tmp_1);
                 }
                 if (value.getInsertedDate() == null) {
-                    ((StatementProgram)statement).bindNull(7);
+                    ((SupportSQLiteProgram)statement).bindNull(7);
                 } else {
-                    ((StatementProgram)statement).bindLong(7, value.getInsertedDate());
+                    ((SupportSQLiteProgram)statement).bindLong(7, value.getInsertedDate());
                 }
                 if (value.getInputLanguageName() == null) {
-                    ((StatementProgram)statement).bindNull(8);
+                    ((SupportSQLiteProgram)statement).bindNull(8);
                 } else {
-                    ((StatementProgram)statement).bindString(8, value.getInputLanguageName());
+                    ((SupportSQLiteProgram)statement).bindString(8, value.getInputLanguageName());
                 }
                 if (value.getResultLanguageName() == null) {
-                    ((StatementProgram)statement).bindNull(9);
+                    ((SupportSQLiteProgram)statement).bindNull(9);
                 } else {
-                    ((StatementProgram)statement).bindString(9, value.getResultLanguageName());
+                    ((SupportSQLiteProgram)statement).bindString(9, value.getResultLanguageName());
                 }
                 if (value.getInputLanguageCode() == null) {
-                    ((StatementProgram)statement).bindNull(10);
+                    ((SupportSQLiteProgram)statement).bindNull(10);
                 } else {
-                    ((StatementProgram)statement).bindString(10, value.getInputLanguageCode());
+                    ((SupportSQLiteProgram)statement).bindString(10, value.getInputLanguageCode());
                 }
                 if (value.getResultLanguageCode() == null) {
-                    ((StatementProgram)statement).bindNull(11);
+                    ((SupportSQLiteProgram)statement).bindNull(11);
                 } else {
-                    ((StatementProgram)statement).bindString(11, value.getResultLanguageCode());
+                    ((SupportSQLiteProgram)statement).bindString(11, value.getResultLanguageCode());
                 }
-                ((StatementProgram)statement).bindLong(12, value.isOldData());
+                ((SupportSQLiteProgram)statement).bindLong(12, value.isOldData());
                 // Parameter 13 is the id in the WHERE clause.
                 if (value.getId() == null) {
-                    ((StatementProgram)statement).bindNull(13);
+                    ((SupportSQLiteProgram)statement).bindNull(13);
                 } else {
-                    ((StatementProgram)statement).bindLong(13, value.getId());
+                    ((SupportSQLiteProgram)statement).bindLong(13, value.getId());
                 }
             }
         };
@@ -373,10 +372,10 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
         __db.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and released in finally after
         // endTransaction. It goes back for reuse even when the statement throws.
-        final BindableStatement _stmt = __preparedStmtOfDeleteAllData.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllData.acquire();
         __db.beginTransaction();
         try {
-            ((UpdatableStatement)_stmt).executeUpdateDelete();
+            ((SupportSQLiteStatement)_stmt).executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -389,15 +388,15 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
         __db.assertNotSuspendingTransaction();
         // Both parameters are bound anew on every call, before the transaction starts. The
         // returned count is the number of rows changed, so 0 means no row has this id.
-        final BindableStatement _stmt = __preparedStmtOfUpdateHistoryItem.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHistoryItem.acquire();
         int _argIndex = 1;
         final int _tmp = fevorite ? 1 : 0;
-        ((StatementProgram)_stmt).bindLong(_argIndex, _tmp);
+        ((SupportSQLiteProgram)_stmt).bindLong(_argIndex, _tmp);
         _argIndex = 2;
-        ((StatementProgram)_stmt).bindLong(_argIndex, id);
+        ((SupportSQLiteProgram)_stmt).bindLong(_argIndex, id);
         __db.beginTransaction();
         try {
-            int _result = ((UpdatableStatement)_stmt).executeUpdateDelete();
+            int _result = ((SupportSQLiteStatement)_stmt).executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -409,19 +408,19 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
     @Override
     public int updateHistoryItemName(final int id, final String name) {
         __db.assertNotSuspendingTransaction();
-        final BindableStatement _stmt = __preparedStmtOfUpdateHistoryItemName.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHistoryItemName.acquire();
         int _argIndex = 1;
         // A null name binds NULL, which clears the title of the matching row.
         if (name == null) {
-            ((StatementProgram)_stmt).bindNull(_argIndex);
+            ((SupportSQLiteProgram)_stmt).bindNull(_argIndex);
         } else {
-            ((StatementProgram)_stmt).bindString(_argIndex, name);
+            ((SupportSQLiteProgram)_stmt).bindString(_argIndex, name);
         }
         _argIndex = 2;
-        ((StatementProgram)_stmt).bindLong(_argIndex, id);
+        ((SupportSQLiteProgram)_stmt).bindLong(_argIndex, id);
         __db.beginTransaction();
         try {
-            int _result = ((UpdatableStatement)_stmt).executeUpdateDelete();
+            int _result = ((SupportSQLiteStatement)_stmt).executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -434,7 +433,7 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
     public LiveData findAllHistory() {
         // History is listed by descending id, not by insertedDate.
         final String _sql = "SELECT * FROM photoTranslation ORDER BY id DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Room reruns call() off the main thread whenever photoTranslation is invalidated by a
         // write. Any insert, update or delete above therefore refreshes observers with a fresh
         // list.
@@ -444,18 +443,18 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
                 final Cursor _cursor = __db.query(_statement, null);
                 try {
                     // Column indices are looked up by column name.
-                    final int _cursorIndexOfId = com.bumptech.glide.c_2.k(_cursor, "id");
-                    final int _cursorIndexOfImageUri = com.bumptech.glide.c_2.k(_cursor, "imageUri");
-                    final int _cursorIndexOfTitleName = com.bumptech.glide.c_2.k(_cursor, "titleName");
-                    final int _cursorIndexOfIsFavorite = com.bumptech.glide.c_2.k(_cursor, "isFavorite");
-                    final int _cursorIndexOfDetectedLanguageName = com.bumptech.glide.c_2.k(_cursor, "detectedLanguageName");
-                    final int _cursorIndexOfItemData = com.bumptech.glide.c_2.k(_cursor, "itemData");
-                    final int _cursorIndexOfInsertedDate = com.bumptech.glide.c_2.k(_cursor, "insertedDate");
-                    final int _cursorIndexOfInputLanguageName = com.bumptech.glide.c_2.k(_cursor, "inputLanguageName");
-                    final int _cursorIndexOfResultLanguageName = com.bumptech.glide.c_2.k(_cursor, "resultLanguageName");
-                    final int _cursorIndexOfInputLanguageCode = com.bumptech.glide.c_2.k(_cursor, "inputLanguageCode");
-                    final int _cursorIndexOfResultLanguageCode = com.bumptech.glide.c_2.k(_cursor, "resultLanguageCode");
-                    final int _cursorIndexOfIsOldData = com.bumptech.glide.c_2.k(_cursor, "isOldData");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUri");
+                    final int _cursorIndexOfTitleName = CursorUtil.getColumnIndexOrThrow(_cursor, "titleName");
+                    final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+                    final int _cursorIndexOfDetectedLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "detectedLanguageName");
+                    final int _cursorIndexOfItemData = CursorUtil.getColumnIndexOrThrow(_cursor, "itemData");
+                    final int _cursorIndexOfInsertedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "insertedDate");
+                    final int _cursorIndexOfInputLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "inputLanguageName");
+                    final int _cursorIndexOfResultLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "resultLanguageName");
+                    final int _cursorIndexOfInputLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "inputLanguageCode");
+                    final int _cursorIndexOfResultLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "resultLanguageCode");
+                    final int _cursorIndexOfIsOldData = CursorUtil.getColumnIndexOrThrow(_cursor, "isOldData");
                     // Sized from the row count so the list does not have to grow while rows are
                     // added.
                     final List<PhotoTranslation> _result = new ArrayList<PhotoTranslation>(_cursor.getCount());
@@ -528,7 +527,7 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
     @Override
     public List<Language> findAllLanguages(final String origin) {
         final String _sql = "SELECT * FROM languages WHERE origin = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (origin == null) {
             _statement.bindNull(_argIndex);
@@ -538,11 +537,11 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = __db.query(_statement, null);
         try {
-            final int _cursorIndexOfLanguageCode = com.bumptech.glide.c_2.k(_cursor, "languageCode");
-            final int _cursorIndexOfLanguageName = com.bumptech.glide.c_2.k(_cursor, "languageName");
-            final int _cursorIndexOfLanguageMean = com.bumptech.glide.c_2.k(_cursor, "languageMean");
-            final int _cursorIndexOfCountryCode = com.bumptech.glide.c_2.k(_cursor, "countryCode");
-            final int _cursorIndexOfOrigin = com.bumptech.glide.c_2.k(_cursor, "origin");
+            final int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "languageCode");
+            final int _cursorIndexOfLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "languageName");
+            final int _cursorIndexOfLanguageMean = CursorUtil.getColumnIndexOrThrow(_cursor, "languageMean");
+            final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+            final int _cursorIndexOfOrigin = CursorUtil.getColumnIndexOrThrow(_cursor, "origin");
             final List<Language> _result = new ArrayList<Language>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final Language _item;
@@ -572,7 +571,7 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
         // Only rows whose stored flag matches the bound 1 or 0 are returned. There is no ORDER BY,
         // so the order is whatever SQLite yields, unlike the id-ordered history.
         final String _sql = "SELECT * FROM  photoTranslation WHERE isFavorite LIKE ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         final int _tmp = isFevorite ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp);
@@ -583,18 +582,18 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
             public List<PhotoTranslation> call() throws Exception {
                 final Cursor _cursor = __db.query(_statement, null);
                 try {
-                    final int _cursorIndexOfId = com.bumptech.glide.c_2.k(_cursor, "id");
-                    final int _cursorIndexOfImageUri = com.bumptech.glide.c_2.k(_cursor, "imageUri");
-                    final int _cursorIndexOfTitleName = com.bumptech.glide.c_2.k(_cursor, "titleName");
-                    final int _cursorIndexOfIsFavorite = com.bumptech.glide.c_2.k(_cursor, "isFavorite");
-                    final int _cursorIndexOfDetectedLanguageName = com.bumptech.glide.c_2.k(_cursor, "detectedLanguageName");
-                    final int _cursorIndexOfItemData = com.bumptech.glide.c_2.k(_cursor, "itemData");
-                    final int _cursorIndexOfInsertedDate = com.bumptech.glide.c_2.k(_cursor, "insertedDate");
-                    final int _cursorIndexOfInputLanguageName = com.bumptech.glide.c_2.k(_cursor, "inputLanguageName");
-                    final int _cursorIndexOfResultLanguageName = com.bumptech.glide.c_2.k(_cursor, "resultLanguageName");
-                    final int _cursorIndexOfInputLanguageCode = com.bumptech.glide.c_2.k(_cursor, "inputLanguageCode");
-                    final int _cursorIndexOfResultLanguageCode = com.bumptech.glide.c_2.k(_cursor, "resultLanguageCode");
-                    final int _cursorIndexOfIsOldData = com.bumptech.glide.c_2.k(_cursor, "isOldData");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfImageUri = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUri");
+                    final int _cursorIndexOfTitleName = CursorUtil.getColumnIndexOrThrow(_cursor, "titleName");
+                    final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
+                    final int _cursorIndexOfDetectedLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "detectedLanguageName");
+                    final int _cursorIndexOfItemData = CursorUtil.getColumnIndexOrThrow(_cursor, "itemData");
+                    final int _cursorIndexOfInsertedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "insertedDate");
+                    final int _cursorIndexOfInputLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "inputLanguageName");
+                    final int _cursorIndexOfResultLanguageName = CursorUtil.getColumnIndexOrThrow(_cursor, "resultLanguageName");
+                    final int _cursorIndexOfInputLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "inputLanguageCode");
+                    final int _cursorIndexOfResultLanguageCode = CursorUtil.getColumnIndexOrThrow(_cursor, "resultLanguageCode");
+                    final int _cursorIndexOfIsOldData = CursorUtil.getColumnIndexOrThrow(_cursor, "isOldData");
                     final List<PhotoTranslation> _result = new ArrayList<PhotoTranslation>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final PhotoTranslation _item;

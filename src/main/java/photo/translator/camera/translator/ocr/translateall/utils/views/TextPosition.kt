@@ -1,4 +1,4 @@
-package photo.translator.camera.translator.ocr.translateall.db
+package photo.translator.camera.translator.ocr.translateall.utils.views
 
 import android.graphics.Rect
 
