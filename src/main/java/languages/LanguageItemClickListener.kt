@@ -2,7 +2,7 @@ package languages
 
 import android.view.View
 
-import ads.AdCallbacks
+import callbacks.AdCallbacks
 
 class LanguageItemClickListener(
     private val languageItem: LanguageData,

@@ -3,8 +3,8 @@ package app.ads
 import android.app.Application
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.i0_2
-import ui.ActivityContext
+import androidx.lifecycle.MutableLiveData
+import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import callbacks.AdLoadListener
 import callbacks.Function1
 import net.http.DispatchLambda
@@ -50,11 +50,11 @@ object AdManager : AdLoaderBase() {
         adFailedEnd: DispatchLambda
     ) {
         var cachedLoader = interstitialCache[adConfigManager.name]
-        val loadingLiveData: i0_2<Unit>;
-        val dismissLiveData: i0_2<Unit>;
-        val rewardLiveData: i0_2<Unit>;
-        val loadedLiveData: i0_2<Unit>;
-        val showAdLiveData: i0_2<MutableMap<String, Any>>
+        val loadingLiveData: MutableLiveData<Unit>;
+        val dismissLiveData: MutableLiveData<Unit>;
+        val rewardLiveData: MutableLiveData<Unit>;
+        val loadedLiveData: MutableLiveData<Unit>;
+        val showAdLiveData: MutableLiveData<MutableMap<String, Any>>
 
         // A cached interstitial loader's own config manager takes precedence over the given one
         when(cachedLoader?.configManager?.adConfig?.adType ?: adConfigManager.adConfig.adType) {

@@ -3,7 +3,7 @@ package app.ads
 import android.app.Application
 import android.app.Dialog
 import android.content.Context
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import app.result.AdLoadResult
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -19,12 +19,12 @@ class RewardedAdLoader(application: Application) {
     lateinit var adConfig: AdConfig
     var isRequesting = false
 
-    var loadedEvent: i0_2<Unit>? = null
-    var failedEvent: i0_2<Unit>? = null
-    var rewardEvent: i0_2<Unit>? = null
-    var showFailedEvent: i0_2<Unit>? = null
-    var showEvent: i0_2<Unit>? = null
-    var dismissEvent: i0_2<Unit>? = null
+    var loadedEvent: MutableLiveData<Unit>? = null
+    var failedEvent: MutableLiveData<Unit>? = null
+    var rewardEvent: MutableLiveData<Unit>? = null
+    var showFailedEvent: MutableLiveData<Unit>? = null
+    var showEvent: MutableLiveData<Unit>? = null
+    var dismissEvent: MutableLiveData<Unit>? = null
     var dialog: Dialog? = null
 
     var loadOnCount = 1L
@@ -55,9 +55,9 @@ class RewardedAdLoader(application: Application) {
 
     fun load(
         adConfigManager: AdConfigManager,
-        loadedEvent: i0_2<Unit>?,
-        failedEvent: i0_2<Unit>?,
-        skippedEvent: i0_2<Unit>?
+        loadedEvent: MutableLiveData<Unit>?,
+        failedEvent: MutableLiveData<Unit>?,
+        skippedEvent: MutableLiveData<Unit>?
     ) {
         this.adConfigManager = adConfigManager
         // Must be assigned before resolveState runs, or reading the lateinit property throws.

@@ -98,7 +98,7 @@ class ActivityDetailBinding private constructor(
                 l = listener ?: return
                 val activity = l as DetailActivity
                 // The event below is logged even when isClickAllowed rejects the click.
-                if (AppUtils.isClickAllowed()) {
+                if (AppUtils.canClickNow()) {
                     val translatedText = activity.binding.translateView.translatedText
                     if (translatedText != null) {
                         val original = StringBuilder()
@@ -125,25 +125,25 @@ class ActivityDetailBinding private constructor(
                         activity.startActivity(intent)
                     }
                 }
-                AppUtils.logEvent(activity, "history_item_translate")
+                AppUtils.logAnalyticsEvent(activity, "history_item_translate")
             }
             2 -> {
                 l = listener ?: return
                 val activity = l as DetailActivity
-                if (AppUtils.isClickAllowed()) {
+                if (AppUtils.canClickNow()) {
                     activity.copyText(true)
                 }
-                AppUtils.logEvent(activity, "history_item_copy")
+                AppUtils.logAnalyticsEvent(activity, "history_item_copy")
             }
             3 -> {
                 l = listener ?: return
                 val activity = l as DetailActivity
-                if (AppUtils.isClickAllowed()) {
+                if (AppUtils.canClickNow()) {
                     val dialog = ShareDialog()
                     dialog.listener = activity
                     dialog.show(activity.supportFragmentManager, "show")
                 }
-                AppUtils.logEvent(activity, "history_item_share")
+                AppUtils.logAnalyticsEvent(activity, "history_item_share")
             }
             4 -> {
                 // Back skips both the isClickAllowed check and event logging.
@@ -153,7 +153,7 @@ class ActivityDetailBinding private constructor(
             5 -> {
                 l = listener ?: return
                 val activity = l as DetailActivity
-                if (AppUtils.isClickAllowed()) {
+                if (AppUtils.canClickNow()) {
                     // Sends "no" when the translation text is visible and "yes" when it is hidden.
                     val value = if (activity.binding.translateView.isTextVisible) "no" else "yes"
                     val bundle = Bundle()
@@ -164,7 +164,7 @@ class ActivityDetailBinding private constructor(
                     fragment.listener = activity
                     fragment.show(activity.supportFragmentManager, "show")
                 }
-                AppUtils.logEvent(activity, "history_item_menu")
+                AppUtils.logAnalyticsEvent(activity, "history_item_menu")
             }
         }
     }

@@ -7,12 +7,12 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import com.google.android.material.textview.MaterialTextView
 import app.common.AppUtils
 import listener.ClickCallback
 import listener.ClickHandler
-import app.media.NetworkUtils
+import app.media.isNetworkAvailable
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
 import photo.translator.camera.translator.ocr.translateall.ui.purchasescreen.PurchaseActivity
@@ -209,7 +209,7 @@ class ActivityPurchaseBinding private constructor(
                     // Checks run in order: network, billing readiness, controller, connected
                     // client, then the chosen product; the first failure shows a toast and nothing
                     // is launched.
-                    if (!NetworkUtils.isNetworkAvailable(it)) {
+                    if (!it.isNetworkAvailable()) {
                         AppUtils.showShortToast(
                             it,
                             it.getString(R.string.error_no_internet))

@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for the two icons and three layouts of a bottom bar.
  */
-public abstract class BottomBarBinding extends BaseBinding {
+public abstract class BottomBarBinding extends ViewDataBinding {
 
 	public final AppCompatImageView iconFirst;
 	public final AppCompatImageView iconSecond;

@@ -90,7 +90,7 @@ public final class CameraBinding extends CameraBindingBase implements ClickHandl
 
     public CameraBinding(View root) {
         // 42 is one more than the highest slot, 41, so every listed slot fits in the array.
-        this(root, q1.e_2.g0(root, 42, sViewIdToIndex));
+        this(root, ViewDataBinding.g0(root, 42, sViewIdToIndex));
     }
 
     private CameraBinding(View root, Object[] bindings) {
@@ -162,7 +162,7 @@ public final class CameraBinding extends CameraBindingBase implements ClickHandl
         }
 
         // The binding of the inflated view stub, if any, is executed as well.
-        q1.e_2 stubBinding = (q1.e_2) this.viewStubHolder.b;
+        ViewDataBinding stubBinding = (q1.e_2) this.viewStubHolder.b;
         if (stubBinding != null) {
             stubBinding.b0();
         }

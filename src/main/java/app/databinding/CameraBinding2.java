@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import model.CameraFragmentCallbacks;
 import photo.translator.camera.translator.ocr.translateall.utils.views.RipplePulseLayout;
 import photo.translator.camera.translator.ocr.translateall.utils.views.TranslateView;
@@ -22,7 +22,7 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.Translate
  * Abstract holder for the camera screen's views. All view fields are final and set only in the
  * constructor.
  */
-public abstract class CameraBinding2 extends BaseBinding {
+public abstract class CameraBinding2 extends ViewDataBinding {
 
 	/**
 	 * No flags are set by default.

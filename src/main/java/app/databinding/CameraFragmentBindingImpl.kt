@@ -26,13 +26,13 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-import app.binding.BindingBase
+import androidx.databinding.ViewDataBinding
 import app.camera.internal.CameraInternalImpl
 import app.camera.support.CaptureHolder
 import app.camera.support.TranslationBottomSheetFragment
 import app.common.AppUtils
 import app.compat.ContextHelper
-import app.media.NetworkUtils
+import app.media.isNetworkAvailable
 import app.share.ShareDialog
 import app.utils.StringUtils
 
@@ -165,7 +165,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     val fragment = handler as CameraFragment
                     val context = fragment.mContext
                     if (context != null) {
-                        AppUtils.logEvent(context, "camera_translator_back_press")
+                        AppUtils.logAnalyticsEvent(context, "camera_translator_back_press")
                     }
                     fragment.handleBackPress()
                 }
@@ -178,7 +178,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                         fragment.hideGrid()
                         val context = fragment.mContext
                         if (context != null) {
-                            AppUtils.logEvent(context, "camera_translator_no_grid_icon_press")
+                            AppUtils.logAnalyticsEvent(context, "camera_translator_no_grid_icon_press")
                         }
                     } else {
                         // Showing the grid is done inline, while hiding it is delegated to
@@ -186,13 +186,13 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                         // state.
                         val stub = fragment.camLinesStub
                         if (stub != null) {
-                            AppUtils.show(stub)
+                            AppUtils.setVisible(stub)
                         }
                         fragment.isGridVisible = true
                         fragment.binding.gridButton.setImageResource(R.drawable.ic_grid_off)
                         val context = fragment.mContext
                         if (context != null) {
-                            AppUtils.logEvent(context, "camera_translator_grid_icon_press")
+                            AppUtils.logAnalyticsEvent(context, "camera_translator_grid_icon_press")
                         }
                     }
                 }
@@ -217,7 +217,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     sheet.show(fragment.childFragmentManager, "show")
                     val context = fragment.mContext
                     if (context != null) {
-                        AppUtils.logEvent(context, "recognizeText_ver_menu_press")
+                        AppUtils.logAnalyticsEvent(context, "recognizeText_ver_menu_press")
                     }
                 }
             }
@@ -227,19 +227,19 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     val fragment = handler as CameraFragment
                     val context = fragment.mContext
                     if (context != null) {
-                        AppUtils.logEvent(context, "camera_translator_import_gallery_press")
+                        AppUtils.logAnalyticsEvent(context, "camera_translator_import_gallery_press")
                     }
                     // The click is logged before the network check. Offline, only a toast is shown
                     // and no picker is launched.
-                    val activity = AppUtils.getMainActivity(fragment)
+                    val activity = AppUtils.requireMainActivity(fragment)
                     if (activity != null) {
-                        if (NetworkUtils.isNetworkAvailable(activity)) {
+                        if (activity.isNetworkAvailable()) {
                             // isClickAllowed gates only the launch. The event above is logged even
                             // for a rejected tap.
-                            if (AppUtils.isClickAllowed()) {
-                                val mainActivity = AppUtils.getMainActivity(fragment)
+                            if (AppUtils.canClickNow()) {
+                                val mainActivity = AppUtils.requireMainActivity(fragment)
                                 if (mainActivity != null) {
-                                    AppUtils.markExternalLaunch(mainActivity)
+                                    AppUtils.markOutsideApp(mainActivity)
                                 }
                                 // API 30 and above go through a chooser on photoPickerLauncher.
                                 // Older versions use galleryLauncher with the fallback chain
@@ -292,7 +292,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                             }
                         } else {
                             val message = activity.getString(R.string.message_conversation_not_offline)
-                            AppUtils.showToast(activity, message)
+                            AppUtils.showShortToast(activity, message)
                         }
                     }
                 }
@@ -303,11 +303,11 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     val fragment = handler as CameraFragment
                     val context = fragment.mContext
                     if (context != null) {
-                        AppUtils.logEvent(context, "camera_translator_camera_icon_press")
+                        AppUtils.logAnalyticsEvent(context, "camera_translator_camera_icon_press")
                     }
-                    val activity = AppUtils.getMainActivity(fragment)
+                    val activity = AppUtils.requireMainActivity(fragment)
                     if (activity != null) {
-                        if (NetworkUtils.isNetworkAvailable(activity)) {
+                        if (activity.isNetworkAvailable()) {
                             // The output directory is resolved again on every capture rather than
                             // cached from an earlier tap.
                             fragment.outputDirectory = AppUtils.getOutputDirectory(activity)
@@ -326,7 +326,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                             val imageCapture = fragment.imageCapture
                             if (imageCapture != null) {
                                 val layout = fragment.binding.progressLayout
-                                AppUtils.show(layout)
+                                AppUtils.setVisible(layout)
                                 // The capture result is delivered on the main executor, so
                                 // CaptureHolder may touch views directly.
                                 imageCapture.takePicture(
@@ -336,7 +336,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                             }
                         } else {
                             val message = activity.getString(R.string.message_conversation_not_offline)
-                            AppUtils.showToast(activity, message)
+                            AppUtils.showShortToast(activity, message)
                         }
                     }
                 }
@@ -372,7 +372,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                 val handler = clickHandler
                 if (handler != null) {
                     val fragment = handler as CameraFragment
-                    val activity = AppUtils.getMainActivity(fragment)
+                    val activity = AppUtils.requireMainActivity(fragment)
                     val intent = if (activity != null) {
                         AppUtils.createLanguageIntent(activity, "lang_from_ocr", fragment.sourceLanguage, "ocr", "CAMERA_SCREEN")
                     } else {
@@ -385,7 +385,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                 val handler = clickHandler
                 if (handler != null) {
                     val fragment = handler as CameraFragment
-                    val activity = AppUtils.getMainActivity(fragment)
+                    val activity = AppUtils.requireMainActivity(fragment)
                     val intent = if (activity != null) {
                         AppUtils.createLanguageIntent(activity, "lang_to", fragment.targetLanguage, "generic", "CAMERA_SCREEN")
                     } else {
@@ -400,16 +400,16 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     val fragment = handler as CameraFragment
                     // A rejected tap returns before the button is disabled, so nothing is logged
                     // or changed.
-                    if (AppUtils.isClickAllowed()) {
+                    if (AppUtils.canClickNow()) {
                         // The button is disabled before any branch below. Every path, including
                         // the purchase screen and a missing activity, therefore leaves it disabled
                         // when this method returns.
                         fragment.binding.translateButton.isEnabled = false
                         fragment.binding.translateButton.isClickable = false
-                        val activity = AppUtils.getMainActivity(fragment)
+                        val activity = AppUtils.requireMainActivity(fragment)
                         if (activity != null) {
-                            AppUtils.logEvent(activity, "recognizeText_translate_press")
-                            if (!AppUtils.isPremiumUser(activity)) {
+                            AppUtils.logAnalyticsEvent(activity, "recognizeText_translate_press")
+                            if (!AppUtils.isPremium(activity)) {
                                 // Counts translations against the remote-config interval to pick the next step
                                 val interval = FirebaseRemoteConfig.getInstance().getDouble(fragment.adIntervalKey).toInt()
                                 // Worked example with an interval of 3. Counts 1 and 2 are
@@ -485,10 +485,10 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                 val handler = clickHandler
                 if (handler != null) {
                     val fragment = handler as CameraFragment
-                    if (AppUtils.isClickAllowed()) {
+                    if (AppUtils.canClickNow()) {
                         val context = fragment.mContext
                         if (context != null) {
-                            AppUtils.logEvent(context, "recognizeText_copy_press")
+                            AppUtils.logAnalyticsEvent(context, "recognizeText_copy_press")
                         }
                         fragment.copyText(true)
                     }
@@ -498,10 +498,10 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                 val handler = clickHandler
                 if (handler != null) {
                     val fragment = handler as CameraFragment
-                    if (AppUtils.isClickAllowed()) {
+                    if (AppUtils.canClickNow()) {
                         val context = fragment.mContext
                         if (context != null) {
-                            AppUtils.logEvent(context, "recognizeText_share_press")
+                            AppUtils.logAnalyticsEvent(context, "recognizeText_share_press")
                         }
                         val dialog = ShareDialog()
                         dialog.listener = fragment

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.BaseBinding
+import androidx.databinding.ViewDataBinding
 import app.common.AppUtils
 import app.listener.ClickCallback
 import app.listener.ClickHandler
@@ -85,21 +85,21 @@ class CropActivityBinding private constructor(
             1 -> {
                 if (host != null) {
                     val cropImageActivity = host as CropImageActivity
-                    AppUtils.logEvent(cropImageActivity, "crop_rotate_press")
+                    AppUtils.logAnalyticsEvent(cropImageActivity, "crop_rotate_press")
                     cropImageActivity.binding.cvCrop.rotateImage(90)
                 }
             }
             2 -> {
                 if (host != null) {
                     val cropImageActivity = host as CropImageActivity
-                    AppUtils.logEvent(cropImageActivity, "crop_flip_press")
+                    AppUtils.logAnalyticsEvent(cropImageActivity, "crop_flip_press")
                     cropImageActivity.binding.cvCrop.flipImageHorizontally()
                 }
             }
             3 -> {
                 if (host != null) {
                     val cropImageActivity = host as CropImageActivity
-                    AppUtils.logEvent(cropImageActivity, "crop_done_press")
+                    AppUtils.logAnalyticsEvent(cropImageActivity, "crop_done_press")
                     // Saves as JPEG at quality 90.
                     cropImageActivity.binding.cvCrop.croppedImageAsync(
                         Bitmap.CompressFormat.JPEG,

@@ -12,7 +12,7 @@ import kb.ActivityHost;
 /**
  * Abstract holder for the crop screen's views; all view fields are fixed at construction.
  */
-public abstract class CropImageBinding extends q1.e_2 {
+public abstract class CropImageBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final CropImageView cropImageView;
     public final FrameLayout frameContainer;

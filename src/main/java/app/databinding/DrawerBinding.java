@@ -14,7 +14,7 @@ import com.google.android.material.navigation.NavigationView;
 /**
  * Abstract holder for the drawer screen. navHeader is a nested NavHeaderBinding, not a view.
  */
-public abstract class DrawerBinding extends q1.e_2 {
+public abstract class DrawerBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final NavHeaderBinding navHeader;
     public final DrawerLayout drawerLayout;

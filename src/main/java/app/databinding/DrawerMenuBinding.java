@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import model.DrawerViewModel;
 
 /**
  * Abstract holder for the drawer menu's views. A concrete subclass builds it, and nothing shown
  * here changes the views afterward.
  */
-public abstract class DrawerMenuBinding extends BaseBinding {
+public abstract class DrawerMenuBinding extends ViewDataBinding {
 
 	/**
 	 * No flags are set by default.

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 import model.ResultHost;
 
 /**
  * Abstract holder for the search bar's views. All view fields are final and set only in the
  * constructor.
  */
-public abstract class SearchBarBinding extends BaseBinding {
+public abstract class SearchBarBinding extends ViewDataBinding {
 
 	/**
 	 * No flags are set by default.

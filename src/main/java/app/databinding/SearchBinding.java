@@ -14,7 +14,7 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.MaterialS
  * Abstract holder for the search screen's views. SearchToolbarBinding fills it from its bindings
  * array.
  */
-public abstract class SearchBinding extends q1.e_2 {
+public abstract class SearchBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final FrameLayout adContainer;
     public final ConstraintLayout toolbarLayout;

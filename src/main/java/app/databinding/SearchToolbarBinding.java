@@ -37,7 +37,7 @@ public final class SearchToolbarBinding extends SearchBinding {
 
     public SearchToolbarBinding(View view) {
         // 10 is one more than the highest slot, 9.
-        this(view, q1.e_2.g0(view, 10, SearchToolbarBinding.sIdToIndex));
+        this(view, ViewDataBinding.g0(view, 10, SearchToolbarBinding.sIdToIndex));
     }
 
     private SearchToolbarBinding(View view, Object[] bindings) {

@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.BaseBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Abstract holder for a toolbar's views. All view fields are final and set only in the
  * constructor.
  */
-public abstract class ToolbarBinding extends BaseBinding {
+public abstract class ToolbarBinding extends ViewDataBinding {
 
 	public final RelativeLayout toolbarMain;
 

@@ -15,7 +15,7 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.Translate
 /**
  * Abstract holder for the translator screen's seventeen views plus an assignable listener.
  */
-public abstract class TranslatorBinding extends q1.e_2 {
+public abstract class TranslatorBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final AppCompatImageView iconBack;
     public final AppCompatImageView iconMenu;

@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 
-val networkState: i0_2<Boolean> = i0_2()
+val networkState: MutableLiveData<Boolean> = MutableLiveData()
 
 /**
  * On API 23+, returns true only when the active network has a cellular, Wi-Fi, Ethernet or VPN

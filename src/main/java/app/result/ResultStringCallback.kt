@@ -17,18 +17,18 @@ class ResultStringCallback(
     private fun applyResult(text: String) {
         when (kind) {
             0 -> with(activity) {
-                AppUtils.gone(binding.adResult)
+                AppUtils.setGone(binding.adResult)
             }
             else -> with(activity) {
                 val safeText = text
                 binding.textStatus.text = safeText
-                AppUtils.gone(binding.progressResult)
-                AppUtils.visible(binding.containerResult)
-                AppUtils.visibleIf(
+                AppUtils.setGone(binding.progressResult)
+                AppUtils.setVisible(binding.containerResult)
+                AppUtils.setVisibleIf(
                     binding.ivSpeakerTarget,
                     targetEngine?.let { TranslationViewModel.isLanguageSupported(targetLanguageCode!!) }!!
                 )
-                AppUtils.visible(binding.layoutContainerTop)
+                AppUtils.setVisible(binding.layoutContainerTop)
                 // Clearing the flag re-enables the click actions guarded by isTranslating.
                 isTranslating = false
             }
@@ -46,8 +46,8 @@ class ResultStringCallback(
                 p1 as Boolean
                 with(activity) {
                     isTranslating = false
-                    AppUtils.gone(binding.progressResult)
-                    AppUtils.visible(binding.layoutContainerTop)
+                    AppUtils.setGone(binding.progressResult)
+                    AppUtils.setVisible(binding.layoutContainerTop)
                     AppUtils.showShortToast(activity, getString(R.string.error_translation))
                 }
             }

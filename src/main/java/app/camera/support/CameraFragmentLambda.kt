@@ -37,14 +37,14 @@ class CameraFragmentLambda(
                 AppUtils.setGone(fragment.binding.progressLayout)
                 if (fragment.action == "main") {
                     AppUtils.requireMainActivity(fragment)?.let {
-                        AppUtils.showToast(it, fragment.getString(R.string.unsupport_image))
+                        AppUtils.showShortToast(it, fragment.getString(R.string.unsupport_image))
                     }
                     fragment.navigateBack()
                 } else {
                     fragment.action = "main"
 
                     AppUtils.requireMainActivity(fragment)?.let {
-                        AppUtils.showToast(it, fragment.getString(R.string.unsupport_image))
+                        AppUtils.showShortToast(it, fragment.getString(R.string.unsupport_image))
                     }
                     fragment.showCameraPreview()
                 }

@@ -119,7 +119,7 @@ internal class CameraResultHandler(
                         // unsupported.
                         AppUtils.setGone(fragment.binding.progressLayout)
                         AppUtils.requireMainActivity(fragment)?.let { activity ->
-                            AppUtils.showToast(activity, fragment.getString(R.string.unsupport_image))
+                            AppUtils.showShortToast(activity, fragment.getString(R.string.unsupport_image))
                         }
                     }
                 }
@@ -152,7 +152,7 @@ internal class CameraResultHandler(
                         } catch (_: Exception) {
                             AppUtils.setGone(fragment.binding.progressLayout)
                             AppUtils.requireMainActivity(fragment)?.let { activity ->
-                                AppUtils.showToast(activity, fragment.getString(R.string.unsupport_image))
+                                AppUtils.showShortToast(activity, fragment.getString(R.string.unsupport_image))
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import app.common.AppUtils
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.CameraFragment
-import y0.ContextCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Single-argument callbacks used by [CameraFragment]; [kind] selects which one runs.

@@ -5,13 +5,13 @@ import android.os.SystemClock
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.common.AppUtils
 import app.media.PreferenceHelper
-import l6.AdCallbacks
+import callbacks.AdCallbacks
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation
 import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.MainFragment
 
 // Single-argument callbacks of MainFragment; `kind` selects which one this instance handles.
 class MainFragmentCallbacks(private val fragment: MainFragment,
-    private val kind: Int) : b9.b_2<Any?, Any?> {
+    private val kind: Int) : Function1<Any?, Any?> {
      /**
       * Kind 0 only hides the ad view. Every other kind ignores the string and decides whether to
       * request the rating dialog.
@@ -40,7 +40,7 @@ class MainFragmentCallbacks(private val fragment: MainFragment,
                      if (!isRatingDone) {
                          val lastShown =
                              PreferenceHelper.getInstance(AppUtils.requireMainActivity(fragment))
-                                 .prefs.getLong("last_show", 0L)
+                                 .sharedPreferences.getLong("last_show", 0L)
                          // The remote config value is given in hours.
                          val intervalMs =
                              1000L * 3600 * FirebaseRemoteConfig.getInstance()

@@ -6,7 +6,7 @@ import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.Mai
 
 // No-argument callbacks of MainFragment; `kind` selects which one this instance handles.
 class MainFragmentRunnable(private val fragment: MainFragment,
-    private val kind: Int) : b9.a_2<Any> {
+    private val kind: Int) : Function0<Any> {
 
       /**
        * Kinds 5 and above all navigate to "main".

@@ -15,7 +15,7 @@ import app.translation.ui.TranslationViewModel
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation
 import s6.Gson
-import y0.ContextCompat
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

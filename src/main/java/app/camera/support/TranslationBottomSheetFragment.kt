@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.work.n_2
 import app.ads.FunctionWrapper
-import app.common.gone
-import app.common.visible
+import app.common.setGone
+import app.common.setVisible
 import app.translation.ui.TranslationViewModel
 import app.ui.BaseBottomSheet
 import photo.translator.camera.translator.ocr.translateall.databinding.FragmentImageBottomSheetBinding
@@ -60,17 +60,17 @@ internal class TranslationBottomSheetFragment : BaseBottomSheet() {
         // Only one of the two toggle buttons is made visible. "yes" shows the show-translation
         // button, and anything else shows show-original.
         if (translation == "yes") {
-            binding.buttonShowTranslation.visible()
+            binding.buttonShowTranslation.setVisible()
         } else {
-            binding.buttonShowOriginal.visible()
+            binding.buttonShowOriginal.setVisible()
         }
         // Opened from "detail", the sheet hides crop and translate-to.
         if (source == "detail") {
-            binding.buttonCrop.gone()
-            binding.buttonTranslateTo.gone()
+            binding.buttonCrop.setGone()
+            binding.buttonTranslateTo.setGone()
         } else {
-            binding.buttonCrop.visible()
-            binding.buttonTranslateTo.visible()
+            binding.buttonCrop.setVisible()
+            binding.buttonTranslateTo.setVisible()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.AdCallbacks
+import callbacks.AdCallbacks
 import app.common.AppUtils
 import app.localization.LanguageItemClickListener
 import com.bumptech.glide.m_2
@@ -16,7 +16,7 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation
-import y0.k_2
+import androidx.core.content.ContextCompat
 
 class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var listener: HistoryInterface? = null
@@ -127,7 +127,7 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             true -> {
                 favoriteButton.setImageResource(R.drawable.ic_fav_filled)
                 favoriteButton.setColorFilter(
-                    k_2.getColor(favoriteButton.context, R.color.blue_color_star),
+                    ContextCompat.getColor(favoriteButton.context, R.color.blue_color_star),
                     PorterDuff.Mode.SRC_IN,
                 )
             }
@@ -166,17 +166,17 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         with(history.parentLayout) {
-            setBackgroundColor(k_2.getColor(context, R.color.main_fragment_recycler_color))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.main_fragment_recycler_color))
         }
 
         with(history.itemContainer) {
-            setBackgroundColor(k_2.getColor(context, R.color.main_fragment_recycler_color))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.main_fragment_recycler_color))
         }
 
         with(history.titleText) {
-            setTextColor(k_2.getColor(context, R.color.recycler_item_title_color))
+            setTextColor(ContextCompat.getColor(context, R.color.recycler_item_title_color))
             setBackgroundColor(
-                k_2.getColor(
+                ContextCompat.getColor(
                     holder.itemView.context,
                     R.color.main_bg_color,
                 ),
@@ -185,17 +185,17 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         with(history.dateText) {
             setBackgroundColor(
-                k_2.getColor(
+                ContextCompat.getColor(
                     holder.itemView.context,
                     R.color.main_bg_color,
                 ),
             )
-            setTextColor(k_2.getColor(context, R.color.recycler_item_time_color))
+            setTextColor(ContextCompat.getColor(context, R.color.recycler_item_time_color))
         }
         AppUtils.tintHistoryIcon(history.menuButton)
 
         history.bottomDivider.setBackgroundColor(
-            k_2.getColor(
+            ContextCompat.getColor(
                 holder.itemView.context,
                 R.color.bottom_divider_color,
             ),

@@ -3,8 +3,8 @@ package app.translation.ui;
 import android.view.View;
 
 import app.common.AppUtils;
-import functions.AdLoadListener;
-import ads.AdCallbacks;
+import callbacks.AdLoadListener;
+import callbacks.AdCallbacks;
 
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity;
 import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.CameraFragment;

@@ -35,7 +35,7 @@ class BackPressAction(val activity: MainActivity, val mode: Int)
                 // then opens the exit dialog. Otherwise the view model is only marked busy.
                 if (activity.isActive) {
                     PreferenceHelper.getInstance(activity)
-                        .setBoolean("is_action_rating_shown", true)
+                        .putBoolean("is_action_rating_shown", true)
                     PreferenceHelper.getInstance(activity)
                         .setLastRatingTime(SystemClock.elapsedRealtime())
                     activity.showExitDialog()

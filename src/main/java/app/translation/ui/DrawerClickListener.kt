@@ -17,7 +17,7 @@ import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.favorites.FavoritesActivity
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
 import photo.translator.camera.translator.ocr.translateall.ui.purchasescreen.PurchaseActivity
-import support.AdCallbacks
+import callbacks.AdCallbacks
 
 /**
  * Handles the drawer item chosen by value. Each item's action runs only when

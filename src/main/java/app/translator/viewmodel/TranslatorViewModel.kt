@@ -3,8 +3,8 @@ package app.translator.viewmodel
 import app.media.PreferenceHelper
 import app.media.TranslateTask
 import app.runner.SortComparator
-import b9.b_2
-import b9.c_2
+import Function1
+import Function2
 import photo.translator.camera.translator.ocr.translateall.db.Language
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslatorDao
 import java.util.Collections

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import binding.BinderMapper;
-import binding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Turns an inflated layout root into its generated binding class, matching first by layout id and

@@ -15,13 +15,13 @@ import app.ads.AdManager
 import app.ads.AdPlacement
 import app.ads.ConsentManager
 import app.ads.TaskResultListener
-import base.ActivityContext
+import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import billing.BillingController
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.common.AppUtils
 import app.databinding.ActivityAppLaunchBinding
-import app.media.NetworkUtils
+import app.media.isNetworkAvailable
 import app.media.PreferenceHelper
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
@@ -43,7 +43,7 @@ class AppLaunchActivity : ActivityContext() {
     companion object {
         @JvmStatic
         fun isShowAdSplash(activity: AppLaunchActivity): Boolean {
-            return PreferenceHelper.get(activity)
+            return PreferenceHelper.getInstance(activity)
                 .sharedPreferences.getBoolean("isShowAdSplash", true)
         }
 
@@ -86,16 +86,16 @@ class AppLaunchActivity : ActivityContext() {
         setContentView(binding.root)
         AppUtils.setVisible(binding.progressBar)
 
-        PreferenceHelper.get(this).setBoolean("isFirstTimeToggleIAD", false)
+        PreferenceHelper.getInstance(this).putBoolean("isFirstTimeToggleIAD", false)
         // These flags are reset on every launch, so isShowAdSplash reads true until something
         // later changes it.
-        PreferenceHelper.get(this).setBoolean("isShowAdSplash", true)
+        PreferenceHelper.getInstance(this).putBoolean("isShowAdSplash", true)
         consentFlow = BillingController(this, ConsentCompleteListener(this), arrayListOf(
             premiumYearSku, premiumMonthlySku
         ))
         // Offline launches skip consent and remote config and go straight to the 2000 ms
         // countdown.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!this.isNetworkAvailable()) {
             loadSplashAds()
             return
         }
@@ -157,8 +157,8 @@ class AppLaunchActivity : ActivityContext() {
      */
     private val consentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-            PreferenceHelper.get(this)
-                .setBoolean("hasConsent", true)
+            PreferenceHelper.getInstance(this)
+                .putBoolean("hasConsent", true)
             fetchRemoteConfig()
         }
 
@@ -209,15 +209,15 @@ class AppLaunchActivity : ActivityContext() {
 
 
     fun loadSplashAds() {
-        PreferenceHelper.get(this).setBoolean("is_main_content", false)
+        PreferenceHelper.getInstance(this).putBoolean("is_main_content", false)
 
         // The flag is read before it is cleared below, so only the very first run of the app sees
         // true; reversing these two lines would make every launch look like a repeat open.
         isFirstInstall =
-            PreferenceHelper.get(this).sharedPreferences.getBoolean("first_install", true)
-        PreferenceHelper.get(this).setBoolean("first_install", false)
+            PreferenceHelper.getInstance(this).sharedPreferences.getBoolean("first_install", true)
+        PreferenceHelper.getInstance(this).putBoolean("first_install", false)
         var placement: AdPlacement
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!this.isNetworkAvailable()) {
             startCountdownTimer()
         } else {
 
@@ -296,13 +296,13 @@ class AppLaunchActivity : ActivityContext() {
         // Online, non-premium launches wait 8000 ms so the splash ad has time to load. Offline or
         // premium launches wait 2000 ms.
         val countdown =
-            if (NetworkUtils.isNetworkAvailable(this) && !AppUtils.isPremium(this)) {
+            if (this.isNetworkAvailable() && !AppUtils.isPremium(this)) {
                 if (isFirstInstall || isSplashAdEnabled) 8000L else 3000L
             } else 2000L
 
         // The "contains ads" label is shown only when an ad can actually load, matching the 8000
         // ms branch above.
-        if (!AppUtils.isPremium(this) && NetworkUtils.isNetworkAvailable(this)) {
+        if (!AppUtils.isPremium(this) && this.isNetworkAvailable()) {
             AppUtils.setVisible(binding.labelContainAdsTextView)
         } else {
             AppUtils.setGone(binding.labelContainAdsTextView)

@@ -3,7 +3,7 @@ package photo.translator.camera.translator.ocr.translateall.ui.cropscreen
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import bb.ActivityContext
+import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import com.canhub.cropper.CropImageView
 import app.databinding.CropImageBinding
 import kb.ActivityHost

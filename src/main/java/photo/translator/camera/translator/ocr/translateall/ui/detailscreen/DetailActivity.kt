@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import bb.ActivityContext
+import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.ml.vision.document.FirebaseVisionDocumentText
@@ -26,7 +26,7 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.Translate
 import s6.JsonConverter
 import app.camera.support.TranslationActions
 import vb.DismissListener
-import app.media.NetworkUtils
+import app.media.isNetworkAvailable
 
 class DetailActivity : ActivityContext(), DetailListener, TranslationActions, DismissListener {
 
@@ -73,7 +73,7 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
                             showTranslationResult(photoTranslation.itemData)
                         }, {})
                     } else {
-                        if (NetworkUtils.isNetworkAvailable(this)) {
+                        if (this.isNetworkAvailable()) {
                             loadImage(Uri.parse(photoTranslation.imageUri!!), true, {
                                 translateText(visionText = it)
                             }, {

@@ -13,7 +13,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.ActivityContext
+import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import app.databinding.LanguageListBinding
 import com.applovin.mediation.nativeAds.a_2
 import com.bumptech.glide.d_2
@@ -36,7 +36,7 @@ import u9.o_2
 import app.common.AppUtils
 import app.translation.ui.TranslationViewModel
 import app.ads.FunctionWrapper
-import y0.k_2
+import androidx.core.content.ContextCompat
 import java.io.File
 
 /**
@@ -196,9 +196,9 @@ class FavoritesActivity : ActivityContext(), HistoryInterface, MenuItemClickList
         when (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_YES, Configuration.UI_MODE_NIGHT_NO -> {
                 viewmodel.errorState.k(true)
-                binding.rootLayout.setBackgroundColor(k_2.getColor(this, R.color.main_fragment_bg_color))
-                binding.progressLayout.setBackgroundColor(k_2.getColor(this, R.color.ad_bg_color))
-                binding.emptyText.setTextColor(k_2.getColor(this, R.color.menu_title_color))
+                binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.main_fragment_bg_color))
+                binding.progressLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.ad_bg_color))
+                binding.emptyText.setTextColor(ContextCompat.getColor(this, R.color.menu_title_color))
                 // Rows are rebound so they pick up the colors for the new mode.
                 adapter.notifyDataSetChanged()
                 // A showing dialog is dismissed and the reference cleared, so it is not reused

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdManager
 import app.ads.AdPlacement
-import base.ActivityContext
+import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import callbacks.AdCallbacks
 import app.databinding.SearchBinding
 import java.util.Locale

@@ -11,7 +11,7 @@ import android.os.Handler
 import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import base.ActivityContext
+import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import billing.BillingController
 import billing.BillingListener
 import callbacks.DrawerViewModel
@@ -22,7 +22,7 @@ import com.android.billingclient.api.Purchase
 import app.common.AppUtils
 import app.databinding.ActivityPurchaseBinding
 import app.media.NetworkStateCallback
-import app.media.NetworkUtils
+import app.media.isNetworkAvailable
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
 import app.runner.ActionRunner

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.y0_2
 
-import base.ActivityContext
+import androidx.appcompat.app.AppCompatActivity as ActivityContext
 
 import app.ads.AdManager
 import app.ads.AdPlacement
@@ -50,7 +50,7 @@ import app.result.ResultEditorActionListener
 import app.result.ResultStringCallback
 import app.result.TtsProgressListener
 
-import app.media.NetworkUtils
+import app.media.isNetworkAvailable
 import app.media.PreferenceHelper
 
 class ResultActivity :
@@ -171,7 +171,7 @@ class ResultActivity :
         }
 
         // Resolve the view model through the activity's scope
-        val scope = AppUtils.getKoinScope(this)
+        val scope = AppUtils.getScope(this)
         // Reading .value resolves the view model right away rather than on first use.
         viewModel = ViewModelLazy(
             TranslationViewModel::class,
@@ -252,7 +252,7 @@ class ResultActivity :
             PreferenceHelper.getInstance(this).putBoolean("is_action_rating_shown", true)
             // elapsedRealtime counts from device boot, not wall-clock time, so this value resets
             // after a reboot.
-            PreferenceHelper.getInstance(this).setRatingShownTime(SystemClock.elapsedRealtime())
+            PreferenceHelper.getInstance(this).setLastRatingTime(SystemClock.elapsedRealtime())
             RatingDialog.newInstance("no").apply {
                 listener = RatingPromptListener(this@ResultActivity)
             }.show(supportFragmentManager, "show")
@@ -264,7 +264,7 @@ class ResultActivity :
      * typed text over first.
      */
     fun translateText() {
-        val hasInternet = NetworkUtils.isNetworkAvailable(this)
+        val hasInternet = this.isNetworkAvailable()
         if (hasInternet) {
             val originalText = binding.tvResultInput.text.toString().trim()
             AppUtils.setVisible(binding.progressResult)

@@ -301,7 +301,7 @@ class CameraFragment :
         if (Build.VERSION.SDK_INT < 23 ||
             ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0
         ) {
-            PreferenceHelper.from(requireMainActivity()).putBoolean("is_main_content", true)
+            PreferenceHelper.getInstance(requireMainActivity()).putBoolean("is_main_content", true)
             setUpCameraProvider()
             mainViewModel.isCameraStarted.i(true)
         } else {
@@ -437,7 +437,7 @@ class CameraFragment :
     }
 
     fun saveTranslateCounter(activity: MainActivity, value: Int) {
-        PreferenceHelper.from(activity).putInt(counterKey, value)
+        PreferenceHelper.getInstance(activity).putInt(counterKey, value)
     }
 
     override fun onAttach(context: Context) {
@@ -488,13 +488,13 @@ class CameraFragment :
             pendingAction = CameraAction.NONE
             val mainActivity = requireMainActivity()
             if (mainActivity != null) {
-                val ratingDone = PreferenceHelper.from(mainActivity).getBoolean("is_action_rating_done")
-                val ratingShown = PreferenceHelper.from(mainActivity).getBoolean("is_action_rating_shown")
+                val ratingDone = PreferenceHelper.getInstance(mainActivity).getBoolean("is_action_rating_done")
+                val ratingShown = PreferenceHelper.getInstance(mainActivity).getBoolean("is_action_rating_shown")
                 if (!mainActivity.isFinishing && !ratingShown && !ratingDone) {
-                    PreferenceHelper.from(mainActivity).putBoolean("is_action_rating_shown", true)
+                    PreferenceHelper.getInstance(mainActivity).putBoolean("is_action_rating_shown", true)
                     // elapsedRealtime counts from boot, so this value cannot be compared across a
                     // reboot.
-                    PreferenceHelper.from(mainActivity).putLong(SystemClock.elapsedRealtime())
+                    PreferenceHelper.getInstance(mainActivity).setLastRatingTime(SystemClock.elapsedRealtime())
                     val bundle = Bundle()
                     bundle.putString("isExitDialog", "no")
                     val dialog = RatingDialog()
@@ -575,7 +575,7 @@ class CameraFragment :
         AdConfigManager.onAdClosed = CameraFragmentAction(this, 2)
 
         // With no stored counter value, counting starts at 1.
-        counter = PreferenceHelper.from(view.context).prefs.getInt(counterKey, 1)
+        counter = PreferenceHelper.getInstance(view.context).sharedPreferences.getInt(counterKey, 1)
 
         binding.textCount.setOnClickListener(CameraClickListener(this, 0))
         binding.textTimer.setOnClickListener(CameraClickListener(this, 1))

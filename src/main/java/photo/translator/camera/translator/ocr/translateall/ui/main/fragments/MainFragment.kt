@@ -96,7 +96,7 @@ class MainFragment : Fragment(), HistoryInterface, ItemActionListener {
         mainBindg.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mainBindg.recyclerView.adapter = historyAdapter
         historyAdapter.listener = this
-        PreferenceHelper.getInstance(view.context).preferences.getInt(cameraCounterKey, 1)
+        PreferenceHelper.getInstance(view.context).sharedPreferences.getInt(cameraCounterKey, 1)
         // Boolean results posted under "key" to this back-stack entry's saved state by a
         // destination that pops back here are delivered while the view is alive.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>("key")
