@@ -16,8 +16,10 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
+import androidx.databinding.ViewDataBinding;
+
 import photo.translator.camera.translator.ocr.translateall.R;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main activity layout. Construction checks the drawer header and drawer item
@@ -61,7 +63,7 @@ public final class MainActivityBinding extends DrawerBinding {
 	 * raised too.
 	 */
 	public MainActivityBinding(View v0) {
-		this(v0, mapBindings(v0, 17, viewIndices));
+		this(v0, mapBindings(null, v0, 17, null, viewIndices));
 	}
 
 	/**
@@ -101,9 +103,9 @@ public final class MainActivityBinding extends DrawerBinding {
 				// i always holds the ID currently being checked, so the exception names the first
 				// view that is missing.
 				int i = R.id.iv_thumb;
-				if ((ImageView) ViewFinder.findChildViewById(R.id.iv_thumb, headerView) != null) {
+				if ((ImageView) ViewBindings.findChildViewById(headerView, R.id.iv_thumb) != null) {
 					i = R.id.nav_header_textView;
-					if ((TextView) ViewFinder.findChildViewById(R.id.nav_header_textView, headerView) != null) {
+					if ((TextView) ViewBindings.findChildViewById(headerView, R.id.nav_header_textView) != null) {
 						final ConstraintLayout headerRoot = (ConstraintLayout) headerView;
 						break headerCheck;
 					}
@@ -124,93 +126,92 @@ public final class MainActivityBinding extends DrawerBinding {
 		// Checks run in this fixed order and stop at the first null. The image views are only
 		// checked for presence and are not kept.
 		int i = R.id.drawer_img;
-		if ((AppCompatImageView) ViewFinder.findChildViewById(R.id.drawer_img, itemsView) != null) {
+		if ((AppCompatImageView) ViewBindings.findChildViewById(itemsView, R.id.drawer_img) != null) {
 			i = R.id.drawer_img_clear;
-			if ((AppCompatImageView) ViewFinder.findChildViewById(R.id.drawer_img_clear, itemsView) != null) {
+			if ((AppCompatImageView) ViewBindings.findChildViewById(itemsView, R.id.drawer_img_clear) != null) {
 				i = R.id.drawer_img_favorite;
-				if ((AppCompatImageView) ViewFinder.findChildViewById(R.id.drawer_img_favorite, itemsView) != null) {
+				if ((AppCompatImageView) ViewBindings.findChildViewById(itemsView, R.id.drawer_img_favorite) != null) {
 					i = R.id.drawer_img_feedback;
-					if ((AppCompatImageView) ViewFinder.findChildViewById(R.id.drawer_img_feedback, itemsView) != null) {
+					if ((AppCompatImageView) ViewBindings.findChildViewById(itemsView, R.id.drawer_img_feedback) != null) {
 						i = R.id.drawer_img_language;
-						if ((AppCompatImageView) ViewFinder.findChildViewById(R.id.drawer_img_language, itemsView) != null) {
+						if ((AppCompatImageView) ViewBindings.findChildViewById(itemsView, R.id.drawer_img_language) != null) {
 							i = R.id.drawer_img_privacy;
-							if ((AppCompatImageView) ViewFinder.findChildViewById(R.id.drawer_img_privacy, itemsView) != null) {
+							if ((AppCompatImageView) ViewBindings.findChildViewById(itemsView, R.id.drawer_img_privacy) != null) {
 								i = R.id.drawer_img_share;
-								if ((AppCompatImageView) ViewFinder.findChildViewById(R.id.drawer_img_share, itemsView) != null) {
+								if ((AppCompatImageView) ViewBindings.findChildViewById(itemsView, R.id.drawer_img_share) != null) {
 									i = R.id.drawer_name_favorites;
-									final AppCompatTextView favoritesName = (AppCompatTextView) ViewFinder
-											.findChildViewById(R.id.drawer_name_favorites, itemsView);
+									final AppCompatTextView favoritesName = (AppCompatTextView) ViewBindings
+											.findChildViewById(itemsView, R.id.drawer_name_favorites);
 									if (favoritesName != null) {
 										i = R.id.drawer_name_language;
-										final AppCompatTextView languageName = (AppCompatTextView) ViewFinder
-												.findChildViewById(R.id.drawer_name_language, itemsView);
+										final AppCompatTextView languageName = (AppCompatTextView) ViewBindings
+												.findChildViewById(itemsView, R.id.drawer_name_language);
 										if (languageName != null) {
 											i = R.id.drawer_name_offline;
-											final AppCompatTextView offlineName = (AppCompatTextView) ViewFinder
-													.findChildViewById(R.id.drawer_name_offline, itemsView);
+											final AppCompatTextView offlineName = (AppCompatTextView) ViewBindings
+													.findChildViewById(itemsView, R.id.drawer_name_offline);
 											if (offlineName != null) {
 												i = R.id.drawer_name_theme;
-												final AppCompatTextView themeName = (AppCompatTextView) ViewFinder
-														.findChildViewById(R.id.drawer_name_theme, itemsView);
+												final AppCompatTextView themeName = (AppCompatTextView) ViewBindings
+														.findChildViewById(itemsView, R.id.drawer_name_theme);
 												if (themeName != null) {
 													i = R.id.drawerParentLayout;
-													final LinearLayout drawerParentLayout = (LinearLayout) ViewFinder
-															.findChildViewById(R.id.drawerParentLayout, itemsView);
+													final LinearLayout drawerParentLayout = (LinearLayout) ViewBindings
+															.findChildViewById(itemsView, R.id.drawerParentLayout);
 													if (drawerParentLayout != null) {
 														i = R.id.drawer_theme_img;
-														if ((AppCompatImageView) ViewFinder.findChildViewById(R.id.drawer_theme_img,
-																itemsView) != null) {
+														if ((AppCompatImageView) ViewBindings.findChildViewById(itemsView, R.id.drawer_theme_img) != null) {
 															i = R.id.layout_drawer_ads;
-															final ConstraintLayout adsLayout = (ConstraintLayout) ViewFinder
-																	.findChildViewById(R.id.layout_drawer_ads, itemsView);
+															final ConstraintLayout adsLayout = (ConstraintLayout) ViewBindings
+																	.findChildViewById(itemsView, R.id.layout_drawer_ads);
 															if (adsLayout != null) {
 																i = R.id.layout_drawer_favorites;
-																final ConstraintLayout favoritesLayout = (ConstraintLayout) ViewFinder
-																		.findChildViewById(R.id.layout_drawer_favorites, itemsView);
+																final ConstraintLayout favoritesLayout = (ConstraintLayout) ViewBindings
+																		.findChildViewById(itemsView, R.id.layout_drawer_favorites);
 																if (favoritesLayout != null) {
 																	i = R.id.layout_drawer_feedback;
-																	final ConstraintLayout feedbackLayout = (ConstraintLayout) ViewFinder
-																			.findChildViewById(R.id.layout_drawer_feedback, itemsView);
+																	final ConstraintLayout feedbackLayout = (ConstraintLayout) ViewBindings
+																			.findChildViewById(itemsView, R.id.layout_drawer_feedback);
 																	if (feedbackLayout != null) {
 																		i = R.id.layout_drawer_language;
-																		final ConstraintLayout languageLayout = (ConstraintLayout) ViewFinder
-																				.findChildViewById(R.id.layout_drawer_language, itemsView);
+																		final ConstraintLayout languageLayout = (ConstraintLayout) ViewBindings
+																				.findChildViewById(itemsView, R.id.layout_drawer_language);
 																		if (languageLayout != null) {
 																			i = R.id.layout_drawer_privacy;
-																			final ConstraintLayout privacyLayout = (ConstraintLayout) ViewFinder
-																					.findChildViewById(R.id.layout_drawer_privacy, itemsView);
+																			final ConstraintLayout privacyLayout = (ConstraintLayout) ViewBindings
+																					.findChildViewById(itemsView, R.id.layout_drawer_privacy);
 																			if (privacyLayout != null) {
 																				i = R.id.layout_drawer_rate;
-																				final ConstraintLayout rateLayout = (ConstraintLayout) ViewFinder
-																						.findChildViewById(R.id.layout_drawer_rate, itemsView);
+																				final ConstraintLayout rateLayout = (ConstraintLayout) ViewBindings
+																						.findChildViewById(itemsView, R.id.layout_drawer_rate);
 																				if (rateLayout != null) {
 																					i = R.id.layout_drawer_share;
-																					final ConstraintLayout shareLayout = (ConstraintLayout) ViewFinder
-																							.findChildViewById(R.id.layout_drawer_share, itemsView);
+																					final ConstraintLayout shareLayout = (ConstraintLayout) ViewBindings
+																							.findChildViewById(itemsView, R.id.layout_drawer_share);
 																					if (shareLayout != null) {
 																						i = R.id.layout_drawer_themes;
-																						final ConstraintLayout themesLayout = (ConstraintLayout) ViewFinder
-																								.findChildViewById(R.id.layout_drawer_themes, itemsView);
+																						final ConstraintLayout themesLayout = (ConstraintLayout) ViewBindings
+																								.findChildViewById(itemsView, R.id.layout_drawer_themes);
 																						if (themesLayout != null) {
 																							i = R.id.name_language;
-																							final AppCompatTextView nameLanguage = (AppCompatTextView) ViewFinder
-																									.findChildViewById(R.id.name_language, itemsView);
+																							final AppCompatTextView nameLanguage = (AppCompatTextView) ViewBindings
+																									.findChildViewById(itemsView, R.id.name_language);
 																							if (nameLanguage != null) {
 																								i = R.id.rateUsTv;
-																								final AppCompatTextView rateUsText = (AppCompatTextView) ViewFinder
-																										.findChildViewById(R.id.rateUsTv, itemsView);
+																								final AppCompatTextView rateUsText = (AppCompatTextView) ViewBindings
+																										.findChildViewById(itemsView, R.id.rateUsTv);
 																								if (rateUsText != null) {
 																									i = R.id.shareTv;
-																									final AppCompatTextView shareText = (AppCompatTextView) ViewFinder
-																											.findChildViewById(R.id.shareTv, itemsView);
+																									final AppCompatTextView shareText = (AppCompatTextView) ViewBindings
+																											.findChildViewById(itemsView, R.id.shareTv);
 																									if (shareText != null) {
 																										i = R.id.tvFeedback;
-																										final AppCompatTextView feedbackText = (AppCompatTextView) ViewFinder
-																												.findChildViewById(R.id.tvFeedback, itemsView);
+																										final AppCompatTextView feedbackText = (AppCompatTextView) ViewBindings
+																												.findChildViewById(itemsView, R.id.tvFeedback);
 																										if (feedbackText != null) {
 																											i = R.id.tvPrivacy;
-																											final AppCompatTextView textPrivacy = (AppCompatTextView) ViewFinder
-																													.findChildViewById(R.id.tvPrivacy, itemsView);
+																											final AppCompatTextView textPrivacy = (AppCompatTextView) ViewBindings
+																													.findChildViewById(itemsView, R.id.tvPrivacy);
 																											if (textPrivacy != null) {
 																												final ScrollView itemsRoot = (ScrollView) itemsView;
 																												// Only the text and layout views found above are
@@ -269,6 +270,16 @@ public final class MainActivityBinding extends DrawerBinding {
 		synchronized (this) {
 			return this.dirtyFlags != 0;
 		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 
 	@Override

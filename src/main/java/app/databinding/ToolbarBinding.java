@@ -29,7 +29,7 @@ public abstract class ToolbarBinding extends ViewDataBinding {
 	 */
 	public ToolbarBinding(View view0, TextView textView, FrameLayout frameLayout, RelativeLayout relativeLayout,
 			ConstraintLayout constraintLayout) {
-		super(view0, 0, null);
+		super(null, view0, 0);
 		this.tvToolbarMainTitle = textView;
 		this.containerToolbarAction = frameLayout;
 		this.toolbarMain = relativeLayout;

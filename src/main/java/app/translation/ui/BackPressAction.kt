@@ -1,9 +1,8 @@
 package app.translation.ui
 
 import android.os.SystemClock
-import androidx.drawerlayout.widget.DrawerLayout
+import app.ads.AdManager
 import app.ads.AdPlacement
-import ads.AdProvider
 import dialogs.RatingDialog
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
 import app.media.PreferenceHelper
@@ -46,21 +45,21 @@ class BackPressAction(val activity: MainActivity, val mode: Int)
 
             else -> {
                 val drawer = activity.binding.drawerLayout
-                // Checked before the premium and ad logic, so when this holds the press only calls
-                // c() on the drawer.
-                if (drawer.e(androidx.core.view.GravityCompat.START).let { v -> v != null && DrawerLayout.m(v) }) {
-                    activity.binding.drawerLayout.c()
+                // Checked before the premium and ad logic, so when this holds the press only closes
+                // the drawer.
+                if (drawer.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
+                    activity.binding.drawerLayout.closeDrawers()
                 } else {
                     // Premium users never see the exit ad or the rating dialog.
                     if (AppUtils.isPremium(activity)) {
                         MainActivity.handleBackPress(activity)
                     } else {
 
-                        val adManager = AdProvider.adManager
+                        val adManager = AdManager
                         // Falls back to EXIT_NATIVE_AD when no cached banner entry supplies a
                         // config.
                         val placement = adManager.bannerCache[AdPlacement.EXIT_NATIVE_AD.name]?.mAdConfigManager ?: AdPlacement.EXIT_NATIVE_AD
-                        val adType = placement.config.adType
+                        val adType = placement.adConfig.adType
 
                         // Only "native" or "banner" can count as having an ad; any other type
                         // leaves immediately. For "banner", the cache entry must report isLoading.
@@ -74,9 +73,9 @@ class BackPressAction(val activity: MainActivity, val mode: Int)
                         // With an ad, the rating dialog replaces leaving, and the activity
                         // receives its result.
                         if (hasAd) {
-                            activity.mainViewModel.resultState.i(true)
+                            activity.mainViewModel.resultState.postValue(true)
                             activity.rateDialog = RatingDialog().apply { listener = activity }
-                            activity.rateDialog?.show(activity.W(), "show")
+                            activity.rateDialog?.show(activity.supportFragmentManager, "show")
                         } else {
                             MainActivity.handleBackPress(activity)
                         }

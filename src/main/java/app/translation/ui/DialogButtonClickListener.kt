@@ -4,13 +4,13 @@ import android.app.Dialog
 import android.view.KeyEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
-import dialogs.RatingFeedbackDialog
+import dialogs.RatingDialog
 import photo.translator.camera.translator.ocr.translateall.R
 import app.common.AppUtils
 
 /**
  * Casts depend on mode. Mode 0 needs a nullable Function1 and a Dialog; any other mode needs a
- * RatingFeedbackDialog and an AppCompatButton. Other types throw ClassCastException.
+ * RatingDialog and an AppCompatButton. Other types throw ClassCastException.
  */
 class DialogButtonClickListener(
     val target: Any?,
@@ -31,7 +31,7 @@ class DialogButtonClickListener(
             }
 
             else -> {
-                val fragment = target as RatingFeedbackDialog
+                val fragment = target as RatingDialog
                 val button = view as AppCompatButton
 
                 // The pressed action is told apart by its trimmed button text. Only an exact match

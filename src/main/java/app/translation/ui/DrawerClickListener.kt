@@ -12,7 +12,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.common.AppUtils
-import compat.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.favorites.FavoritesActivity
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
@@ -106,11 +106,11 @@ class DrawerClickListener(val mainActivity: MainActivity, val value: Int) : View
                     mainActivity.mainViewModel.setDrawerOpen(false)
                     val themeOptionView =
                         LayoutInflater.from(mainActivity).inflate(R.layout.theme_selection_dialog, null)
-                    val themeDialogBuilder = DialogBuilder(
+                    val themeDialogBuilder = AlertDialog.Builder(
                         mainActivity, R.style.customDialog
                     )
 
-                    themeDialogBuilder.params.view = themeOptionView
+                    themeDialogBuilder.setView(themeOptionView)
 
                     val themeMainConstraint =
                         themeOptionView.findViewById<ConstraintLayout>(R.id.themeMainLayout)
@@ -129,14 +129,14 @@ class DrawerClickListener(val mainActivity: MainActivity, val value: Int) : View
                     val systemDefaultRadioButton =
                         themeOptionView.findViewById<RadioButton>(R.id.system_default_radio_button)
 
-                    // setThemeColors repaints the dialog views whenever isNightMode delivers a
+                    // ThemeColorUpdater repaints the dialog views whenever isNightMode delivers a
                     // value.
                     val themeIsNightMode = mainActivity.mainViewModel.isNightMode
-                    // Observe the data and call the setThemeColors function
-                    themeIsNightMode.e(
+                    // Observe the data and recolour through ThemeColorUpdater
+                    themeIsNightMode.observe(
                         mainActivity,
                         FunctionWrapper( 4) {
-                            setThemeColors(
+                            ThemeColorUpdater(
                                 themeMainConstraint,
                                 mainActivity,
                                 themeSelectionConstraint,
@@ -145,10 +145,10 @@ class DrawerClickListener(val mainActivity: MainActivity, val value: Int) : View
                                 tvThemeTitle,
                                 systemDefaultRadioButton,
                                 tvCancel
-                            )
+                            ).invoke(it == true)
                         })
 
-                    themeDialogBuilder.params.cancelable = true
+                    themeDialogBuilder.setCancelable(true)
                     val themeDialogNew = themeDialogBuilder.create()
                     // Window features must be requested before show() adds the content.
                     themeDialogNew.requestWindowFeature(Window.FEATURE_NO_TITLE)

@@ -3,6 +3,7 @@ package app.translation.ui
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
 import app.common.AppUtils
+import callbacks.AdCallbacks
 
 /**
  * mode 0 switches the header between selection and normal layouts; any other mode only stores
@@ -30,7 +31,7 @@ class SelectionModeListener(val activity: MainActivity, val mode: Int)
 
             0 -> {
                 // Invoked only when l6.b_2.i is set.
-                l6.b_2.i?.invoke(isSelecting)
+                AdCallbacks.stateListener?.invoke(isSelecting)
                 if (isSelecting) {
                     AppUtils.setVisible(activity.binding.ivDeleteSelected)
                     AppUtils.setVisible(activity.binding.ivSelectAll)

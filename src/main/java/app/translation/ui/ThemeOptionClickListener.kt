@@ -5,8 +5,8 @@ import android.util.Log
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import compat.AppDialog
-import compat.NightModeDelegate
+import androidx.appcompat.app.AlertDialog as AppDialog
+import androidx.appcompat.app.AppCompatDelegate as NightModeDelegate
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
 
 /**
