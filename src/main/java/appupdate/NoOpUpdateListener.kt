@@ -2,7 +2,7 @@ package appupdate
 
 import com.google.android.play.core.install.InstallState
 
-import listeners.UpdateStateListener
+import com.google.android.play.core.install.InstallStateUpdatedListener as UpdateStateListener
 
 /**
  * Ignores every install state, so nothing is logged, shown or restarted.

@@ -5,15 +5,15 @@ import android.view.View
 
 import coroutines.CoroutineUtils
 
-import launcher.ImagePickLauncher
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 
 import logging.Log
 
 import net.http.AppUpdateChecker
 
-import updates.UpdateInfo
-import updates.UpdateOptions
-import updates.UpdateStarter
+import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateOptions
 
 class UpdateCheckResultHandler(
     private val mode: Int,
@@ -21,20 +21,20 @@ class UpdateCheckResultHandler(
     private val updateType: String,
     private val onUpdateAvailable: ((Any?) -> Unit)?,
     private val onNoUpdate: (() -> Unit)?,
-    private val updateManager: ImagePickLauncher,
+    private val updateManager: ActivityResultLauncher<IntentSenderRequest>,
     private val onError: (() -> Unit)?
 ) : (Any?) -> Unit {
     override fun invoke(param: Any?) {
         // Param must be an UpdateInfo. Anything else, including null, throws here.
         val appUpdateInfo = param as UpdateInfo
         Log.e("Update check successful")
-        Log.e("Update availability: ${appUpdateInfo.updateAvailability}")
-        Log.e("Update priority: ${appUpdateInfo.priority}")
-        Log.e("Update staleness days: ${appUpdateInfo.stalenessDays}")
-        Log.e("Update available version code: ${appUpdateInfo.versionCode}")
+        Log.e("Update availability: ${appUpdateInfo.updateAvailability()}")
+        Log.e("Update priority: ${appUpdateInfo.updatePriority()}")
+        Log.e("Update staleness days: ${appUpdateInfo.clientVersionStalenessDays()}")
+        Log.e("Update available version code: ${appUpdateInfo.availableVersionCode()}")
 
         // status 11: the update has already been downloaded
-        if (appUpdateInfo.updateStatus == 11 && mode == 2) {
+        if (appUpdateInfo.installStatus() == 11 && mode == 2) {
             Log.e("Update downloaded, showing Snackbar")
             anchorView?.let { anchor ->
                 try {
@@ -43,7 +43,7 @@ class UpdateCheckResultHandler(
                     Log.e(e.message.toString())
                 }
             }
-        } else if (appUpdateInfo.updateAvailability == 2) {
+        } else if (appUpdateInfo.updateAvailability() == 2) {
             Log.e("Update available")
             // 1 = immediate flow, 0 = flexible flow, null = no update flow
             val updateType = when (this.updateType) {
@@ -58,7 +58,7 @@ class UpdateCheckResultHandler(
                     // The flow starts only while AppUpdateChecker.instance is set. Otherwise it is
                     // skipped without notice.
                     if (AppUpdateChecker.instance != null) {
-                        UpdateStarter.startUpdateFlow(appUpdateInfo, updateManager, UpdateOptions(type, true))
+                        AppUpdateChecker.appUpdateManager!!.startUpdateFlowForResult(appUpdateInfo, updateManager, AppUpdateOptions.newBuilder(type).setAllowAssetPackDeletion(true).build())
                     }
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()

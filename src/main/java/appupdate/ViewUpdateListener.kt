@@ -6,7 +6,7 @@ import com.google.android.play.core.install.InstallState
 
 import coroutines.CoroutineUtils
 
-import listeners.UpdateStateListener
+import com.google.android.play.core.install.InstallStateUpdatedListener as UpdateStateListener
 
 import logging.Log
 

@@ -3,7 +3,7 @@ package app.translation.ui
 import android.content.Context
 import android.util.Log
 import android.view.WindowManager
-import androidx.appcompat.widget.y3_2
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import appupdate.ViewUpdateListener
 import config.UpdateConfig
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
@@ -35,7 +35,7 @@ class MainToggleListener(
 
                 AppUtils.setVisibleIf(activity.binding.toolbarMain, isStart)
                 // 0 unlocks the drawer, 1 keeps it locked closed
-                activity.binding.drawerLayout.q(
+                activity.binding.drawerLayout.setDrawerLockMode(
                     if (isStart) 0 else 1,
                     activity.binding.navigationView
                 )
@@ -81,29 +81,23 @@ class MainToggleListener(
 
                         val context: Context = activity
                         val rootView = activity.binding.root
-                        // Created once and cached on AppUpdateChecker. The class lock keeps
-                        // concurrent callers from creating l6.b_2.a twice. The application
-                        // context, when present, is passed instead of the activity.
+                        // Created once and cached on AppUpdateChecker. The application context,
+                        // when present, is passed instead of the activity.
                         if (AppUpdateChecker.appUpdateManager == null) {
-                            val component: y3_2 = synchronized(l6.b_2::class.java) {
-                                if (l6.b_2.a == null) {
-                                    l6.b_2.a = y3_2(j.a_2(context.applicationContext ?: context))
-                                }
-                                l6.b_2.a
-                            }
-                            AppUpdateChecker.appUpdateManager = (component.g as m6.c_2).zza() as l6.d_2
+                            AppUpdateChecker.appUpdateManager =
+                                AppUpdateManagerFactory.create(context.applicationContext ?: context)
                         }
                         // Non-null here because the block above always assigns it.
                         val manager = AppUpdateChecker.appUpdateManager!!
                         synchronized(manager) {
                             // Adds one listener bound to rootView; the once-only flag keeps it
                             // from being added again.
-                            manager.b.a(ViewUpdateListener(rootView))
+                            manager.registerListener(ViewUpdateListener(rootView))
                         }
 
 
                         // Busy flag is cleared only after the listener is registered.
-                        activity.mainViewModel.busyFlag.i(false)
+                        activity.mainViewModel.busyFlag.postValue(false)
                     }
 
 

@@ -17,6 +17,7 @@ import app.ads.ConsentManager
 import app.ads.TaskResultListener
 import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import billing.BillingController
+import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.common.AppUtils
@@ -175,7 +176,7 @@ class AppLaunchActivity : ActivityContext() {
     }
 
     fun fetchRemoteConfig() {
-        val onConfigFetched = { initConsentAndAds() }
+        val onConfigFetched = { _: Any? -> initConsentAndAds() }
         val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         // A 1 second minimum interval means each launch asks for fresh values. The 5 second
         // timeout caps how long that request may take.
@@ -200,11 +201,11 @@ class AppLaunchActivity : ActivityContext() {
         )
 
 
-        // The same onConfigFetched lambda is handed to both the completion and the failure
-        // listener.
-        remoteConfig.fetchAndActivate()
+        // Only the completion listener goes on, so a failed fetch starts consent and ads once.
+        @Suppress("UNCHECKED_CAST")
+        (remoteConfig.fetchAndActivate() as Task<Any>)
             .addOnCompleteListener(TaskResultListener(0, onConfigFetched))
-            .addOnFailureListener(TaskResultListener(1, onConfigFetched))
+            .addOnFailureListener(TaskResultListener(1, null))
     }
 
 
