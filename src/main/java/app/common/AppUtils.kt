@@ -21,6 +21,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.media.PreferenceHelper
 import com.google.android.material.snackbar.Snackbar
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.scope.Scope
 import photo.translator.camera.translator.ocr.translateall.R
@@ -167,6 +168,7 @@ object AppUtils {
         Snackbar.make(view, context.getString(R.string.error_no_internet), Snackbar.LENGTH_LONG).show()
     }
 
+    @OptIn(KoinInternalApi::class)
     @JvmStatic
     fun getScope(owner: Any): Scope = GlobalContext.get().scopeRegistry.rootScope
 

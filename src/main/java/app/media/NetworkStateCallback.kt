@@ -9,10 +9,10 @@ import android.net.Network
 class NetworkStateCallback : ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {
-        networkState.i(true)
+        networkState.postValue(true)
     }
 
     override fun onLost(network: Network) {
-        networkState.i(false)
+        networkState.postValue(false)
     }
 }

@@ -74,7 +74,7 @@ class BackPressAction(val activity: MainActivity, val mode: Int)
                         // receives its result.
                         if (hasAd) {
                             activity.mainViewModel.resultState.postValue(true)
-                            activity.rateDialog = RatingDialog().apply { listener = activity }
+                            activity.rateDialog = RatingDialog().apply { listener = this@BackPressAction.activity }
                             activity.rateDialog?.show(activity.supportFragmentManager, "show")
                         } else {
                             MainActivity.handleBackPress(activity)

@@ -375,4 +375,12 @@ class TranslationViewModel(repo: TranslatorViewModel) : ViewModel() {
             dialog.show()
         }
     }
+
+    // Main screen shell: the drawer's open state and the day / night mode the theme dialog recolours for.
+    val drawerOpen = MutableLiveData(false)
+    val isNightMode = MutableLiveData<Boolean>()
+
+    fun setDrawerOpen(open: Boolean) {
+        drawerOpen.value = open
+    }
 }

@@ -55,7 +55,7 @@ class AppLaunchActivity : ActivityContext() {
             activity.startActivity(Intent(activity, MainActivity::class.java).addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             ))
-            val adManager = AdManager.getInstance()
+            val adManager = AdManager
             adManager.loadInterstitial(ProcessLifecycleOwner.get(), AdPlacement.CAMERA_INTER_AD)
             adManager.loadNative(ProcessLifecycleOwner.get(), AdPlacement.HOME_NATIVE_AD, null)
         }
@@ -112,7 +112,7 @@ class AppLaunchActivity : ActivityContext() {
         if (consentFlow != null) {
             consentFlow!!.endConnection()
         }
-        val adManager = AdManager.getInstance()
+        val adManager = AdManager
 
         // This picks the same placement as loadSplashAds. If a loader exists, its own config
         // replaces it, and that config's ad type decides which cache is cleared.
@@ -168,7 +168,7 @@ class AppLaunchActivity : ActivityContext() {
         if (AppUtils.isPremium(this)) {
             loadSplashAds()
         } else {
-            AdManager.getInstance().initialize(
+            AdManager.initialize(
                 application,
                 true, ActivityCallback(this, 2)
             )
@@ -229,7 +229,7 @@ class AppLaunchActivity : ActivityContext() {
                     if (isFirstInstall) AdPlacement.SPLASH_INTER_AD_FIRST_OPEN  else AdPlacement.SPLASH_INTER_AD_SECOND_OPEN
 
 
-                AdManager.getInstance().loadInterstitialWithAutoFallback(
+                AdManager.loadInterstitialWithAutoFallback(
                     this,
                     interstitialPlacement,
                     ActivityCallback(this, 3),
@@ -246,14 +246,14 @@ class AppLaunchActivity : ActivityContext() {
 
         // The app-level open ad is tied to the whole process, not to this screen.
         placement.adConfig.adType = "app_open"
-        AdManager.getInstance()
+        AdManager
             .observeFullscreenAd(ProcessLifecycleOwner.get(), placement, null, null, null)
 
         placement = AdPlacement.CAMERA_BANNER_AD
         // This is set before loadBanner so the shared placement already points at the camera
         // banner when the load starts.
         CurrentAdPlacement.current = placement
-        AdManager.getInstance().loadBanner(ProcessLifecycleOwner.get(), placement, null, callback = AdLoadLambda.adLoader)
+        AdManager.loadBanner(ProcessLifecycleOwner.get(), placement, null, callback = AdLoadLambda.adLoader)
 
     }
 
