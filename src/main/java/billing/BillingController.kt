@@ -30,9 +30,9 @@ import playbilling.ConnectionHolder
 import playbilling.ServiceBinder
 import playbilling.ProductDetailsParams
 import playbilling.BillingFlowParams
-import playbilling.BillingResult
-import playbilling.PricingPhaseRecord
-import playbilling.ProductDetails
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails as PricingPhaseRecord
+import com.android.billingclient.api.ProductDetails
 import playbilling.ProductQueryBuilder
 import playbilling.ProductQuery
 import playbilling.QueryPurchasesTask
@@ -77,7 +77,7 @@ class BillingController(
         Log.d("hello", "init called ")
 
         activity?.let {
-            val pendingPurchasesConfig = PendingPurchasesConfig(false)
+            val pendingPurchasesConfig = PendingPurchasesConfig(true)
             if (!pendingPurchasesConfig.forOneTimeProducts) {
                 throw IllegalArgumentException("Pending purchases for one-time products must be supported.")
             }
@@ -230,7 +230,7 @@ class BillingController(
 
         // Products without subscription offers give null here. That makes every later step a
         // no-op, so no flow is launched for them.
-        val eligibleOffers: ArrayList<PricingPhaseRecord>? = productDetails.subscriptionOffers?.let { offerDetails ->
+        val eligibleOffers: ArrayList<PricingPhaseRecord>? = productDetails.subscriptionOfferDetails?.let { offerDetails ->
             Log.e("none", "launchSubscriptionFlow: $offerDetails")
             val offers: ArrayList<PricingPhaseRecord> = CollectionUtils.toMutableList(EmptyList.INSTANCE)
             for (offerDetail in offerDetails) {
@@ -245,14 +245,14 @@ class BillingController(
             var offerToken = ""
 
             Log.e("none", "leastPricedOfferToken: ${offers.get(0).pricingPhases}")
-            Log.e("none", "leastPricedOfferToken: ${offers.get(0).pricingPhases.list}")
+            Log.e("none", "leastPricedOfferToken: ${offers.get(0).pricingPhases.pricingPhaseList}")
 
             if (!offers.isEmpty()) {
 
                 // Every pricing phase takes its offer's token, so the last offer with phases wins.
                 for (offer in offers) {
                     Log.e("none", "leastPricedOfferToken: offer = ${offer}")
-                    for (price in offer.pricingPhases.list) {
+                    for (price in offer.pricingPhases.pricingPhaseList) {
                         Log.e("none", "leastPricedOfferToken: price = ${price}")
                         Log.e("none", "leastPricedOfferToken: condition true")
                         val priceMicros = price.priceMicros
@@ -288,13 +288,13 @@ class BillingController(
             // This replaces any one-time offer token set just above.
             paramsBuilder.offerToken = it
             zzaa.zzc(paramsBuilder.productDetails as ProductDetails, "ProductDetails is required for constructing ProductDetailsParams.")
-            if ((paramsBuilder.productDetails as ProductDetails).subscriptionOffers != null) {
+            if ((paramsBuilder.productDetails as ProductDetails).subscriptionOfferDetails != null) {
                 zzaa.zzc(paramsBuilder.offerToken as String,
                     "offerToken is required for constructing ProductDetailsParams for subscriptions.")
             }
             // The list holds exactly one entry, so the type and package checks below only compare
             // the product with itself.
-            val paramsList = com.bumptech.glide.Lists.listOf(ProductDetailsParams(paramsBuilder))
+            val paramsList = listOf(ProductDetailsParams(paramsBuilder))
             val detailsParams = ArrayList(paramsList)
             val hasDetails = !detailsParams.isEmpty()
             if (!hasDetails) {
@@ -649,6 +649,7 @@ class BillingController(
             billingListener.onUserCanceled()
             return
         }
+        billingListener.onBillingReady()
         // Product details are queried before purchases. Each request gets a ResponseCallback
         // tagged 2 for inapp details, 3 for subs details, 0 for inapp purchases and 1 for subs
         // purchases.
