@@ -11,7 +11,7 @@ import java.io.File
 
 internal class DeleteTranslationSuspendLambda(private val `$item`: PhotoTranslation, private val `$activity`: FavoritesActivity) {
     suspend fun invoke() {
-        `$activity`.viewModel.insertTranslation(`$item`)
+        `$activity`.viewmodel.insertTranslation(`$item`)
         // Only records with isOldData equal to 0 lose their image file. A null imageUri or a URI
         // without a path throws here.
         if(`$item`.isOldData == 0){

@@ -16,7 +16,7 @@ internal class FragmentToggleFavoriteSuspendLambda(private val `$item`: PhotoTra
         } else {
             `$fragment`.getString(R.string.msg_bookmark_added)
         }
-        `$fragment`.viewModel.toggleFavorite(`$item`)
+        `$fragment`.viewmodel.toggleFavorite(`$item`)
         // The toast is posted on Main only after toggleFavorite returns.
         withContext(Dispatchers.Main) { FragmentBookmarkToastSuspendLambda(`$fragment`, msg).invoke() }
     }

@@ -17,8 +17,8 @@ internal class ToggleFavoriteAltSuspendLambda(private val `$item`: PhotoTranslat
         } else {
             `$activity`.getString(R.string.msg_bookmark_removed)
         }
-        `$activity`.viewModel.syncFavorite(`$item`)
+        `$activity`.viewmodel.syncFavorite(`$item`)
         // The toast runs on Main after syncFavorite returns.
-        withContext(Dispatchers.Main) { AltBookmarkToastSuspendLambda(`$activity`, msg).invoke() }
+        withContext(Dispatchers.Main) { BookmarkToastSuspendLambda(`$activity`, msg).invoke() }
     }
 }

@@ -18,7 +18,7 @@ internal class ToggleFavoriteSuspendLambda(private val `$item`: PhotoTranslation
         } else {
             `$activity`.getString(R.string.msg_bookmark_added)
         }
-        `$activity`.viewModel.toggleFavorite(`$item`)
+        `$activity`.viewmodel.toggleFavorite(`$item`)
         // The toast is switched to Main and runs only after toggleFavorite returns.
         withContext(Dispatchers.Main) { BookmarkToastSuspendLambda(`$activity`, msg).invoke() }
     }

@@ -15,9 +15,9 @@ internal fun deleteResultMessage(
     translations: ArrayList<PhotoTranslation>,
     activity: Activity,
 ) {
-    // The list is cleared whatever the count. The plural message is used for more than one item,
-    // and the singular for one or none.
-    fragment.historyAdapter.clearItems()
+    // The selection is cleared whatever the count. The plural message is used for more than one
+    // item, and the singular for one or none.
+    fragment.historyAdapter.clearSelection()
     val message =
         if (translations.size > 1) {
             activity.getString(R.string.msg_delete_translations)

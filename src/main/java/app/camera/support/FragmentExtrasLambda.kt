@@ -2,6 +2,7 @@ package app.camera.support
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.defaultViewModelCreationExtras
 
 internal class FragmentExtrasLambda(private val fragment: Fragment, private val kind: Int) :
     () -> CreationExtras {

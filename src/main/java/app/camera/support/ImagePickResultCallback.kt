@@ -3,9 +3,9 @@ package app.camera.support
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.common.mainActivity
 import app.common.showShortToast
-import app.result.ResultCallback
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.MainFragment
 
@@ -13,8 +13,8 @@ import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.Mai
  * Kind 0 handles the result whatever its resultCode. Other kinds proceed only on RESULT_OK.
  */
 internal class ImagePickResultCallback(private val fragment: MainFragment, private val kind: Int) :
-    ResultCallback {
-    override fun onResult(value: Any) {
+    ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(value: ActivityResult) {
         when (kind) {
             0 -> {
                 // value must be an ActivityResult. The cast sits outside the try, so any other
@@ -43,8 +43,8 @@ internal class ImagePickResultCallback(private val fragment: MainFragment, priva
                         fragment.navigateTo(uri.toString())
                     }
                 } catch (e: java.lang.Exception) {
-                    // If hostContext is null, the failure passes without a toast.
-                    fragment.hostContext?.let { context ->
+                    // If attachedContext is null, the failure passes without a toast.
+                    fragment.attachedContext?.let { context ->
                         context.showShortToast(fragment.getString(R.string.msg_select_other_image))
                     }
                 }
@@ -72,7 +72,7 @@ internal class ImagePickResultCallback(private val fragment: MainFragment, priva
                             fragment.navigateTo(uri.toString())
                         } catch (e: java.lang.Exception) {
                             // Unlike kind 0, this toast goes through mainActivity rather than
-                            // hostContext.
+                            // attachedContext.
                             fragment.mainActivity?.let { activity ->
                                 activity.showShortToast(fragment.getString(R.string.msg_select_other_image))
                             }

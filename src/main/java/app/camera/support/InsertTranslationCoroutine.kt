@@ -8,5 +8,5 @@ import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.Cam
  * context.
  */
 suspend fun insertTranslationCoroutine(fragment: CameraFragment, translation: PhotoTranslation) {
-    fragment.mainViewModel.repository.dao.insertItem(translation)
+    fragment.mainViewModel.repository.translationDao.insertItem(translation)
 }

@@ -3,7 +3,7 @@ package app.camera.support
 import android.view.View
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation
 
-class ItemMenuClickListener(private val owner: ItemDialogFragment, private val item: PhotoTranslation, private val id: Int) : View.OnClickListener {
+class ItemMenuClickListener(private val owner: MenuItemBottomSheet, private val item: PhotoTranslation, private val id: Int) : View.OnClickListener {
 
     /**
      * Argument order is swapped against the primary constructor, and the id is fixed to favorite
@@ -11,7 +11,7 @@ class ItemMenuClickListener(private val owner: ItemDialogFragment, private val i
      */
     constructor(
         item: PhotoTranslation,
-        owner: ItemDialogFragment,
+        owner: MenuItemBottomSheet,
     ) : this(owner, item, idOnFavoriteClick)
 
     override fun onClick(v: View?) {

@@ -2,6 +2,7 @@ package app.camera.support
 
 import android.app.Dialog
 import android.os.SystemClock
+import androidx.activity.OnBackPressedCallback
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.common.AppUtils
 import app.media.PreferenceHelper
@@ -11,7 +12,7 @@ import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.Mai
 
 // Single-argument callbacks of MainFragment; `kind` selects which one this instance handles.
 class MainFragmentCallbacks(private val fragment: MainFragment,
-    private val kind: Int) : Function1<Any?, Any?> {
+    private val kind: Int) : Function1<Any?, Unit> {
      /**
       * Kind 0 only hides the ad view. Every other kind ignores the string and decides whether to
       * request the rating dialog.
@@ -19,18 +20,18 @@ class MainFragmentCallbacks(private val fragment: MainFragment,
      fun handleString(value: String) {
          when (kind) {
              0 -> {
-                 val adView = fragment.binding.adMain
+                 val adView = fragment.mainBindg.adMain
                  AppUtils.setGone(adView)
              }
 
              else -> {
                  fragment.lastAction = "camera"
                  val isRatingDone =
-                     PreferenceHelper.getInstance(AppUtils.requireMainActivity(fragment)).getBoolean(
+                     PreferenceHelper.getInstance(AppUtils.requireMainActivity(fragment)!!).getBoolean(
                          "is_action_rating_done"
                      )
                  val ratingShown =
-                     PreferenceHelper.getInstance(AppUtils.requireMainActivity(fragment)).getBoolean(
+                     PreferenceHelper.getInstance(AppUtils.requireMainActivity(fragment)!!).getBoolean(
                          "is_action_rating_shown"
                      )
                  // Once the prompt has been shown, it is requested again only if rating is not
@@ -39,7 +40,7 @@ class MainFragmentCallbacks(private val fragment: MainFragment,
                  if (ratingShown) {
                      if (!isRatingDone) {
                          val lastShown =
-                             PreferenceHelper.getInstance(AppUtils.requireMainActivity(fragment))
+                             PreferenceHelper.getInstance(AppUtils.requireMainActivity(fragment)!!)
                                  .sharedPreferences.getLong("last_show", 0L)
                          // The remote config value is given in hours.
                          val intervalMs =
@@ -65,7 +66,7 @@ class MainFragmentCallbacks(private val fragment: MainFragment,
      * Kinds 0 and 4 share the string handler. Kind 2 and any unlisted kind go to the Boolean
      * overload.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 handleString(p1 as String)
@@ -97,8 +98,8 @@ class MainFragmentCallbacks(private val fragment: MainFragment,
                 }
                 // A non-empty history hides both empty-state texts.
                 if (list.isNotEmpty()) {
-                    AppUtils.setGone(fragment.binding.tvNoData)
-                    AppUtils.setGone(fragment.binding.tvNoDataAd)
+                    AppUtils.setGone(fragment.mainBindg.tvNoData)
+                    AppUtils.setGone(fragment.mainBindg.tvNoDataAd)
                     fragment.isPendingAction = true
                     fragment.updateNoDataView(true)
                 } else {
@@ -108,7 +109,7 @@ class MainFragmentCallbacks(private val fragment: MainFragment,
             }
 
             6 -> {
-                p1 as b.m_2
+                p1 as OnBackPressedCallback
                 // Taps inside the click throttle are ignored. Back first clears any selection, and
                 // only with nothing selected does it exit.
                 if(AppUtils.canClickNow()) {
@@ -135,7 +136,7 @@ class MainFragmentCallbacks(private val fragment: MainFragment,
     operator fun invoke(p1: Boolean) {
         when (kind) {
             2 -> {
-                AppUtils.setVisibleIf(fragment.binding.containerFloating, !p1)
+                AppUtils.setVisibleIf(fragment.mainBindg.containerFloating, !p1)
             }
 
             else -> {
@@ -146,13 +147,13 @@ class MainFragmentCallbacks(private val fragment: MainFragment,
 
                         // The listener gets (false, 0) unless every history entry is selected, and
                         // then it gets true with the selected count.
-                        if ((selectedItems).size < historyList.size)
+                        if ((getSelectedItems()).size < items.size)
                             AdCallbacks.selectionListener?.invoke(
                                 false, 0
                             )
                         else
                             AdCallbacks.selectionListener?.invoke(
-                                true, selectedItems.size
+                                true, getSelectedItems().size
                             )
                         notifyDataSetChanged()
 

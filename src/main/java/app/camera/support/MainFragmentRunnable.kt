@@ -2,6 +2,7 @@ package app.camera.support
 
 import app.common.AppUtils
 import app.nav.ExportAction
+import app.translation.ui.TranslationViewModel
 import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.MainFragment
 
 // No-argument callbacks of MainFragment; `kind` selects which one this instance handles.
@@ -15,22 +16,22 @@ class MainFragmentRunnable(private val fragment: MainFragment,
           when (kind) {
               0 -> {
                   val adView =
-                      fragment.binding.adMain
+                      fragment.mainBindg.adMain
                   AppUtils.setGone(adView)
               }
 
               1 -> {
                   val adView =
-                      fragment.binding.adMain
+                      fragment.mainBindg.adMain
                   AppUtils.setGone(adView)
                   // Kind 1 shows the no-data text only when the adapter holds no items, and it
                   // always hides the ad variant.
                   if (fragment.historyAdapter.items.size > 0) {
-                      AppUtils.setGone(fragment.binding.tvNoData)
-                      AppUtils.setGone(fragment.binding.tvNoDataAd)
+                      AppUtils.setGone(fragment.mainBindg.tvNoData)
+                      AppUtils.setGone(fragment.mainBindg.tvNoDataAd)
                   } else {
-                      AppUtils.setGone(fragment.binding.tvNoDataAd)
-                      AppUtils.setVisible(fragment.binding.tvNoData)
+                      AppUtils.setGone(fragment.mainBindg.tvNoDataAd)
+                      AppUtils.setVisible(fragment.mainBindg.tvNoData)
                   }
               }
 
@@ -52,9 +53,9 @@ class MainFragmentRunnable(private val fragment: MainFragment,
                   // Nothing happens when no main activity is returned. The dialog receives the
                   // number of currently selected items.
                   AppUtils.requireMainActivity(fragment)?.let { activity ->
-                      val selectedItems = fragment.historyAdapter.selectedItems
+                      val selectedItems = fragment.historyAdapter.getSelectedItems()
                       val totalCount = selectedItems.size
-                      fragment.mainViewModel.showDeleteDialog(activity, totalCount,
+                      TranslationViewModel.showDeleteDialog(activity, totalCount,
                           ExportAction(
                               selectedItems,
                               fragment, activity, 3

@@ -47,7 +47,7 @@ internal class MainMenuClickListener(private val fragment: MainFragment, private
                     }
 
                     if (ready) {
-                        val hostActivity = fragment.hostContext as? MainActivity
+                        val hostActivity = fragment.attachedContext as? MainActivity
                         if (hostActivity != null) {
                             // showAd receives the original placement. Navigation waits for
                             // onDismiss, after the ad closes.
@@ -69,7 +69,7 @@ internal class MainMenuClickListener(private val fragment: MainFragment, private
                         adManager.loadInterstitial(fragment, placement)
                     }
                 }
-                fragment.hostContext?.let { context ->
+                fragment.attachedContext?.let { context ->
                     AppUtils.logAnalyticsEvent(context, "translation_history_camera_press")
                 }
             }
@@ -78,7 +78,7 @@ internal class MainMenuClickListener(private val fragment: MainFragment, private
                 // Unlike kind 0, the canClickNow check runs only when online, after
                 // setBusy(false).
                 if (!fragment.hasPendingRefresh && !fragment.skipAdOnResume) {
-                    fragment.hostContext?.let { context ->
+                    fragment.attachedContext?.let { context ->
                         if (context.isNetworkAvailable()) {
                             fragment.mainViewModel.setBusy(false)
                             // return@let leaves only this lambda, so the import analytics event is
@@ -108,7 +108,7 @@ internal class MainMenuClickListener(private val fragment: MainFragment, private
                                         type = "image/*"
                                         action = Intent.ACTION_OPEN_DOCUMENT
                                         // Prefer the system document picker when it is installed
-                                        fragment.hostContext?.let { ctx ->
+                                        fragment.attachedContext?.let { ctx ->
                                             try {
                                                 // Throws NameNotFoundException when the package is
                                                 // absent. No package is then set, and any handler
@@ -145,7 +145,7 @@ internal class MainMenuClickListener(private val fragment: MainFragment, private
                         }
                     }
                 }
-                fragment.hostContext?.let { context ->
+                fragment.attachedContext?.let { context ->
                     AppUtils.logAnalyticsEvent(context, "translation_history_import_press")
                 }
             }

@@ -10,11 +10,11 @@ import androidx.fragment.app.activityViewModels
 import com.bumptech.glide.Glide
 import app.databinding.MenuItemBottomSheetBinding
 import app.common.AppUtils
-import o5.BaseBottomSheet
+import app.ui.BaseBottomSheet
 import app.translation.ui.TranslationViewModel
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation
-import s6.Gson
+import com.google.gson.Gson
 import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -35,7 +35,7 @@ class MenuItemBottomSheet : BaseBottomSheet() {
      * A favourite gets the filled icon with an SRC_IN blue tint; otherwise the unfilled icon takes
      * the shared history tint.
      */
-    private fun setFavoriteIcon(it: Boolean) {
+    fun setFavoriteIcon(it: Boolean) {
         if (it) {
             binding.ivFavorite.setImageResource(R.drawable.ic_fav_filled)
             binding.ivFavorite.setColorFilter(
@@ -86,7 +86,7 @@ class MenuItemBottomSheet : BaseBottomSheet() {
 
 
             val dataItem =
-                Gson().b(PhotoTranslation::class.java, json) as PhotoTranslation
+                Gson().fromJson(json, PhotoTranslation::class.java) as PhotoTranslation
 
             dataItem.let { model ->
                 setFavoriteIcon(model.isFavorite)
@@ -180,34 +180,35 @@ class MenuItemBottomSheet : BaseBottomSheet() {
                     .override(300, 300)
                     .load(Uri.parse(model.imageUri!!))
                     .into(binding.imageThumb)
-                // Each button passes its own code to ItemMenuClickListener: view 0, share 1, edit
-                // 2, delete 3. The favourite button uses the model-first constructor instead.
+                // Each button passes the code of its own action to ItemMenuClickListener: edit
+                // (rename) 0, delete 1, view (share image) 2, share (share text) 3. The favourite
+                // button uses the model-first constructor instead.
                 binding.buttonView.setOnClickListener(
-                    ItemMenuClickListener(
-                        this,
-                        model,
-                        0
-                    )
-                )
-                binding.buttonShare.setOnClickListener(
-                    ItemMenuClickListener(
-                        this,
-                        model,
-                        1
-                    )
-                )
-                binding.buttonEdit.setOnClickListener(
                     ItemMenuClickListener(
                         this,
                         model,
                         2
                     )
                 )
-                binding.buttonDelete.setOnClickListener(
+                binding.buttonShare.setOnClickListener(
                     ItemMenuClickListener(
                         this,
                         model,
                         3
+                    )
+                )
+                binding.buttonEdit.setOnClickListener(
+                    ItemMenuClickListener(
+                        this,
+                        model,
+                        0
+                    )
+                )
+                binding.buttonDelete.setOnClickListener(
+                    ItemMenuClickListener(
+                        this,
+                        model,
+                        1
                     )
                 )
 

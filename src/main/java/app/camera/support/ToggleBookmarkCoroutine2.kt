@@ -15,7 +15,7 @@ suspend fun toggleBookmarkCoroutine2(item: PhotoTranslation, fragment: MainFragm
     fragment.mainViewModel.toggleFavorite(item)
     // The message is shown on the main thread.
     withContext(Dispatchers.Main) {
-        showBookmarkToastCoroutine(fragment,
+        showBookmarkMessage(fragment,
             msg
         )
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callbacks.AdCallbacks
 import app.common.AppUtils
 import app.localization.LanguageItemClickListener
-import com.bumptech.glide.m_2
+import com.bumptech.glide.Glide
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -91,15 +91,11 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
         holder.dateText.text = timeString
 
-        (
-            com.bumptech.glide.b_2
-                .c(history.itemView.context)
-                .c(history.itemView.context)
-                .i()
-                .g(300, 300) as m_2<*>
-            )
-            .v(Uri.parse(item.imageUri!!))
-            .t(history.thumbnail)
+        Glide.with(history.itemView.context)
+            .asDrawable()
+            .override(300, 300)
+            .load(Uri.parse(item.imageUri!!))
+            .into(history.thumbnail)
 
         val isSelected = item.isSelected
         val checkBox = history.checkBox
@@ -169,8 +165,9 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             setBackgroundColor(ContextCompat.getColor(context, R.color.main_fragment_recycler_color))
         }
 
+        // A selected row keeps its highlight.
         with(history.itemContainer) {
-            setBackgroundColor(ContextCompat.getColor(context, R.color.main_fragment_recycler_color))
+            setBackgroundColor(ContextCompat.getColor(context, if (isSelected) R.color.item_background else R.color.main_fragment_recycler_color))
         }
 
         with(history.titleText) {
@@ -219,6 +216,13 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     fun getItems(): ArrayList<PhotoTranslation> = items as ArrayList<PhotoTranslation>
+
+    /**
+     * Replaces the rows with a copy of the given list; the caller refreshes the view.
+     */
+    fun submitList(list: List<PhotoTranslation>) {
+        items = ArrayList(list)
+    }
 
     fun getSelectedItems(): ArrayList<PhotoTranslation> {
 

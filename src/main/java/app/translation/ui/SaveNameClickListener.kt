@@ -25,7 +25,7 @@ class SaveNameClickListener(
         if (name.isNotEmpty()) {
             // Runs on IO in a fresh scope with no parent job, so closing the activity does not
             // cancel the rename.
-            CoroutineScope(Dispatchers.IO).launch { viewModel.renameTranslation(photoTranslation, name, dialog) }
+            CoroutineScope(Dispatchers.IO).launch { renameTranslationJob(viewModel, photoTranslation, name, dialog) }
         } else {
             val string = activity.getString(R.string.msg_enter_name)
             AppUtils.showShortToast(activity, string)

@@ -319,7 +319,7 @@ class TranslationViewModel(repo: TranslatorViewModel) : ViewModel() {
             androidx.core.content.ContextCompat.getColor(activity, R.color.cancel_text_color)
         )
 
-        cancelButton.setOnClickListener(DismissDialogClickListener(dialog))
+        cancelButton.setOnClickListener(DismissDialogClickListener(dialog, 0))
 
         saveButton.setOnClickListener(
             SaveNameClickListener(renameInput, activity, this, photoTranslation, dialog)
@@ -367,9 +367,9 @@ class TranslationViewModel(repo: TranslatorViewModel) : ViewModel() {
                 )
             }
 
-            cancelBtn.setOnClickListener(DismissDialogClickListener(dialog))
+            cancelBtn.setOnClickListener(DismissDialogClickListener(dialog, 0))
 
-            deleteBtn.setOnClickListener(DialogButtonClickListener(exportAction, dialog))
+            deleteBtn.setOnClickListener(DialogButtonClickListener(exportAction, dialog, 0))
 
             dialog.setCanceledOnTouchOutside(true)
             dialog.show()

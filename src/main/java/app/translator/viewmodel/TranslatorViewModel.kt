@@ -6,6 +6,7 @@ import app.runner.SortComparator
 import Function1
 import Function2
 import photo.translator.camera.translator.ocr.translateall.db.Language
+import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslatorDao
 import java.util.Collections
 
@@ -21,6 +22,22 @@ class TranslatorViewModel(val translationDao: PhotoTranslatorDao, val tinyDB: Pr
     val history = translationDao.findAllHistory()
 
     val favorites = translationDao.getFavorites(true)
+
+    /**
+     * Every caller of this (TranslationViewModel.insertTranslation) removes the record, so it
+     * deletes the row.
+     */
+    fun insertTranslation(record: PhotoTranslation) {
+        translationDao.deleteRecord(record)
+    }
+
+    fun updateFavorite(id: Int, isFavorite: Boolean) {
+        translationDao.updateHistoryItem(id, isFavorite)
+    }
+
+    fun renameTranslation(id: Int, name: String) {
+        translationDao.updateHistoryItemName(id, name)
+    }
 
     /**
      * Null only until init runs, because init fills both language lists.

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,31 +14,31 @@ import androidx.core.net.toUri
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import app.databinding.LanguageListBinding
-import com.applovin.mediation.nativeAds.a_2
-import com.bumptech.glide.d_2
+import app.detail.callbacks.MainViewModelProvider
+import app.detail.callbacks.ViewModelStoreProvider
+import favorites.BackClickListener
 import favorites.DeleteTranslationSuspendLambda
 import favorites.HistoryListObserver
 import favorites.ToggleFavoriteAltSuspendLambda
 import favorites.ToggleFavoriteSuspendLambda
 import app.history.adapter.HistoryAdapter
 import app.history.adapter.HistoryInterface
-import j9.d0_2
-import j9.v_2
 import app.camera.support.MenuItemBottomSheet
 import app.camera.support.MenuItemClickListener
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation
 import photo.translator.camera.translator.ocr.translateall.ui.detailscreen.DetailActivity
-import producers.ActivityStoreProducer
-import producers.ScopedFactoryProducer
-import u9.o_2
 import app.common.AppUtils
 import app.translation.ui.TranslationViewModel
 import app.ads.FunctionWrapper
 import androidx.core.content.ContextCompat
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Favorites screen as an activity. It is both the list adapter's listener and the bottom sheet's
@@ -61,33 +62,33 @@ class FavoritesActivity : ActivityContext(), HistoryInterface, MenuItemClickList
         // Starts as the first id checked. Each failed lookup below overwrites it, so the exception
         // names the first view that was absent.
         var missingId = R.id.ad_main
-        val progressLayout = v_2.q(R.id.ad_main, view) as FrameLayout?
+        val progressLayout = ViewBindings.findChildViewById<View>(view, R.id.ad_main) as FrameLayout?
         if (progressLayout != null) {
             // The layout root is cast without a check. A root that is not a ConstraintLayout
             // throws ClassCastException instead of the missing-view error.
             val rootLayout = view as ConstraintLayout
-            val emptyIcon = v_2.q(R.id.iv_back, view) as ImageView?
+            val emptyIcon = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as ImageView?
             if (emptyIcon != null) {
-                val listView = v_2.q(R.id.rv_favorite, view) as RecyclerView?
+                val listView = ViewBindings.findChildViewById<View>(view, R.id.rv_favorite) as RecyclerView?
                 if (listView != null) {
                     // The toolbar is only checked for presence. It is not kept in the binding.
-                    if ((v_2.q(R.id.toolbar_favorite, view) as ConstraintLayout?) != null) {
-                        val emptyText = v_2.q(R.id.tv_no_data, view) as TextView?
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.toolbar_favorite) as ConstraintLayout?) != null) {
+                        val emptyText = ViewBindings.findChildViewById<View>(view, R.id.tv_no_data) as TextView?
                         if (emptyText != null) {
                             binding = LanguageListBinding(rootLayout, progressLayout, rootLayout, emptyIcon, listView, emptyText, 0)
                             // The content view is set before the view model, listeners and adapter
                             // are wired. If any of that throws, the layout is already shown.
                             setContentView(rootLayout)
                             val scope = AppUtils.getScope(this)
-                            val factoryProducer = ScopedFactoryProducer(this, scope, 1)
+                            val factoryProducer = MainViewModelProvider(this, scope, 1)
                             // Reading value builds the view model at once. It is scoped to this
                             // activity's store.
                             viewmodel = ViewModelLazy(
                                 TranslationViewModel::class,
-                                ActivityStoreProducer(this, 1),
+                                ViewModelStoreProvider(this, 1),
                                 factoryProducer
                             ).value
-                            binding.emptyIcon.setOnClickListener(a_2(this, 1))
+                            binding.emptyIcon.setOnClickListener(BackClickListener(this, 1))
                             adapter.listener = this
                             val layoutManager = LinearLayoutManager(this)
                             binding.listView.layoutManager = layoutManager
@@ -114,13 +115,13 @@ class FavoritesActivity : ActivityContext(), HistoryInterface, MenuItemClickList
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onRename(photoTranslation: PhotoTranslation) {
+    override fun onRenameClick(photoTranslation: PhotoTranslation) {
         viewmodel.showRenameDialog(this, photoTranslation, HistoryListObserver(this, 0))
 
         AppUtils.logAnalyticsEvent(this, "favourite_item_menu_rename_press")
     }
 
-    override fun onShareText(photoTranslation: PhotoTranslation) {
+    override fun onShareTextClick(photoTranslation: PhotoTranslation) {
         // Sharing runs only when canClickNow allows it. The analytics event is logged either way.
         if (AppUtils.canClickNow()) {
             // A null itemData shares nothing. Each text is followed by a space, so "Hello" and
@@ -141,20 +142,20 @@ class FavoritesActivity : ActivityContext(), HistoryInterface, MenuItemClickList
     override fun onFavoriteClick(photoTranslation: PhotoTranslation) {
         // The toggle is launched as a coroutine and this returns at once. The event below is
         // logged before the toggle finishes.
-        o_2.s(d_2.a(d0_2.b), null, ToggleFavoriteSuspendLambda(null, photoTranslation, this), 3)
+        CoroutineScope(Dispatchers.IO).launch { ToggleFavoriteSuspendLambda(photoTranslation, this@FavoritesActivity).invoke(this) }
 
         AppUtils.logAnalyticsEvent(this, "favourite_item_fav_press")
     }
 
     override fun onDeleteClick(photoTranslation: PhotoTranslation) {
-        o_2.s(d_2.a(d0_2.b), null, DeleteTranslationSuspendLambda(null, photoTranslation, this), 3)
+        CoroutineScope(Dispatchers.IO).launch { DeleteTranslationSuspendLambda(photoTranslation, this@FavoritesActivity).invoke() }
 
         AppUtils.logAnalyticsEvent(this, "favourite_item_menu_delete_press")
 
     }
 
 
-    override fun onShareImage(photoTranslation: PhotoTranslation) {
+    override fun onShareImageClick(photoTranslation: PhotoTranslation) {
         // imageUri must be non-null here, or this throws.
         var uri = photoTranslation.imageUri!!.toUri()
         if (uri.toString().startsWith("file://")) {
@@ -170,8 +171,8 @@ class FavoritesActivity : ActivityContext(), HistoryInterface, MenuItemClickList
         AppUtils.logAnalyticsEvent(this, "favourite_item_menu_shareImage_press")
     }
 
-    override fun onUnfavoriteClick(photoTranslation: PhotoTranslation) {
-        o_2.s(d_2.a(d0_2.b), null, ToggleFavoriteAltSuspendLambda(null, photoTranslation, this), 3)
+    override fun onFavoriteRemove(photoTranslation: PhotoTranslation) {
+        CoroutineScope(Dispatchers.IO).launch { ToggleFavoriteAltSuspendLambda(photoTranslation, this@FavoritesActivity).invoke() }
 
         AppUtils.logAnalyticsEvent(this, "favourite_item_fav_press")
 
@@ -195,7 +196,7 @@ class FavoritesActivity : ActivityContext(), HistoryInterface, MenuItemClickList
         // untouched.
         when (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_YES, Configuration.UI_MODE_NIGHT_NO -> {
-                viewmodel.errorState.k(true)
+                viewmodel.errorState.value = true
                 binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.main_fragment_bg_color))
                 binding.progressLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.ad_bg_color))
                 binding.emptyText.setTextColor(ContextCompat.getColor(this, R.color.menu_title_color))
@@ -217,13 +218,13 @@ class FavoritesActivity : ActivityContext(), HistoryInterface, MenuItemClickList
      * The item is passed as its toString() text under "modelItem". The sheet reports menu actions
      * back to this activity.
      */
-    override fun onMoreClick(photoTranslation: PhotoTranslation) {
+    override fun onMenuClick(photoTranslation: PhotoTranslation) {
         val data = photoTranslation.toString()
         val argument = Bundle()
         argument.putString("modelItem", data)
         val bottomSheet = MenuItemBottomSheet()
         bottomSheet.arguments = argument
-        bottomSheet.setMenuListener(this)
+        bottomSheet.menuListener = this
         bottomSheet.show(supportFragmentManager, "show")
         AppUtils.logAnalyticsEvent(this, "favourite_item_menu_press")
     }

@@ -11,17 +11,19 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.l1_2
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.databinding.LanguageListBinding
 import callbacks.AdCallbacks
-import com.applovin.mediation.nativeAds.a_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import favorites.BackClickListener
 import favorites.FragmentDeleteTranslationSuspendLambda
 import favorites.FragmentFactoryProducer
 import favorites.FragmentHistoryObserver
@@ -29,18 +31,19 @@ import favorites.FragmentToggleFavoriteSuspendLambda
 import favorites.FragmentUnfavoriteSuspendLambda
 import app.history.adapter.HistoryAdapter
 import app.history.adapter.HistoryInterface
-import j9.d0_2
-import j9.v_2
 import app.camera.support.MenuItemBottomSheet
 import app.camera.support.MenuItemClickListener
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation
 import photo.translator.camera.translator.ocr.translateall.ui.detailscreen.DetailActivity
 import suppliers.OwnerStoreProducer
-import u9.o_2
 import app.common.AppUtils
 import app.translation.ui.TranslationViewModel
 import app.ads.FunctionWrapper
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Fragment form of the favorites screen. Unlike the activity, it logs no analytics events.
@@ -78,15 +81,15 @@ class FavoritesFragment : Fragment(), HistoryInterface,
         // Starts as the first id checked. Each failed lookup overwrites it, so the exception names
         // the first absent view.
         var missingId = R.id.ad_main
-        val progressLayout = v_2.q(R.id.ad_main, view) as FrameLayout?
+        val progressLayout = ViewBindings.findChildViewById<View>(view, R.id.ad_main) as FrameLayout?
         if (progressLayout != null) {
             val rootLayout = view as ConstraintLayout
-            val emptyIcon = v_2.q(R.id.iv_back, view) as ImageView?
+            val emptyIcon = ViewBindings.findChildViewById<View>(view, R.id.iv_back) as ImageView?
             if (emptyIcon != null) {
-                val listView = v_2.q(R.id.rv_favorite, view) as RecyclerView?
+                val listView = ViewBindings.findChildViewById<View>(view, R.id.rv_favorite) as RecyclerView?
                 if (listView != null) {
-                    if ((v_2.q(R.id.toolbar_favorite, view) as ConstraintLayout?) != null) {
-                        val emptyText = v_2.q(R.id.tv_no_data, view) as TextView?
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.toolbar_favorite) as ConstraintLayout?) != null) {
+                        val emptyText = ViewBindings.findChildViewById<View>(view, R.id.tv_no_data) as TextView?
                         if (emptyText != null) {
                             // Only the binding is built here. All wiring waits for onViewCreated,
                             // which needs binding to be set.
@@ -115,11 +118,10 @@ class FavoritesFragment : Fragment(), HistoryInterface,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val ownerProducer = l1_2(this, 2)
+        val ownerProducer: () -> ViewModelStoreOwner = { this }
         val scope = AppUtils.getScope(this)
         val factoryProducer = FragmentFactoryProducer(ownerProducer, scope, 0)
-        viewmodel = d_2.t(
-            this,
+        viewmodel = createViewModelLazy(
             TranslationViewModel::class,
             OwnerStoreProducer(ownerProducer, 8),
             factoryProducer
@@ -134,11 +136,12 @@ class FavoritesFragment : Fragment(), HistoryInterface,
         // fragment leaves.
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        binding.emptyIcon.setOnClickListener(a_2(this, 2))
+        binding.emptyIcon.setOnClickListener(BackClickListener(this, 2))
 
-        // The back handler is registered on the host activity's dispatcher.
+        // The back handler is registered on the host activity's dispatcher, for as long as the view
+        // lives.
         val callback = requireActivity().onBackPressedDispatcher
-        e_2.I(callback, FragmentHistoryObserver(this, 1))
+        callback.addCallback(viewLifecycleOwner, onBackPressed = FragmentHistoryObserver(this, 1))
 
         adapter.listener = this
         val layoutManager = LinearLayoutManager(AppUtils.requireMainActivity(this@FavoritesFragment))
@@ -151,7 +154,7 @@ class FavoritesFragment : Fragment(), HistoryInterface,
         }
     }
 
-    override fun onRename(photoTranslation: PhotoTranslation) {
+    override fun onRenameClick(photoTranslation: PhotoTranslation) {
         // With no main activity, rename does nothing.
         AppUtils.requireMainActivity(this@FavoritesFragment)?.let {
             viewmodel.showRenameDialog(
@@ -160,7 +163,7 @@ class FavoritesFragment : Fragment(), HistoryInterface,
         }
     }
 
-    override fun onShareText(photoTranslation: PhotoTranslation) {
+    override fun onShareTextClick(photoTranslation: PhotoTranslation) {
         if (AppUtils.canClickNow()) {
             // Skipped when canClickNow refuses or no main activity is found. Texts are joined with
             // a trailing space, so "Hi" and "there" give "Hi there ".
@@ -181,25 +184,32 @@ class FavoritesFragment : Fragment(), HistoryInterface,
     override fun onFavoriteClick(photoTranslation: PhotoTranslation) {
 
         // Launched as a coroutine, and this returns before the toggle completes.
-        o_2.s(d_2.a(d0_2.b), null, FragmentToggleFavoriteSuspendLambda(null, photoTranslation, this), 3)
+        CoroutineScope(Dispatchers.IO).launch { FragmentToggleFavoriteSuspendLambda(photoTranslation, this@FavoritesFragment).invoke() }
     }
 
     override fun onDeleteClick(photoTranslation: PhotoTranslation) {
-        o_2.s(d_2.a(d0_2.b), null, FragmentDeleteTranslationSuspendLambda(null, photoTranslation, this), 3)
+        CoroutineScope(Dispatchers.IO).launch { FragmentDeleteTranslationSuspendLambda(photoTranslation, this@FavoritesFragment).invoke() }
     }
 
 
-    override fun onShareImage(photoTranslation: PhotoTranslation) {
+    override fun onShareImageClick(photoTranslation: PhotoTranslation) {
         AppUtils.requireMainActivity(this@FavoritesFragment)?.let {
-            // The stored URI is shared as is, with no FileProvider wrapping. imageUri must be
+            // A file:// URI is wrapped with the FileProvider, as on the activity. imageUri must be
             // non-null.
-            val uri = photoTranslation.imageUri!!.toUri()
+            var uri = photoTranslation.imageUri!!.toUri()
+            if (uri.toString().startsWith("file://")) {
+                uri = FileProvider.getUriForFile(
+                    it,
+                    "photo.translator.camera.translator.ocr.translateall.provider",
+                    File(uri.path!!)
+                )
+            }
             AppUtils.shareImage(it, uri)
         }
     }
 
-    override fun onUnfavoriteClick(photoTranslation: PhotoTranslation) {
-        o_2.s(d_2.a(d0_2.b), null, FragmentUnfavoriteSuspendLambda(null, photoTranslation, this), 3)
+    override fun onFavoriteRemove(photoTranslation: PhotoTranslation) {
+        CoroutineScope(Dispatchers.IO).launch { FragmentUnfavoriteSuspendLambda(photoTranslation, this@FavoritesFragment).invoke() }
     }
 
     override fun onItemClick(photoTranslation: PhotoTranslation, position: Int) {
@@ -219,13 +229,13 @@ class FavoritesFragment : Fragment(), HistoryInterface,
 
     }
 
-    override fun onMoreClick(photoTranslation: PhotoTranslation) {
+    override fun onMenuClick(photoTranslation: PhotoTranslation) {
         val data = photoTranslation.toString()
         val argument = Bundle()
         argument.putString("modelItem", data)
         val bottomSheet = MenuItemBottomSheet()
         bottomSheet.arguments = argument
-        bottomSheet.setMenuListener(this)
+        bottomSheet.menuListener = this
         // The child fragment manager ties the sheet to this fragment's lifecycle.
         bottomSheet.show(childFragmentManager, "show")
     }

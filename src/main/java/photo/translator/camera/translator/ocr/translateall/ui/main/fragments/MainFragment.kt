@@ -33,12 +33,14 @@ import app.history.adapter.HistoryAdapter
 import app.history.adapter.HistoryInterface
 
 import app.camera.support.ImagePickResultCallback
-import home.ItemActionListener
+import app.camera.support.MenuItemClickListener
 import app.camera.support.MainFragmentCallbacks
 import app.camera.support.MainFragmentRunnable
 import app.camera.support.MainMenuClickListener
 import app.camera.support.MainToCameraAction
 import app.camera.support.MenuItemBottomSheet
+import app.camera.support.toggleBookmark
+import app.camera.support.toggleBookmarkCoroutine2
 
 import java.io.File
 
@@ -58,19 +60,22 @@ import app.common.AppUtils
 
 import app.translation.ui.TranslationViewModel
 
-class MainFragment : Fragment(), HistoryInterface, ItemActionListener {
+class MainFragment : Fragment(), HistoryInterface, MenuItemClickListener {
 
-    private lateinit var mainBindg: FragmentMainBinding
-    private lateinit var mainViewModel: TranslationViewModel
+    lateinit var mainBindg: FragmentMainBinding
+    lateinit var mainViewModel: TranslationViewModel
 
     private var adLoaded = false
-    private var dialog: Dialog? = null
-    private var lastAction: String = ""
-    private var hasPendingRefresh = false
-    private var skipAdOnResume = false
-    private var attachedContext: Context? = null
+    var dialog: Dialog? = null
+    var lastAction: String = ""
+    var hasPendingRefresh = false
+    var skipAdOnResume = false
+    var attachedContext: Context? = null
 
-    private val historyAdapter = HistoryAdapter()
+    // True while the history holds items.
+    var isPendingAction = false
+
+    val historyAdapter = HistoryAdapter()
 
     private val cameraCounterKey = "home_camera_counter_value"
 
@@ -97,9 +102,9 @@ class MainFragment : Fragment(), HistoryInterface, ItemActionListener {
         mainBindg.recyclerView.adapter = historyAdapter
         historyAdapter.listener = this
         PreferenceHelper.getInstance(view.context).sharedPreferences.getInt(cameraCounterKey, 1)
-        // Boolean results posted under "key" to this back-stack entry's saved state by a
+        // String results posted under "key" to this back-stack entry's saved state by a
         // destination that pops back here are delivered while the view is alive.
-        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<Boolean>("key")
+        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>("key")
             ?.observe(viewLifecycleOwner, Observer(MainFragmentCallbacks(this, 4)))
         // lastAction is only empty until the first successful navigation. When the view is
         // recreated after returning from the camera, this auto-navigation is not repeated. If
@@ -154,12 +159,12 @@ class MainFragment : Fragment(), HistoryInterface, ItemActionListener {
      * in a property initializer and not in a click handler. Registering after that point throws
      * IllegalStateException.
      */
-    private val imagePickLauncher = registerForActivityResult(
+    val imagePickLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ImagePickResultCallback(this,0)
     )
 
-    private val photoLauncher = registerForActivityResult(
+    val photoLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ImagePickResultCallback(this,1)
     )
@@ -234,15 +239,16 @@ class MainFragment : Fragment(), HistoryInterface, ItemActionListener {
         attachedContext?.let { AppUtils.logAnalyticsEvent(it, "translation_ver_menu_rename_press") }
     }
 
-    override fun onFavoriteAdd(photoTranslation: PhotoTranslation) {
+    override fun onFavoriteClick(photoTranslation: PhotoTranslation) {
         // The write runs in a standalone IO scope that is not tied to the fragment's lifecycle, so
-        // it continues after the view is destroyed.
-        CoroutineScope(Dispatchers.IO).launch { mainViewModel.toggleBookmark(photoTranslation, true) }
+        // it continues after the view is destroyed. The row's star flips the stored flag.
+        CoroutineScope(Dispatchers.IO).launch { toggleBookmarkCoroutine2(photoTranslation, this@MainFragment) }
         attachedContext?.let { AppUtils.logAnalyticsEvent(it, "translation_history_add_fav_press") }
     }
 
     override fun onFavoriteRemove(photoTranslation: PhotoTranslation) {
-        CoroutineScope(Dispatchers.IO).launch { mainViewModel.toggleBookmark(photoTranslation, false) }
+        // The menu sheet has already flipped the flag; it is saved as it is.
+        CoroutineScope(Dispatchers.IO).launch { toggleBookmark(photoTranslation, this@MainFragment) }
     }
 
     override fun onShareTextClick(photoTranslation: PhotoTranslation) {
@@ -270,7 +276,7 @@ class MainFragment : Fragment(), HistoryInterface, ItemActionListener {
         if (activity != null) {
             val action =
                 ExportAction(this,photoTranslation,activity, 2)
-            mainViewModel.showDeleteDialog(activity, 1, action)
+            TranslationViewModel.showDeleteDialog(activity, 1, action)
         }
         attachedContext?.let { AppUtils.logAnalyticsEvent(it, "translation_ver_menu_delete_press") }
     }
@@ -294,16 +300,17 @@ class MainFragment : Fragment(), HistoryInterface, ItemActionListener {
         }
         attachedContext?.let { AppUtils.logAnalyticsEvent(it, "translation_ver_menu_shareImage_press") }
     }
+    fun updateNoDataView(hasItems: Boolean) {
+        // This only handles the empty case. With items present, the visibility of both views
+        // is left unchanged.
+        if(!hasItems) {
+            AppUtils.setVisible(mainBindg.tvNoData)
+            AppUtils.setGone(mainBindg.tvNoDataAd)
+        }
+    }
+
     companion object {
         const val ZERO_VALUE = 0
-        fun updateNoDataView(fragment: MainFragment, hasItems: Boolean) {
-            // This only handles the empty case. With items present, the visibility of both views
-            // is left unchanged.
-            if(!hasItems) {
-                AppUtils.setVisible(fragment.mainBindg.tvNoData)
-                AppUtils.setGone(fragment.mainBindg.tvNoDataAd)
-            }
-        }
     }
 
 }
