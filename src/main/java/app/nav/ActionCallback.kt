@@ -5,6 +5,12 @@ import android.graphics.Bitmap
 import android.view.View
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.findStartDestination
+import androidx.navigation.hierarchy
 import app.ads.AdManager
 import app.ads.AdPlacement
 import app.cache.DiskCache
