@@ -3,6 +3,7 @@ package app.databinding
 import android.content.Intent
 import android.os.Bundle
 import android.util.SparseIntArray
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -13,15 +14,15 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.databinding.ViewDataBinding
 import app.camera.support.TranslationBottomSheetFragment
 import app.common.AppUtils
-import callback.ClickCallback
-import callback.ClickHandler
-import listener.DetailListener
+import photo.translator.camera.translator.ocr.translateall.databinding.generated.callback.OnClickListener as ClickCallback
+import photo.translator.camera.translator.ocr.translateall.databinding.generated.callback.OnClickListener.Listener as ClickHandler
+import kb.DetailListener
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.detailscreen.DetailActivity
 import photo.translator.camera.translator.ocr.translateall.ui.resultactivity.ResultActivity
 import photo.translator.camera.translator.ocr.translateall.ui.resultactivity.ResultData
 import photo.translator.camera.translator.ocr.translateall.utils.views.TranslateView
-import share.ShareDialog
+import app.share.ShareDialog
 
 /**
  * Slots 0–5 have no entry in viewIdMap; the init block clears the tag on each of them, with slot 0
@@ -88,8 +89,14 @@ class ActivityDetailBinding private constructor(
         dirtyFlags != 0L
     }
 
+    // The listener is a plain field and nothing is observed, so there is no variable to set and no
+    // field change to react to.
+    override fun setVariable(variableId: Int, value: Any?) = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
+
     // Dispatches clicks by the id given to each ClickCallback.
-    override fun onClick(i: Int) {
+    override fun _internalCallbackOnClick(i: Int) {
         // Each branch expects the listener to be a DetailActivity. A null listener returns before
         // any event is logged.
         var l: DetailListener?
@@ -114,10 +121,10 @@ class ActivityDetailBinding private constructor(
                         val data = ResultData(
                             original.toString(),
                             translated.toString(),
-                            activity.fromLanguage,
-                            activity.fromLanguageName,
-                            activity.toLanguage,
-                            activity.toLanguageName
+                            activity.inputLanguage,
+                            activity.resultLanguage,
+                            activity.inputLanguageCode,
+                            activity.resultLanguageCode
                         )
                         val intent = Intent(activity, ResultActivity::class.java)
                         intent.putExtra("result_data", data)
@@ -131,7 +138,7 @@ class ActivityDetailBinding private constructor(
                 l = listener ?: return
                 val activity = l as DetailActivity
                 if (AppUtils.canClickNow()) {
-                    activity.copyText(true)
+                    activity.copyOrShareText(true)
                 }
                 AppUtils.logAnalyticsEvent(activity, "history_item_copy")
             }
@@ -191,6 +198,9 @@ class ActivityDetailBinding private constructor(
 
         // Maps view ids to their index in the bindings array.
         val viewIdMap = SparseIntArray()
+
+        fun inflate(inflater: LayoutInflater) =
+            ActivityDetailBinding(inflater.inflate(R.layout.activity_detail, null, false))
 
         init {
             viewIdMap.put(R.id.cam_container_root, 6)

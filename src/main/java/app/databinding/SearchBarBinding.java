@@ -1,5 +1,6 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.databinding.ViewDataBinding;
 import model.ResultHost;
+import photo.translator.camera.translator.ocr.translateall.R;
 
 /**
  * Abstract holder for the search bar's views. All view fields are final and set only in the
@@ -27,80 +29,86 @@ public abstract class SearchBarBinding extends ViewDataBinding {
 	/**
 	 * Stays null until assigned. Nothing in this class sets it.
 	 */
-	public ResultHost searchViewModel;
+	public ResultHost host;
 
 	public final ConstraintLayout rootLayout;
-	public final FrameLayout containerFrame;
+	public final FrameLayout adResult;
 	public final ConstraintLayout layoutTop;
 	public final ConstraintLayout layoutBottom;
 	public final ConstraintLayout layoutInput;
-	public final ConstraintLayout bottomSheetDrawerLayout;
-	public final AppCompatEditText editTextInput;
-	public final ImageView iconFirst;
-	public final ImageView iconSecond;
-	public final ImageView iconThird;
-	public final ImageView iconFourth;
-	public final ImageView iconFifth;
-	public final ImageView iconSixth;
+	public final ConstraintLayout layoutContainerTop;
+	public final AppCompatEditText etInputTop;
+	public final ImageView iconBack;
+	public final ImageView iconCopy;
+	public final ImageView iconFilter;
+	public final ImageView ivSpeakerInput;
+	public final ImageView ivSpeakerTarget;
+	public final ImageView actionTranslate;
 	public final ImageView iconSeventh;
 	public final ImageView iconEighth;
 	public final ImageView iconNinth;
 	public final ImageView iconTenth;
 	public final ConstraintLayout layoutResults;
-	public final ConstraintLayout layoutActions;
-	public final View divider;
-	public final ConstraintLayout layoutProgress;
+	public final ConstraintLayout layoutHistory;
+	public final View backgroundView;
+	public final ConstraintLayout containerResult;
 	public final ConstraintLayout layoutLoading;
-	public final ProgressBar progressBar;
-	public final TextView textSource;
-	public final AppCompatTextView textTarget;
+	public final ProgressBar progressResult;
+	public final TextView tvResultLangSrc;
+	public final AppCompatTextView tvResultLangTar;
 	public final AppCompatTextView textStatus;
-	public final TextView textEmpty;
-	public final View viewCenter;
+	public final TextView tvResultInput;
+	public final View layoutLanguage;
 
 	/**
 	 * Parameters are assigned to the fields of the same name. There are ten ImageView parameters
 	 * in a row and several ConstraintLayout ones, so the compiler does not catch a mis-ordered
-	 * call. The icon order here is the only thing tying each field to its view.
+	 * call. The icon order here is the only thing tying each field to its view. The fields carry
+	 * the names of the activity_result ids; that layout has no views for iconSeventh to iconTenth.
 	 */
-	public SearchBarBinding(View view0, ConstraintLayout rootLayout, FrameLayout containerFrame,
+	public SearchBarBinding(View view0, ConstraintLayout rootLayout, FrameLayout adResult,
 			ConstraintLayout layoutTop, ConstraintLayout layoutBottom, ConstraintLayout layoutInput,
-			ConstraintLayout bottomSheetDrawerLayout, AppCompatEditText editTextInput, ImageView iconFirst,
-			ImageView iconSecond, ImageView iconThird, ImageView iconFourth, ImageView iconFifth,
-			ImageView iconSixth, ImageView iconSeventh, ImageView iconEighth, ImageView iconNinth,
-			ImageView iconTenth, ConstraintLayout layoutResults, ConstraintLayout layoutActions, View divider,
-			ConstraintLayout layoutProgress, ConstraintLayout layoutLoading, ProgressBar progressBar,
-			TextView textSource, AppCompatTextView textTarget, AppCompatTextView textStatus, TextView textEmpty,
-			View viewCenter) {
-		// The remaining super arguments are always 0 and null for this binding.
-		super(view0, 0, null);
+			ConstraintLayout layoutContainerTop, AppCompatEditText etInputTop, ImageView iconBack,
+			ImageView iconCopy, ImageView iconFilter, ImageView ivSpeakerInput, ImageView ivSpeakerTarget,
+			ImageView actionTranslate, ImageView iconSeventh, ImageView iconEighth, ImageView iconNinth,
+			ImageView iconTenth, ConstraintLayout layoutResults, ConstraintLayout layoutHistory, View backgroundView,
+			ConstraintLayout containerResult, ConstraintLayout layoutLoading, ProgressBar progressResult,
+			TextView tvResultLangSrc, AppCompatTextView tvResultLangTar, AppCompatTextView textStatus, TextView tvResultInput,
+			View layoutLanguage) {
+		// No binding component and no observed fields for this binding.
+		super(null, view0, 0);
 		this.rootLayout = rootLayout;
-		this.containerFrame = containerFrame;
+		this.adResult = adResult;
 		this.layoutTop = layoutTop;
 		this.layoutBottom = layoutBottom;
 		(this).layoutInput = layoutInput;
-		(this).bottomSheetDrawerLayout = bottomSheetDrawerLayout;
-		(this).editTextInput = editTextInput;
-		(this).iconFirst = iconFirst;
-		(this).iconSecond = iconSecond;
-		(this).iconThird = iconThird;
-		(this).iconFourth = iconFourth;
-		(this).iconFifth = iconFifth;
-		(this).iconSixth = iconSixth;
+		(this).layoutContainerTop = layoutContainerTop;
+		(this).etInputTop = etInputTop;
+		(this).iconBack = iconBack;
+		(this).iconCopy = iconCopy;
+		(this).iconFilter = iconFilter;
+		(this).ivSpeakerInput = ivSpeakerInput;
+		(this).ivSpeakerTarget = ivSpeakerTarget;
+		(this).actionTranslate = actionTranslate;
 		(this).iconSeventh = iconSeventh;
 		(this).iconEighth = iconEighth;
 		(this).iconNinth = iconNinth;
 		(this).iconTenth = iconTenth;
 		(this).layoutResults = layoutResults;
-		(this).layoutActions = layoutActions;
-		(this).divider = divider;
-		(this).layoutProgress = layoutProgress;
+		(this).layoutHistory = layoutHistory;
+		(this).backgroundView = backgroundView;
+		(this).containerResult = containerResult;
 		(this).layoutLoading = layoutLoading;
-		(this).progressBar = progressBar;
-		(this).textSource = textSource;
-		(this).textTarget = textTarget;
+		(this).progressResult = progressResult;
+		(this).tvResultLangSrc = tvResultLangSrc;
+		(this).tvResultLangTar = tvResultLangTar;
 		(this).textStatus = textStatus;
-		(this).textEmpty = textEmpty;
-		(this).viewCenter = viewCenter;
+		(this).tvResultInput = tvResultInput;
+		(this).layoutLanguage = layoutLanguage;
+	}
+
+	/** Inflates activity_result and binds it through ResultActivityBindingImpl. */
+	public static SearchBarBinding inflate(LayoutInflater inflater) {
+		return new ResultActivityBindingImpl(inflater.inflate(R.layout.activity_result, null, false));
 	}
 }

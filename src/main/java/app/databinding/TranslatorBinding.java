@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 
 import kb.DetailListener;
 
@@ -37,7 +38,7 @@ public abstract class TranslatorBinding extends ViewDataBinding {
     /**
      * The constructor does not set this, so it is null until assigned.
      */
-    public DetailListener mViewModel;
+    public DetailListener listener;
 
     static {
         DEFAULT_VALUE = 0;
@@ -49,7 +50,7 @@ public abstract class TranslatorBinding extends ViewDataBinding {
      * wrong view. source_text is an AppCompatTextView, while target_text is a plain TextView.
      */
     public TranslatorBinding(View view, AppCompatImageView icon_back, AppCompatImageView icon_menu, ConstraintLayout top_bar_layout, ConstraintLayout contentLayout, RelativeLayout source_layout, RelativeLayout target_layout, ConstraintLayout actionBarLayout, ConstraintLayout resultLayout, RelativeLayout source_row_layout, RelativeLayout target_row_layout, TranslateView translate_view, TextView source_label, TextView target_label, AppCompatTextView source_text, TextView target_text, AppCompatTextView swap_text, View divider_view) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.iconBack = icon_back;
         this.iconMenu = icon_menu;
         this.topBarLayout = top_bar_layout;

@@ -9,8 +9,8 @@ class RatingPromptListener(val activity: ResultActivity) : RatingDialogListener 
     /**
      * Dismissing leaves is_action_rating_done unset.
      */
-    override fun onDismissed() = Unit
-    override fun onRated(openPlayStore: Boolean) {
+    override fun onCancel() = Unit
+    override fun onRatingResult(openPlayStore: Boolean) {
         // The flag is stored before leaving the app, whichever way the user rated.
         PreferenceHelper.getInstance(activity).putBoolean("is_action_rating_done", true)
         if (openPlayStore) AppUtils.openPlayStore(activity, activity.packageName)

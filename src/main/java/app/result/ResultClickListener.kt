@@ -52,11 +52,11 @@ class ResultClickListener(val activity: ResultActivity, val action: Int) :
                         ViewCompatHelper.applyFocusSettings(inputEditText)
                     }
 
-                    inputEditText.isHorizontallyScrolling = false
+                    inputEditText.setHorizontallyScrolling(false)
                     inputEditText.maxLines = 9999
                     // Posted to run on a later message-loop pass, so the cursor lands at the end
                     // of the text just set.
-                    inputEditText.post { inputEditText.setSelection(inputEditText.text.length) }
+                    inputEditText.post { inputEditText.setSelection(inputEditText.text!!.length) }
                     inputEditText.setTextColor(activity.resources.getColor(R.color.menu_title_color))
 
                     // Show soft keyboard

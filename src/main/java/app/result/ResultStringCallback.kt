@@ -26,7 +26,7 @@ class ResultStringCallback(
                 AppUtils.setVisible(binding.containerResult)
                 AppUtils.setVisibleIf(
                     binding.ivSpeakerTarget,
-                    targetEngine?.let { TranslationViewModel.isLanguageSupported(targetLanguageCode!!) }!!
+                    viewModel?.let { TranslationViewModel.isLanguageSupported(targetLanguageCode!!) }!!
                 )
                 AppUtils.setVisible(binding.layoutContainerTop)
                 // Clearing the flag re-enables the click actions guarded by isTranslating.

@@ -31,6 +31,7 @@ class TtsProgressListener(val activity: ResultActivity) : UtteranceProgressListe
         super.onStop(utteranceId, interrupted)
         // TTS callbacks arrive off the main thread, so UI work is posted to it.
         activity.runOnUiThread(UiRunnable(
+            activity,
             INITIAL_ID + 9
         ))
 
@@ -41,6 +42,7 @@ class TtsProgressListener(val activity: ResultActivity) : UtteranceProgressListe
      */
     override fun onStart(utteranceId: String) {
         activity.runOnUiThread(UiRunnable(
+            activity,
             INITIAL_ID + 10
         ))
     }
@@ -50,6 +52,7 @@ class TtsProgressListener(val activity: ResultActivity) : UtteranceProgressListe
      */
     override fun onError(utteranceId: String) {
         activity.runOnUiThread(UiRunnable(
+            activity,
             INITIAL_ID + 8
         ))
 
@@ -60,6 +63,7 @@ class TtsProgressListener(val activity: ResultActivity) : UtteranceProgressListe
      */
     override fun onDone(utteranceId: String) {
         activity.runOnUiThread(UiRunnable(
+            activity,
             INITIAL_ID + 11
         ))
 

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import app.common.setVisible
 import com.google.firebase.ml.vision.document.FirebaseVisionDocumentText
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import i7.e_2
+import com.google.mlkit.vision.text.Text
 import java.util.Collections
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.detailscreen.DetailActivity
@@ -33,7 +33,7 @@ class DetailCallbacks(private val activity: DetailActivity, private val type: In
           activity.mainViewModel.recognizeText(bitmap, DetailCallbacks(activity, 1), DetailCallbacks(activity, 2))
         } else
         {
-          activity.mainViewModel.recognizeTextFromBitmap(bitmap, DetailCallbacks(activity, 3), DetailCallbacks(activity, 4))
+          activity.mainViewModel.processImageForText(bitmap, DetailCallbacks(activity, 3), DetailCallbacks(activity, 4))
         }
       }
       1 ->
@@ -45,19 +45,20 @@ class DetailCallbacks(private val activity: DetailActivity, private val type: In
           activity.showNoDataState()
         }
       }
-      // Failure types pass their flag to invoke(Boolean), which ignores it.
-      2 -> invoke(p1 as Boolean)
+      // Failure types pass their flag to invoke(Boolean), which ignores it. The recognizers report
+      // an exception instead of a flag, so 2 and 4 pass whether the value was true.
+      2 -> invoke(p1 == true)
       3 ->
       {
-        val mlkitVision = p1 as e_2
+        val mlkitVision = p1 as Text
         // A result with no blocks shows the empty state instead of translating.
-        if (Collections.unmodifiableList(mlkitVision.a).size > 0)
-          activity.translateText(mlkitText = mlkitVision)
+        if (Collections.unmodifiableList(mlkitVision.textBlocks).size > 0)
+          activity.translateText(visionText = mlkitVision)
         else {
           activity.showNoDataState()
         }
       }
-      4 -> invoke(p1 as Boolean)
+      4 -> invoke(p1 == true)
       5 -> invoke(p1 as Boolean)
       6 -> invoke(p1 as Boolean)
       else ->

@@ -9,6 +9,6 @@ class DetailClickListener(val activity : DetailActivity, val type: Int) : View.O
   override fun onClick(it: View?)
   {
     // type is ignored, and any click hides the result layout.
-    setGone(activity.binding.layoutResultView)
+    setGone(activity.binding.targetLayout)
   }
 }

@@ -5,23 +5,24 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.Log
 import app.media.saveBitmapToFile
-import i4.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import photo.translator.camera.translator.ocr.translateall.ui.detailscreen.DetailActivity
 
-class ImageLoadTarget(private val save: Boolean, private val ctx: DetailActivity, val uri: Uri, private val onLoaded: (Bitmap) -> Unit, val onFailed: (() -> Unit)?): c_2<Bitmap>()
+class ImageLoadTarget(private val save: Boolean, private val ctx: DetailActivity, val uri: Uri, private val onLoaded: (Bitmap) -> Unit, val onFailed: (() -> Unit)?): CustomTarget<Bitmap>()
 {
     /**
      * Only logs. onFailed is not called here.
      */
-    override fun g(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
         Log.d("taggy", "onLoadFailed: ")
     }
 
-    override fun c(resource: Bitmap) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // When saving, imageUri is pointed at the saved file, and onLoaded runs only if that file
         // exists. Otherwise onFailed runs.
         if (save) {
-            val file = saveBitmapToFile(ctx, resource, uri)
+            val file = ctx.saveBitmapToFile(resource, uri)
             if(file.exists()){
                 ctx.imageUri = Uri.fromFile(file)
                 onLoaded.invoke(resource)
@@ -34,7 +35,7 @@ class ImageLoadTarget(private val save: Boolean, private val ctx: DetailActivity
         }
     }
 
-    override fun h(errorDrawable: Drawable?)
+    override fun onLoadFailed(errorDrawable: Drawable?)
     {
         Log.d("taggy", "onLoadFailed: ")
         // onFailed is optional. Without it, a failure is only logged.

@@ -1,26 +1,31 @@
 package app.detail.callbacks
 
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.translation.ui.TranslationViewModel
 import languages.LanguageViewModel
-import z.o_2
-import za.c_2
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.scope.Scope
 
-class MainViewModelProvider(private val activityOrFragment :  ViewModelStoreOwner, private val appContainer: c_2, private val type: Int) : () -> ViewModel
+class MainViewModelProvider(private val activityOrFragment :  ViewModelStoreOwner, private val appContainer: Scope, private val type: Int) : () -> ViewModelProvider.Factory
   {
-  fun createViewModel(): ViewModel {
-    // Only type 2 builds a LanguageViewModel. Every other value, including unknown ones, builds a
-    // TranslationViewModel.
+  // Koin marks its factory builder as internal API; it is the one its own viewModel() uses.
+  @OptIn(KoinInternalApi::class)
+  fun createViewModel(): ViewModelProvider.Factory {
+    val owner = { ViewModelOwner.from(activityOrFragment) }
+    // Koin's factory for the view model. Only type 2 makes LanguageViewModels. Every other value,
+    // including unknown ones, makes TranslationViewModels.
     return when (type) {
-      0 -> o_2.C(activityOrFragment, TranslationViewModel::class, null, null, appContainer)
-      1 -> o_2.C(activityOrFragment, TranslationViewModel::class, null, null, appContainer)
-      2 -> o_2.C(activityOrFragment, LanguageViewModel::class, null, null, appContainer)
-      3 -> o_2.C(activityOrFragment, TranslationViewModel::class, null, null, appContainer)
-      else -> o_2.C(activityOrFragment, TranslationViewModel::class, null, null, appContainer)
+      0 -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, appContainer)
+      1 -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, appContainer)
+      2 -> getViewModelFactory(owner, LanguageViewModel::class, null, null, null, appContainer)
+      3 -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, appContainer)
+      else -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, appContainer)
     }
   }
 
   // Lets this be passed wherever a factory function is expected.
-  override fun invoke(): ViewModel = createViewModel()
+  override fun invoke(): ViewModelProvider.Factory = createViewModel()
 }

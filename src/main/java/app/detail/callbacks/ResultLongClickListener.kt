@@ -48,8 +48,8 @@ class ResultLongClickListener(private val activityOrFragment : Any, private val 
             }
 
             binding.apply {
-              textAction.text = actionText
-              textHint.text = hintText
+              textAction.text = sourceLanguageName
+              textHint.text = translatedLanguageName
               textStatus.text = text.toString().replace("\n", " ")
               textLanguage.text = lang.toString().replace("\n", " ")
               setVisible(layoutResultView)

@@ -7,5 +7,5 @@ import photo.translator.camera.translator.ocr.translateall.ui.detailscreen.Detai
 suspend fun saveTranslation(detailActivity: DetailActivity, photoTranslation: PhotoTranslation)
 {
   // Overwrites the stored record with the given translation.
-  detailActivity.mainViewModel.repository.store.updateModel(photoTranslation)
+  detailActivity.mainViewModel.repository.translationDao.updateModel(photoTranslation)
 }

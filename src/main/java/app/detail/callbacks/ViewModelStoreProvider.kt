@@ -1,9 +1,9 @@
 package app.detail.callbacks
 
 import androidx.lifecycle.ViewModelStore
-import b.j_2
+import androidx.activity.ComponentActivity
 
-class ViewModelStoreProvider(private val activityOrFragment :  j_2, private val type: Int) : () -> ViewModelStore
+class ViewModelStoreProvider(private val activityOrFragment :  ComponentActivity, private val type: Int) : () -> ViewModelStore
 {
   fun provideStore(): ViewModelStore {
     // Every type returns the same store, so type has no effect here.

@@ -3,47 +3,49 @@ package photo.translator.camera.translator.ocr.translateall.ui.detailscreen
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.res.Configuration
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
 import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.ml.vision.document.FirebaseVisionDocumentText
 import app.databinding.ActivityDetailBinding
-import h9.StringUtils
-import i7.MlkitVisionText
+import com.google.mlkit.vision.text.Text
 import kb.DetailListener
 import kotlinx.coroutines.launch
 import app.common.AppUtils
+import app.detail.callbacks.DetailCallbacks
 import app.detail.callbacks.ImageLoadTarget
+import app.detail.callbacks.saveTranslation
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.translation.ui.TranslationViewModel
 import photo.translator.camera.translator.ocr.translateall.R
-import photo.translator.camera.translator.ocr.translateall.db.Database
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation
 import photo.translator.camera.translator.ocr.translateall.utils.views.TranslatedText
-import s6.JsonConverter
+import com.google.gson.Gson
 import app.camera.support.TranslationActions
 import vb.DismissListener
 import app.media.isNetworkAvailable
 
 class DetailActivity : ActivityContext(), DetailListener, TranslationActions, DismissListener {
 
-    private lateinit var mainViewModel: TranslationViewModel
-    private lateinit var binding: ActivityDetailBinding
+    lateinit var mainViewModel: TranslationViewModel
+    lateinit var binding: ActivityDetailBinding
     private var photoTranslation: PhotoTranslation? = null
 
     var imageUri: Uri? = null
 
     /**
-     * These defaults are what the result panel shows as language names. Nothing in this class
-     * reassigns them.
+     * The languages the result panel and the result screen show. onCreate replaces these defaults
+     * with the record's.
      */
-    private var inputLanguage: String = "English"
-    private var inputLanguageCode: String = "en"
-    private var resultLanguage: String = "Spanish"
-    private var resultLanguageCode: String = "es"
+    var inputLanguage: String = "English"
+    var inputLanguageCode: String = "en"
+    var resultLanguage: String = "Spanish"
+    var resultLanguageCode: String = "es"
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,11 +56,12 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
         mainViewModel = getViewModel()
         // The progress overlay stays up until either showTranslationResult or showNoDataState
         // hides it.
-        AppUtils.setVisible(binding.progressLayout)
+        AppUtils.setVisible(binding.sourceRowLayout)
 
+        // errorState true means the day/night theme changed: the result panel is recoloured.
         mainViewModel.errorState.observe(this) {
             if (it) {
-                showNoDataState()
+                DetailCallbacks(this, 7).invoke(it as Any?)
             }
         }
 
@@ -66,17 +69,23 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
         if (bundle != null) {
             val jsonString = bundle.getString("data")
             if (jsonString != null) {
-                photoTranslation = JsonConverter().parse(PhotoTranslation::class.java, jsonString)
+                photoTranslation = Gson().fromJson(jsonString, PhotoTranslation::class.java)
                 photoTranslation?.let { photoTranslation ->
+                    inputLanguage = photoTranslation.inputLanguageName!!
+                    inputLanguageCode = photoTranslation.inputLanguageCode!!
+                    resultLanguage = photoTranslation.resultLanguageName!!
+                    resultLanguageCode = photoTranslation.resultLanguageCode!!
+                    // A current record (isOldData 0) already holds its translation: the picture is
+                    // shown with it. An older one is read and translated again (DetailCallbacks 0),
+                    // from a copy of the picture that ImageLoadTarget saves.
                     if (photoTranslation.isOldData == 0) {
                         loadImage(Uri.parse(photoTranslation.imageUri!!), false, {
+                            binding.translateView.setImage(it)
                             showTranslationResult(photoTranslation.itemData)
                         }, {})
                     } else {
                         if (this.isNetworkAvailable()) {
-                            loadImage(Uri.parse(photoTranslation.imageUri!!), true, {
-                                translateText(visionText = it)
-                            }, {
+                            loadImage(Uri.parse(photoTranslation.imageUri!!), true, DetailCallbacks(this, 0), {
                                 showNoDataState()
                             })
                         } else {
@@ -92,8 +101,8 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
         binding.translateView.setOnLongClickListener {
             false
         }
-        binding.layoutResultView.setOnClickListener {
-            AppUtils.setGone(binding.layoutResultView)
+        binding.targetLayout.setOnClickListener {
+            AppUtils.setGone(binding.targetLayout)
         }
     }
 
@@ -125,7 +134,7 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
         binding.translateView.setShowText(!binding.translateView.isTextVisible)
     }
 
-    private fun copyOrShareText(copy: Boolean) {
+    fun copyOrShareText(copy: Boolean) {
         binding.translateView.translatedText?.let { intelligentText ->
             var textRemove = ""
             // Each segment gets a trailing space and newlines become spaces. For example, ["a\nb",
@@ -133,7 +142,7 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
             intelligentText.forEach {
                 textRemove += "${it.text} "
             }
-            val text = StringUtils.replace(textRemove, "\n", " ")
+            val text = textRemove.replace("\n", " ")
             if (copy) {
                 AppUtils.showShortToast(this, getString(R.string.message_copied))
                 val clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
@@ -145,19 +154,19 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
         }
     }
 
-    private fun showNoDataState() {
-        AppUtils.setGone(binding.ivMore)
-        AppUtils.setGone(binding.layoutDetailBottomResult)
-        AppUtils.setGone(binding.progressLayout)
-        AppUtils.setVisible(binding.tvNoData)
+    fun showNoDataState() {
+        AppUtils.setGone(binding.iconMenu)
+        AppUtils.setGone(binding.contentLayout)
+        AppUtils.setGone(binding.sourceRowLayout)
+        AppUtils.setVisible(binding.targetLangText)
         AppUtils.setGone(binding.translateView)
-        AppUtils.setGone(binding.layoutDim)
+        AppUtils.setGone(binding.sourceLayout)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        // Any configuration change handled in place goes through the errorState observer and
-        // replaces the screen with the no-data state.
+        // Any configuration change handled in place goes through the errorState observer, which
+        // recolours the result panel for the current theme.
         mainViewModel.errorState.value = true
     }
 
@@ -165,7 +174,7 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
     private fun loadImage(
         uri: Uri,
         online: Boolean,
-        translate: (MlkitVisionText?) -> Unit,
+        translate: (Bitmap) -> Unit,
         loadComplete: () -> Unit
     ) {
         // fitCenter with a 1600×1600 override scales the bitmap to fit inside that box. For
@@ -179,7 +188,7 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
             .into(ImageLoadTarget(online, this, uri, translate, loadComplete))
     }
 
-    private fun showResultViews() {
+    fun showResultViews() {
         var originalTextAll = ""
         var textResultAll = ""
         binding.translateView.translatedText?.let { intelligentTextList ->
@@ -187,8 +196,8 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
                 originalTextAll += "${it.originalText} "
                 textResultAll += "${it.text} "
             }
-            originalTextAll = StringUtils.replace(originalTextAll, "\n", " ")
-            textResultAll = StringUtils.replace(textResultAll, "\n", " ")
+            originalTextAll = originalTextAll.replace("\n", " ")
+            textResultAll = textResultAll.replace("\n", " ")
 
             val inputLanguageName = inputLanguage
             val targetLanguageName = resultLanguage
@@ -198,27 +207,29 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
             binding.targetLabel.text = originalTextAll
             binding.sourceLabel.text = textResultAll
 
-            AppUtils.setVisible(binding.layoutResultView)
+            AppUtils.setVisible(binding.targetLayout)
         }
 
     }
 
-    private fun translateText(
+    fun translateText(
         processedText: FirebaseVisionDocumentText? = null,
-        visionText: MlkitVisionText? = null
+        visionText: Text? = null
     ) {
-        // Each argument that is given starts its own translation. Here only visionText is ever
-        // passed. The !! on the language codes throws if the record lacks them.
+        // Each argument that is given starts its own translation; DetailCallbacks passes one of
+        // them. The one-argument callback hears of a failure, the two-argument one gets the
+        // translated pieces and a tag. The !! on the language codes throws if the record lacks them.
         processedText?.let { documentText ->
             mainViewModel.translateDocument(
                 documentText,
                 photoTranslation!!.inputLanguageCode!!,
                 photoTranslation!!.resultLanguageCode!!,
                 {
-                    showTranslationResult(it)
-                },
-                { _, _ ->
                     showNoDataState()
+                },
+                { list, _ ->
+                    @Suppress("UNCHECKED_CAST")
+                    showTranslationResult(list as List<TranslatedText>?)
                 },
                 false
             )
@@ -229,54 +240,54 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
                 photoTranslation!!.inputLanguageCode!!,
                 photoTranslation!!.resultLanguageCode!!,
                 {
-                    showTranslationResult(it)
-                },
-                { _, _ ->
                     showNoDataState()
+                },
+                { list, _ ->
+                    @Suppress("UNCHECKED_CAST")
+                    showTranslationResult(list as List<TranslatedText>?)
                 },
                 false
             )
         }
     }
 
-    private fun showTranslationResult(it: List<TranslatedText>?) {
+    fun showTranslationResult(it: List<TranslatedText>?) {
         binding.translateView.translatedText = it
         binding.translateView.setShowText(true)
-        AppUtils.setGone(binding.progressLayout)
+        AppUtils.setGone(binding.sourceRowLayout)
         binding.translateView.setOnLongClickListener {
             showResultViews()
             true
         }
-        binding.layoutResultView.setOnClickListener {
-            AppUtils.setGone(binding.layoutResultView)
+        binding.targetLayout.setOnClickListener {
+            AppUtils.setGone(binding.targetLayout)
         }
 
         // Marking the record as current (isOldData = 0) makes the next open reuse itemData instead
         // of translating again. The stored imageUri is overwritten with this activity's imageUri
-        // property.
-        photoTranslation?.apply {
+        // property, the copy ImageLoadTarget saved. A record that was current already is left as
+        // it is.
+        photoTranslation?.takeIf { it.isOldData != 0 }?.apply {
             imageUri = this@DetailActivity.imageUri.toString()
             itemData = binding.translateView.translatedText
             isOldData = 0
-        }
-
-        photoTranslation?.let {
-            // The insert runs in lifecycleScope, so it is cancelled if the activity is destroyed
-            // before it finishes.
-            lifecycleScope.launch {
-                Database.getInstance(this@DetailActivity).getPhotoTranslationDao().insertItem(it)
+        }?.let {
+            // The update runs on the IO dispatcher (Room refuses the main thread) in lifecycleScope,
+            // so it is cancelled if the activity is destroyed before it finishes.
+            lifecycleScope.launch(Dispatchers.IO) {
+                saveTranslation(this@DetailActivity, it)
             }
         }
 
 
-        AppUtils.setVisible(binding.ivMore)
-        AppUtils.setGone(binding.progressLayout)
+        AppUtils.setVisible(binding.iconMenu)
+        AppUtils.setGone(binding.sourceRowLayout)
     }
 
     override fun onBackPressed() {
         // Back first closes the result panel, and only leaves the screen when the panel is hidden.
-        if (binding.layoutResultView.visibility == android.view.View.VISIBLE) {
-            AppUtils.setGone(binding.layoutResultView)
+        if (binding.targetLayout.visibility == android.view.View.VISIBLE) {
+            AppUtils.setGone(binding.targetLayout)
         } else {
             super.onBackPressed()
         }

@@ -14,10 +14,9 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.widget.u2
 import androidx.core.content.ContextCompat
+import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.y0_2
 
 import androidx.appcompat.app.AppCompatActivity as ActivityContext
 
@@ -30,7 +29,7 @@ import app.databinding.SearchBarBinding
 import java.util.HashMap
 import java.util.Locale
 
-import handlers.ResultHost
+import model.ResultHost
 
 import app.common.AppUtils
 
@@ -208,12 +207,12 @@ class ResultActivity :
                 // supported.
                 AppUtils.setVisibleIf(
                     binding.ivSpeakerInput,
-                    viewModel?.isLanguageSupported(sourceLanguageCode!!)!!
+                    viewModel?.let { TranslationViewModel.isLanguageSupported(sourceLanguageCode!!) }!!
                 )
                 
                 AppUtils.setVisibleIf(
                     binding.ivSpeakerTarget,
-                    viewModel?.isLanguageSupported(targetLanguageCode!!)!!
+                    viewModel?.let { TranslationViewModel.isLanguageSupported(targetLanguageCode!!) }!!
                 )
             }
 
@@ -236,10 +235,13 @@ class ResultActivity :
             binding.adResult,
             null,
             ResultStringCallback(this, 0),
-            y0_2(this, 16)
+            { AppUtils.setGone(binding.adResult) }
         )
 
-        binding.etInputTop.addTextChangedListener(u2(this, 3))
+        // The clear button shows while the edit field holds text.
+        binding.etInputTop.addTextChangedListener(afterTextChanged = {
+            AppUtils.setVisibleIf(binding.iconFilter, !it.isNullOrEmpty())
+        })
 
         binding.iconFilter.setOnClickListener(ResultClickListener(this, 3))
 
@@ -336,7 +338,7 @@ class ResultActivity :
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        viewModel?.errorState?.k(true)
+        viewModel?.errorState?.value = true
 
         // Both night and day modes restyle identically, while UI_MODE_NIGHT_UNDEFINED leaves the
         // views untouched. Colours are re-resolved here because handling the change in place keeps
