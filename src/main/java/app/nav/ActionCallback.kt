@@ -87,7 +87,7 @@ class ActionCallback(
                     inputLanguageCode = photoTranslation.inputLanguageCode!!
                     resultLanguage = photoTranslation.resultLanguageName!!
                     resultLanguageCode = photoTranslation.resultLanguageCode!!
-                    binding.progressLayout.setGone()
+                    binding.sourceRowLayout.setGone()
                 }
             }
 
