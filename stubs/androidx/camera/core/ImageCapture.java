@@ -18,7 +18,14 @@ public final class ImageCapture extends UseCase {
     /** Names the image file a capture yields. */
     private static final String PICTURE_PROPERTY = "camera.picture";
 
+    /** The display rotation the stills are meant for; the stand-in's picture file is already upright, so it is only kept. */
+    private int targetRotation;
+
     private ImageCapture() {
+    }
+
+    public void setTargetRotation(int rotation) {
+        targetRotation = rotation;
     }
 
     public abstract static class OnImageCapturedCallback {

@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -14,7 +16,9 @@ import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import androidx.databinding.ViewDataBinding;
-import model.CameraFragmentCallbacks;
+import androidx.databinding.ViewStubProxy;
+import app.camera.support.TranslationActions;
+import photo.translator.camera.translator.ocr.translateall.R;
 import photo.translator.camera.translator.ocr.translateall.utils.views.RipplePulseLayout;
 import photo.translator.camera.translator.ocr.translateall.utils.views.TranslateView;
 
@@ -30,102 +34,110 @@ public abstract class CameraBinding2 extends ViewDataBinding {
 	public static final int defaultFlags = 0;
 
 	/**
-	 * Stays null until assigned. Nothing in this class sets it.
+	 * The screen that handles the clicks (the camera fragment). Stays null until the screen sets it.
 	 */
-	public CameraFragmentCallbacks cameraViewModel;
+	public TranslationActions clickHandler;
 
-	public final ConstraintLayout rootLayout;
-	public final FrameLayout overlayFrame;
-	public final FrameLayout root;
-	public final RipplePulseLayout ripplePulseLayout;
-	public final ConstraintLayout cameraLayout;
-	public final PreviewView previewView;
-	public final AppCompatImageView imgFlash;
-	public final ConstraintLayout cropLayout;
-	public final Group controlsGroup;
-	public final AppCompatImageView centerImg;
-	public final AppCompatImageView iconGallery;
-	public final AppCompatImageView closeImg;
-	public final ConstraintLayout layoutTop;
-	public final ConstraintLayout layoutBottom;
-	public final ConstraintLayout layoutLanguages;
-	public final RelativeLayout llCrop;
-	public final ConstraintLayout main;
-	public final ConstraintLayout layoutCapture;
+	public final ConstraintLayout adBody;
+	public final FrameLayout adCamera;
+	public final FrameLayout adTranslated;
+	public final RipplePulseLayout ripplePulse;
+	public final ConstraintLayout cameraContainer;
+	public final PreviewView cameraView;
+	public final AppCompatImageView flashToggle;
+	public final ConstraintLayout galleryButton;
+	public final Group groupActionMain;
+	public final AppCompatImageView backButton;
+	public final AppCompatImageView gridButton;
+	public final AppCompatImageView menuButton;
+	public final ConstraintLayout layoutCameraBottomResult;
+	public final ConstraintLayout copyButton;
+	public final ConstraintLayout iconFlash;
+	public final RelativeLayout layoutResultView;
+	public final ConstraintLayout shareButton;
+	public final ConstraintLayout translateButton;
 	/**
 	 * Typed as a RelativeLayout, not a ProgressBar, so ProgressBar methods are not available on
 	 * this field.
 	 */
-	public final RelativeLayout progressBar;
-	public final CoordinatorLayout coordinatorLayout;
-	public final RelativeLayout viewAction;
-	/**
-	 * Typed as a LinearLayout, so list-adapter calls do not apply to it.
-	 */
-	public final LinearLayout rvLanguages;
+	public final RelativeLayout progressLayout;
+	public final CoordinatorLayout coordinatorRoot;
+	public final RelativeLayout layoutProgress;
+	public final LinearLayout testSegment;
 	public final TranslateView translateView;
-	public final AppCompatTextView source;
-	public final AppCompatTextView srcSpinner;
-	public final TextView sourceText;
-	public final TextView targetText;
-	public final AppCompatTextView targetSpinner;
-	public final TextView autoDetectLabel;
-	public final TextView statusText;
-	public final AppCompatTextView txtAutoDetect;
-	public final View viewTab;
-	public final androidx.appcompat.widget.v_2 viewToolbar;
+	public final AppCompatTextView textSource;
+	public final AppCompatTextView textTarget;
+	public final TextView textLanguage;
+	public final TextView textStatus;
+	public final AppCompatTextView textHint;
+	public final TextView textCount;
+	public final TextView textTimer;
+	public final AppCompatTextView textAction;
+	public final View viewLine;
+	public final ViewStubProxy vsCamLines;
 
 	/**
 	 * Parameters are assigned to the fields of the same name, in order. Many neighbors share a
 	 * type (AppCompatImageView, ConstraintLayout, TextView, AppCompatTextView), so a swapped call
-	 * compiles and binds the wrong view. Both root and rootLayout are taken alongside view0, and
-	 * each is stored separately.
+	 * compiles and binds the wrong view. view0 is the layout's root, returned by getRoot().
 	 */
-	public CameraBinding2(View view0, ConstraintLayout rootLayout, FrameLayout overlayFrame, FrameLayout root,
-			RipplePulseLayout ripplePulseLayout, ConstraintLayout cameraLayout, PreviewView previewView,
-			AppCompatImageView imgFlash, ConstraintLayout cropLayout, Group controlsGroup,
-			AppCompatImageView centerImg, AppCompatImageView iconGallery, AppCompatImageView closeImg,
-			ConstraintLayout layoutTop, ConstraintLayout layoutBottom, ConstraintLayout layoutLanguages,
-			RelativeLayout llCrop, ConstraintLayout main, ConstraintLayout layoutCapture, RelativeLayout progressBar,
-			CoordinatorLayout coordinatorLayout, RelativeLayout viewAction, LinearLayout rvLanguages,
-			TranslateView translateView, AppCompatTextView source, AppCompatTextView srcSpinner,
-			TextView sourceText, TextView targetText, AppCompatTextView targetSpinner, TextView autoDetectLabel,
-			TextView statusText, AppCompatTextView txtAutoDetect, View viewTab,
-			androidx.appcompat.widget.v_2 viewToolbar) {
-		// The remaining super arguments are always 0 and null for this binding.
-		super(view0, 0, null);
-		this.rootLayout = rootLayout;
-		this.overlayFrame = overlayFrame;
-		this.root = root;
-		(this).ripplePulseLayout = ripplePulseLayout;
-		(this).cameraLayout = cameraLayout;
-		(this).previewView = previewView;
-		(this).imgFlash = imgFlash;
-		(this).cropLayout = cropLayout;
-		(this).controlsGroup = controlsGroup;
-		(this).centerImg = centerImg;
-		(this).iconGallery = iconGallery;
-		(this).closeImg = closeImg;
-		(this).layoutTop = layoutTop;
-		(this).layoutBottom = layoutBottom;
-		(this).layoutLanguages = layoutLanguages;
-		(this).llCrop = llCrop;
-		(this).main = main;
-		(this).layoutCapture = layoutCapture;
-		(this).progressBar = progressBar;
-		(this).coordinatorLayout = coordinatorLayout;
-		(this).viewAction = viewAction;
-		(this).rvLanguages = rvLanguages;
+	public CameraBinding2(View view0, ConstraintLayout adBody, FrameLayout adCamera, FrameLayout adTranslated,
+			RipplePulseLayout ripplePulse, ConstraintLayout cameraContainer, PreviewView cameraView,
+			AppCompatImageView flashToggle, ConstraintLayout galleryButton, Group groupActionMain,
+			AppCompatImageView backButton, AppCompatImageView gridButton, AppCompatImageView menuButton,
+			ConstraintLayout layoutCameraBottomResult, ConstraintLayout copyButton, ConstraintLayout iconFlash,
+			RelativeLayout layoutResultView, ConstraintLayout shareButton, ConstraintLayout translateButton,
+			RelativeLayout progressLayout, CoordinatorLayout coordinatorRoot, RelativeLayout layoutProgress,
+			LinearLayout testSegment, TranslateView translateView, AppCompatTextView textSource,
+			AppCompatTextView textTarget, TextView textLanguage, TextView textStatus, AppCompatTextView textHint,
+			TextView textCount, TextView textTimer, AppCompatTextView textAction, View viewLine,
+			ViewStubProxy vsCamLines) {
+		// The binding component is always null and no fields are observed for this binding.
+		super(null, view0, 0);
+		this.adBody = adBody;
+		this.adCamera = adCamera;
+		this.adTranslated = adTranslated;
+		(this).ripplePulse = ripplePulse;
+		(this).cameraContainer = cameraContainer;
+		(this).cameraView = cameraView;
+		(this).flashToggle = flashToggle;
+		(this).galleryButton = galleryButton;
+		(this).groupActionMain = groupActionMain;
+		(this).backButton = backButton;
+		(this).gridButton = gridButton;
+		(this).menuButton = menuButton;
+		(this).layoutCameraBottomResult = layoutCameraBottomResult;
+		(this).copyButton = copyButton;
+		(this).iconFlash = iconFlash;
+		(this).layoutResultView = layoutResultView;
+		(this).shareButton = shareButton;
+		(this).translateButton = translateButton;
+		(this).progressLayout = progressLayout;
+		(this).coordinatorRoot = coordinatorRoot;
+		(this).layoutProgress = layoutProgress;
+		(this).testSegment = testSegment;
 		(this).translateView = translateView;
-		(this).source = source;
-		(this).srcSpinner = srcSpinner;
-		(this).sourceText = sourceText;
-		(this).targetText = targetText;
-		(this).targetSpinner = targetSpinner;
-		(this).autoDetectLabel = autoDetectLabel;
-		(this).statusText = statusText;
-		(this).txtAutoDetect = txtAutoDetect;
-		(this).viewTab = viewTab;
-		(this).viewToolbar = viewToolbar;
+		(this).textSource = textSource;
+		(this).textTarget = textTarget;
+		(this).textLanguage = textLanguage;
+		(this).textStatus = textStatus;
+		(this).textHint = textHint;
+		(this).textCount = textCount;
+		(this).textTimer = textTimer;
+		(this).textAction = textAction;
+		(this).viewLine = viewLine;
+		(this).vsCamLines = vsCamLines;
+	}
+
+	/**
+	 * Inflates fragment_camera and binds it. The views are found by their tags and ids, see
+	 * CameraFragmentBindingImpl.
+	 */
+	public static CameraBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+		View view = inflater.inflate(R.layout.fragment_camera, root, false);
+		if (attachToRoot) {
+			root.addView(view);
+		}
+		return new CameraFragmentBindingImpl(view);
 	}
 }

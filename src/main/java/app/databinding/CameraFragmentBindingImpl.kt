@@ -26,15 +26,14 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
-import app.camera.internal.CameraInternalImpl
+import androidx.databinding.ViewStubProxy
 import app.camera.support.CaptureHolder
 import app.camera.support.TranslationBottomSheetFragment
 import app.common.AppUtils
-import app.compat.ContextHelper
 import app.media.isNetworkAvailable
 import app.share.ShareDialog
-import app.utils.StringUtils
 
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.databinding.generated.callback.OnClickListener
@@ -48,7 +47,7 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.Translate
  * slots 0 to 11. A mismatch fails with ClassCastException at construction.
  */
 class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<Any?>) :
-    CameraFragmentBinding(
+    CameraBinding2(
         view,
         bindings[13] as ConstraintLayout,
         bindings[14] as FrameLayout,
@@ -82,7 +81,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
         bindings[19] as TextView,
         bindings[51] as AppCompatTextView,
         bindings[57] as View,
-        androidx.appcompat.widget.v_2(bindings[22] as ViewStub)
+        ViewStubProxy(bindings[22] as ViewStub)
     ),
     OnClickListener.Listener {
 
@@ -110,7 +109,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
      * The 60 slots cover indices 0 to 59. Slots 12 to 59 come from sViewsWithIds, and the rest are
      * located through layout tags.
      */
-    constructor(view: View) : this(view, BindingBase.mapBindings(view, 60, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 60, null, sViewsWithIds))
 
     /**
      * Views located by their layout tag have that tag cleared once mapped.
@@ -130,7 +129,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
         mboundView8 = bindings[8] as ConstraintLayout
         mboundView8.setTag(null)
         coordinatorRoot.setTag(null)
-        vsCamLines.e = this
+        vsCamLines.setContainingBinding(this)
         // Storing this binding on the root view lets it be looked up again from the view.
         view.setTag(R.id.dataBinding, this)
         // Each id passed here selects the matching branch in _internalCallbackOnClick. The
@@ -184,7 +183,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                         // Showing the grid is done inline, while hiding it is delegated to
                         // hideGrid. With no stub, the flag and icon still switch to the grid-on
                         // state.
-                        val stub = fragment.camLinesStub
+                        val stub = fragment.viewStub
                         if (stub != null) {
                             AppUtils.setVisible(stub)
                         }
@@ -316,10 +315,8 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                             // same second map to the same file name.
                             val file = File(
                                 fragment.outputDirectory,
-                                StringUtils.concat(
-                                    SimpleDateFormat("yyyy-MM-dd-HH:mm:ss", Locale.US)
-                                        .format(System.currentTimeMillis()), ".jpg"
-                                )
+                                SimpleDateFormat("yyyy-MM-dd-HH:mm:ss", Locale.US)
+                                    .format(System.currentTimeMillis()) + ".jpg"
                             )
                             // With no imageCapture the tap does nothing, and the progress layout
                             // stays hidden.
@@ -330,7 +327,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                                 // The capture result is delivered on the main executor, so
                                 // CaptureHolder may touch views directly.
                                 imageCapture.takePicture(
-                                    ContextHelper.getMainExecutor(activity),
+                                    ContextCompat.getMainExecutor(activity),
                                     CaptureHolder(fragment, activity, file)
                                 )
                             }
@@ -355,13 +352,8 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                         fragment.isFlashOn = true
                         fragment.binding.flashToggle.setImageResource(R.drawable.ic_flashlight_on)
                         try {
-                            val camera = fragment.camera
-                            if (camera != null) {
-                                // A camera whose internal object is not CameraInternalImpl throws
-                                // ClassCastException here, which the catch below prints.
-                                val cameraControl = (camera.useCaseAdapter.cameraInternal as CameraInternalImpl).cameraControl
-                                cameraControl?.enableTorch(true)
-                            }
+                            // With no camera bound yet, only the flag and icon change.
+                            fragment.camera?.cameraControl?.enableTorch(true)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -374,7 +366,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     val fragment = handler as CameraFragment
                     val activity = AppUtils.requireMainActivity(fragment)
                     val intent = if (activity != null) {
-                        AppUtils.createLanguageIntent(activity, "lang_from_ocr", fragment.sourceLanguage, "ocr", "CAMERA_SCREEN")
+                        AppUtils.createLanguageIntent(activity, "lang_from_ocr", fragment.sourceLanguageName, "ocr", "CAMERA_SCREEN")
                     } else {
                         null
                     }
@@ -387,11 +379,11 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     val fragment = handler as CameraFragment
                     val activity = AppUtils.requireMainActivity(fragment)
                     val intent = if (activity != null) {
-                        AppUtils.createLanguageIntent(activity, "lang_to", fragment.targetLanguage, "generic", "CAMERA_SCREEN")
+                        AppUtils.createLanguageIntent(activity, "lang_to", fragment.translatedLanguageName, "generic", "CAMERA_SCREEN")
                     } else {
                         null
                     }
-                    fragment.targetLanguageLauncher.launch(intent)
+                    fragment.languageToLauncher.launch(intent)
                 }
             }
             9 -> {
@@ -411,7 +403,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                             AppUtils.logAnalyticsEvent(activity, "recognizeText_translate_press")
                             if (!AppUtils.isPremium(activity)) {
                                 // Counts translations against the remote-config interval to pick the next step
-                                val interval = FirebaseRemoteConfig.getInstance().getDouble(fragment.adIntervalKey).toInt()
+                                val interval = FirebaseRemoteConfig.getInstance().getDouble(fragment.counterKey).toInt()
                                 // Worked example with an interval of 3. Counts 1 and 2 are
                                 // incremented with step 1. Count 3 becomes 4 with step 2. Counts 4
                                 // and 5 are incremented with step 1. Count 6, twice the interval,
@@ -490,7 +482,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                         if (context != null) {
                             AppUtils.logAnalyticsEvent(context, "recognizeText_copy_press")
                         }
-                        fragment.copyText(true)
+                        fragment.copyOrShareText(true)
                     }
                 }
             }
@@ -538,11 +530,16 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
             mboundView7.setOnClickListener(mCallback7)
             mboundView8.setOnClickListener(mCallback8)
         }
-        val stubBinding = vsCamLines.b as BindingBase?
+        val stubBinding = vsCamLines.binding
         if (stubBinding != null) {
             stubBinding.executePendingBindings()
         }
     }
+
+    // No variable is bound through setVariable and no field is observed.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     /**
      * The flags start at -1, so this reports pending work even before the first invalidateAll.

@@ -8,10 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import app.common.AppUtils
-import app.listener.ClickCallback
-import app.listener.ClickHandler
 import com.canhub.cropper.CropImageView
 import photo.translator.camera.translator.ocr.translateall.R
+import photo.translator.camera.translator.ocr.translateall.databinding.generated.callback.OnClickListener
 import photo.translator.camera.translator.ocr.translateall.ui.cropscreen.CropImageActivity
 
 class CropActivityBinding private constructor(
@@ -25,23 +24,23 @@ class CropActivityBinding private constructor(
     os[3] as ConstraintLayout,
     os[1] as ConstraintLayout
 ),
-    ClickHandler {
+    OnClickListener.Listener {
     /**
      * Starts as all bits set, so bindings count as pending until the first rebind clears them.
      */
     var mDirtyFlags: Long = -1
     val ivBack: AppCompatImageView
-    val mRotateListener: ClickCallback
-    val mFlipListener: ClickCallback
-    val mBackListener: ClickCallback
-    val mDoneListener: ClickCallback
+    val mRotateListener: OnClickListener
+    val mFlipListener: OnClickListener
+    val mBackListener: OnClickListener
+    val mDoneListener: OnClickListener
 
     /**
      * Fourteen slots are mapped. Slots 5 to 13 come from the ids below, and slots 0 to 4 are read
      * directly in init.
      */
     constructor(view: View) :
-            this(view, BaseBinding.mapBindings(view, 14, sViewsWithIds))
+            this(view, ViewDataBinding.mapBindings(null, view, 14, null, sViewsWithIds))
 
     init {
         layoutFlip.setTag(null)
@@ -51,14 +50,19 @@ class CropActivityBinding private constructor(
         ivBack = os[4] as AppCompatImageView
         ivBack.setTag(null)
         view.setTag(R.id.dataBinding, this)
-        mRotateListener = ClickCallback(this, 1)
-        mFlipListener = ClickCallback(this, 2)
-        // These indices are what handleClick receives: 1 rotate, 2 flip, 3 done, 4 back. Keep both
+        mRotateListener = OnClickListener(this, 1)
+        mFlipListener = OnClickListener(this, 2)
+        // These indices are what _internalCallbackOnClick receives: 1 rotate, 2 flip, 3 done, 4 back. Keep both
         // places in sync.
-        mBackListener = ClickCallback(this, 4)
-        mDoneListener = ClickCallback(this, 3)
+        mBackListener = OnClickListener(this, 4)
+        mDoneListener = OnClickListener(this, 3)
         invalidateAll()
     }
+
+    // No variable is bound through setVariable and no field is observed.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {
@@ -78,22 +82,22 @@ class CropActivityBinding private constructor(
         requestRebind()
     }
 
-    override fun handleClick(index: Int) {
+    override fun _internalCallbackOnClick(index: Int) {
         // With no host set, every click is ignored.
-        val host = viewModel
+        val host = handler
         when (index) {
             1 -> {
                 if (host != null) {
                     val cropImageActivity = host as CropImageActivity
                     AppUtils.logAnalyticsEvent(cropImageActivity, "crop_rotate_press")
-                    cropImageActivity.binding.cvCrop.rotateImage(90)
+                    cropImageActivity.binding.cropImageView.rotateImage(90)
                 }
             }
             2 -> {
                 if (host != null) {
                     val cropImageActivity = host as CropImageActivity
                     AppUtils.logAnalyticsEvent(cropImageActivity, "crop_flip_press")
-                    cropImageActivity.binding.cvCrop.flipImageHorizontally()
+                    cropImageActivity.binding.cropImageView.flipImageHorizontally()
                 }
             }
             3 -> {
@@ -101,7 +105,7 @@ class CropActivityBinding private constructor(
                     val cropImageActivity = host as CropImageActivity
                     AppUtils.logAnalyticsEvent(cropImageActivity, "crop_done_press")
                     // Saves as JPEG at quality 90.
-                    cropImageActivity.binding.cvCrop.croppedImageAsync(
+                    cropImageActivity.binding.cropImageView.croppedImageAsync(
                         Bitmap.CompressFormat.JPEG,
                         90,
                         0,

@@ -5,7 +5,6 @@ import android.database.Cursor
 import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.OpenableColumns
-import files.FileUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -47,7 +46,7 @@ fun Activity.getFileName(uri: Uri?): String? {
             cursor!!
             cursor?.use {
                 if (it.moveToFirst()) {
-                    result = it.getString(0)?.let { it1 -> FileUtils.fileName(File(it1)) }
+                    result = it.getString(0)?.let { it1 -> File(it1).name }
                 }
             }
 

@@ -5,7 +5,6 @@ import app.translator.viewmodel.ResultCollector
 import app.translator.viewmodel.TranslationFailure
 import org.json.JSONArray
 import photo.translator.camera.translator.ocr.translateall.utils.views.TranslatedText
-import strings.StringUtils
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -15,7 +14,8 @@ import java.net.URLEncoder
 /**
  * Runs one request to the Google Translate endpoint off the main thread. mode decides what
  * doInBackground returns and how onPostExecute reads callback: mode 0 expects a ResultCollector,
- * any other mode a TranslationFailure.
+ * any other mode a TranslationFailure. The endpoint's base URL is the system property
+ * translate.base.url, read at each request (default DEFAULT_BASE_URL).
  */
 class TranslateTask(val mode: Int, val callback: Any?, val text: String?, val sourceLang: String?, val targetLang: String?) : AsyncTask<Void, Void, String>() {
 
@@ -53,9 +53,9 @@ class TranslateTask(val mode: Int, val callback: Any?, val text: String?, val so
                                 val array = jsonArray[i] as JSONArray
                                 val t1 = array[0].toString()
                                 val a1 = array[1].toString()
-                                if (i < textPositions.size - 1) {
+                                if (i < textPositions.size) {
                                     val tPosition = textPositions[i]
-                                    it.translatedTexts.add(TranslatedText(text = a1, textTranslated =  t1, textRect = tPosition.rect))
+                                    it.translatedTexts.add(TranslatedText(originalText = a1, text = t1, boundingBox = tPosition.rect))
                                 }
                             }
                             // onTranslatedSuccess(true) marks the no-result case. An empty list, a
@@ -97,7 +97,7 @@ class TranslateTask(val mode: Int, val callback: Any?, val text: String?, val so
         return try {
             var response: String? = null
             // Only the text is URL-encoded; the language codes are inserted as given.
-            val url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=$sourceLang&tl=$targetLang&dt=t&q=" + URLEncoder.encode(text, "UTF-8")
+            val url = baseUrl() + "/translate_a/single?client=gtx&sl=$sourceLang&tl=$targetLang&dt=t&q=" + URLEncoder.encode(text, "UTF-8")
             val obj = URL(url)
             val con = obj.openConnection() as HttpURLConnection
             con.setRequestProperty("User-Agent", "Mozilla/5.0")
@@ -126,7 +126,7 @@ class TranslateTask(val mode: Int, val callback: Any?, val text: String?, val so
     fun translateV2(): String? {
         var myResponse: String? = null
         return try {
-            val url = "https://translate.googleapis.com/translate_a/single?client=gtx&sl=$sourceLang&tl=$targetLang&dt=t&q=" + URLEncoder.encode(text, "UTF-8")
+            val url = baseUrl() + "/translate_a/single?client=gtx&sl=$sourceLang&tl=$targetLang&dt=t&q=" + URLEncoder.encode(text, "UTF-8")
             val obj = URL(url)
             val con = obj.openConnection() as HttpURLConnection
             con.setRequestProperty("User-Agent", "Mozilla/5.0")
@@ -154,7 +154,7 @@ class TranslateTask(val mode: Int, val callback: Any?, val text: String?, val so
                     // Skips segments whose translated string contains "null", such as a JSON null
                     // rendered by toString.
                     if (!translatedStrWNull.contains("null")) {
-                        translatedText = StringUtils.join(translatedText, translatedStrWNull)
+                        translatedText += translatedStrWNull
                     }
                 } else {
                     // A cancel during parsing returns null, the same as a failed request.
@@ -166,5 +166,11 @@ class TranslateTask(val mode: Int, val callback: Any?, val text: String?, val so
 
             null
         }
+    }
+
+    private fun baseUrl(): String = System.getProperty("translate.base.url", DEFAULT_BASE_URL)
+
+    companion object {
+        const val DEFAULT_BASE_URL = "https://translate.googleapis.com"
     }
 }

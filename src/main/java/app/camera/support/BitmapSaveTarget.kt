@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.core.net.toUri
-import app.media.ImageFiles
+import app.media.saveBitmapToFile
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
@@ -17,23 +17,18 @@ import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.Cam
 class BitmapSaveTarget(private val saveToFile: Boolean, private val onReady: (Bitmap?) -> Unit, private val fragment: CameraFragment, private val activity: MainActivity, private val uri: Uri, private val onFailure: () -> Any) : CustomTarget<Bitmap?>() {
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
-        // When saveToFile is true, the bitmap goes straight to onReady, and savedImageFile and
-        // savedImageUri stay untouched.
+        // When saveToFile is true, the bitmap goes straight to onReady, and the fragment's file
+        // and imageUri stay untouched.
         if (saveToFile) {
             onReady(resource)
             return
         }
 
-        val file = ImageFiles.saveBitmapToFile(
-            activity = activity,
-            bitmap = resource,
-            selectedImageUri = uri
-        )
-        // savedImageFile is set even when the save fails, but savedImageUri is set only on
-        // success.
-        fragment.savedImageFile = file
+        val file = activity.saveBitmapToFile(resource, uri)
+        // file is set even when the save fails, but imageUri is set only on success.
+        fragment.file = file
         if (file.exists()) {
-            fragment.savedImageUri = file.toUri()
+            fragment.imageUri = file.toUri()
 
             onReady.invoke(resource)  // ✅ Only invoke if file saved successfully
         } else {

@@ -16,7 +16,7 @@ class CameraFragmentLambda(
      */
     override fun invoke(): Any = when (id) {
         idCreateContextHandler -> {
-            CameraContextHandler(fragment, fragment.fragmentContext)
+            CameraContextHandler(fragment, fragment.mContext)
         }
         else -> {
             updateViews()
@@ -32,21 +32,21 @@ class CameraFragmentLambda(
             }
             idGone4 -> {
                 // Unsupported image: the toast shows either way. From "main" the fragment
-                // navigates back; otherwise action is reset to "main" first, so a second failure
+                // navigates back; otherwise source is reset to "main" first, so a second failure
                 // navigates back.
                 AppUtils.setGone(fragment.binding.progressLayout)
-                if (fragment.action == "main") {
+                if (fragment.source == "main") {
                     AppUtils.requireMainActivity(fragment)?.let {
                         AppUtils.showShortToast(it, fragment.getString(R.string.unsupport_image))
                     }
                     fragment.navigateBack()
                 } else {
-                    fragment.action = "main"
+                    fragment.source = "main"
 
                     AppUtils.requireMainActivity(fragment)?.let {
                         AppUtils.showShortToast(it, fragment.getString(R.string.unsupport_image))
                     }
-                    fragment.showCameraPreview()
+                    fragment.resetCapture()
                 }
 
             }

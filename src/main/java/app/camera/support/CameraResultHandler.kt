@@ -18,15 +18,15 @@ import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.CameraFragment
 
 // One handler per launcher of the fragment; [type] selects which result this instance handles.
-internal class CameraResultHandler(
+internal class CameraResultHandler<T>(
     private val fragment: CameraFragment,
     private val type: Int,
-) : ActivityResultCallback<Any?> {
+) : ActivityResultCallback<T> {
     /**
      * The cast depends on type. Type 0 expects a Boolean permission result and every other type an
      * ActivityResult, so a mismatch throws ClassCastException.
      */
-    override fun onActivityResult(data: Any?) {
+    override fun onActivityResult(data: T) {
         when (type) {
             0 -> {
                 // Granted: logs the event, records that main content may show, then starts the
@@ -34,9 +34,9 @@ internal class CameraResultHandler(
                 if (data as Boolean) {
                     AppUtils.requireMainActivity(fragment)?.let { AppUtils.logAnalyticsEvent(it, "perm_using_app_press") }
                     PreferenceHelper
-                        .with(AppUtils.requireMainActivity(fragment))
+                        .getInstance(fragment.requireContext())
                         .putBoolean("is_main_content", true)
-                    fragment.startCamera()
+                    fragment.setUpCameraProvider()
                     fragment.mainViewModel.busyFlag.value = true
                 } else {
                     AppUtils.requireMainActivity(fragment)?.let { AppUtils.logAnalyticsEvent(it, "perm_dontAllow_press") }
@@ -48,7 +48,7 @@ internal class CameraResultHandler(
                         val dialogRef = Ref.ObjectRef<Dialog>()
                         fragment.mainViewModel.errorState.observe(
                             fragment.viewLifecycleOwner,
-                            PermissionObserver(dialogRef, activity, fragment),
+                            PermissionDialogCallback(dialogRef, activity, fragment),
                         )
                         val dialog = AppUtils.createCustomDialog(activity, R.layout.permission_camera_dialog)
                         dialogRef.element = dialog
@@ -64,27 +64,29 @@ internal class CameraResultHandler(
 
             1 -> {
                 val result = data as ActivityResult
-                // Refreshes the camera whatever the result code is.
-                fragment.refreshCamera()
+                // Back from the settings screen: checks the permission again whatever the result
+                // code is, which starts the camera once it is granted.
+                fragment.checkCameraPermission()
             }
 
             2 -> {
                 val result = data as ActivityResult
                 val intent = result.data
-                // The premium dialog shows after a successful purchase, and also whenever the
-                // result is not OK or carries no data. An OK result without both matching extras
-                // shows nothing.
+                // Back from the purchase screen, the translation held back by the counter opens
+                // (and the translate button is enabled again) after a successful purchase, and
+                // also whenever the result is not OK or carries no data. An OK result without both
+                // matching extras opens nothing.
                 if (result.resultCode == Activity.RESULT_OK && intent != null) {
                     if (intent.getStringExtra("isBilling").equals("yes", ignoreCase = false) &&
                         intent.getStringExtra("isPurchased").equals("success", ignoreCase = false)
                     ) {
                         AppUtils.requireMainActivity(fragment)?.let { activity ->
-                            fragment.showPremiumDialog(activity)
+                            fragment.startTranslation(activity)
                         }
                     }
                 } else {
                     AppUtils.requireMainActivity(fragment)?.let { activity ->
-                        fragment.showPremiumDialog(activity)
+                        fragment.startTranslation(activity)
                     }
                 }
             }
@@ -112,7 +114,7 @@ internal class CameraResultHandler(
                         }
                         // Reached only when no grant threw.
                         fragment.imageUri = uri
-                        fragment.loadImage(false, fragment.imageUri)
+                        fragment.processImage(false, fragment.imageUri)
                     } catch (e: Exception) {
                         e.localizedMessage
                         // Hides the progress shown above before reporting the image as
@@ -148,7 +150,7 @@ internal class CameraResultHandler(
                                     )
                             }
                             fragment.imageUri = uri
-                            fragment.loadImage(false, fragment.imageUri)
+                            fragment.processImage(false, fragment.imageUri)
                         } catch (_: Exception) {
                             AppUtils.setGone(fragment.binding.progressLayout)
                             AppUtils.requireMainActivity(fragment)?.let { activity ->
@@ -164,7 +166,7 @@ internal class CameraResultHandler(
                 val intent = result.data
                 if (result.resultCode == Activity.RESULT_OK && intent != null) {
                     // Types 5 and 6 differ only in the key passed with the result.
-                    fragment.handleLanguageResult("lang_from", intent)
+                    fragment.onLanguageSelected("lang_from", intent)
                 }
             }
 
@@ -172,7 +174,7 @@ internal class CameraResultHandler(
                 val result = data as ActivityResult
                 val intent = result.data
                 if (result.resultCode == Activity.RESULT_OK && intent != null) {
-                    fragment.handleLanguageResult("lang_to", intent)
+                    fragment.onLanguageSelected("lang_to", intent)
                 }
             }
 
@@ -187,8 +189,8 @@ internal class CameraResultHandler(
                     // starts without stale results.
                     fragment.resultBlocks = ArrayList()
                     fragment.resultLines = ArrayList()
-                    fragment.isDetected = false
-                    fragment.loadImage(false, fragment.imageUri)
+                    fragment.hasSavedTranslation = false
+                    fragment.processImage(false, fragment.imageUri)
                 }
             }
         }

@@ -25,18 +25,15 @@ internal class CameraStateCallback(
                 val bmp = p1 as Bitmap
                 with(fragment) {
                     // The captured bitmap replaces the preview. The translate view is reset before
-                    // the image is set, the pending cancelable is cancelled before the camera
-                    // container is hidden, and recognition starts last.
+                    // the image is set, and recognition starts last.
                     startProcessing()
                     AppUtils.setVisible(binding.progressLayout)
                     AppUtils.setVisible(binding.translateView)
-                    resetTranslateView()
+                    clearTranslatedText()
                     binding.translateView.setImage(bmp)
-                    AppUtils.setGone(binding.ivGrid)
-                    cancelable?.cancel()
+                    AppUtils.setGone(binding.gridButton)
                     AppUtils.setGone(binding.cameraContainer)
-                    stopProgress()
-                    processImage(bmp)
+                    detectText(bmp)
                 }
             }
             2 -> updateAdVisibility(p1 as String)

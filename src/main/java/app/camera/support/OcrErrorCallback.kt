@@ -2,7 +2,7 @@ package app.camera.support
 
 import android.app.Activity
 import com.google.firebase.ml.vision.document.FirebaseVisionDocumentText
-import i7.Text
+import com.google.mlkit.vision.text.Text
 import app.common.AppUtils
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
@@ -36,66 +36,67 @@ internal class OcrErrorCallback : (Any?) -> Unit {
         when (kind) {
             0 -> {
                 val visionText = p1 as FirebaseVisionDocumentText
-                // Document text with at least one block goes on with result code 2. An empty
+                // Document text with at least one block goes on to translation. An empty
                 // result logs the failure, shows the no-text error and deletes the temp file.
                 if (visionText.blocks.isNotEmpty()) {
-                    CameraFragment.handleResult(fragment, visionText, null, 2)
+                    fragment.recognizeResult(documentText = visionText)
                 } else {
                     AppUtils.logAnalyticsEvent(activity, "recognizeText_shown_fail")
                     val msg = activity.resources.getString(R.string.error_No_text_detected)
-                    CameraFragment.showError(fragment, msg)
-                    fragment.tempFile?.delete()
+                    fragment.showToastAndReset(msg)
+                    fragment.file?.delete()
                 }
             }
 
-            // Casts to Boolean and calls the private overload, not this method.
-            1 -> invoke(p1 as Boolean)
+            // The failure value is the recognizer's exception, or true when the call could not
+            // be set up; either way the same report follows.
+            1 -> reportFailure(p1)
 
             2 -> {
                 val visionText = p1 as Text
-                // The Text input goes on with result code 1 instead.
+                // The ML Kit text goes on to translation the same way.
                 if (visionText.textBlocks.isNotEmpty()) {
-                    CameraFragment.handleResult(fragment, null, visionText, 1)
+                    fragment.recognizeResult(visionText = visionText)
                 } else {
                     AppUtils.logAnalyticsEvent(activity, "recognizeText_shown_fail")
                     val msg = activity.resources.getString(R.string.error_No_text_detected)
-                    CameraFragment.showError(fragment, msg)
-                    fragment.tempFile?.delete()
+                    fragment.showToastAndReset(msg)
+                    fragment.file?.delete()
                 }
             }
 
-            3 -> invoke(p1 as Boolean)
+            3 -> reportFailure(p1)
 
-            4 -> invoke(p1 as Boolean)
+            4 -> reportFailure(p1)
 
-            else -> invoke(p1 as Boolean)
+            else -> reportFailure(p1)
         }
     }
 
     /**
-     * The Boolean value is never read. Kinds 1 and 3 log and report that no text was found. Kind 4
+     * The failure value is never read. Kinds 1 and 3 log and report that no text was found. Kind 4
      * and all others report a translation error without logging. Every path deletes the temp file
      * if one exists.
      */
-    private fun invoke(p1: Boolean) {
+    private fun reportFailure(p1: Any?) {
         when (kind) {
             1, 3 -> {
                 AppUtils.logAnalyticsEvent(activity, "recognizeText_shown_fail")
                 val msg = activity.resources.getString(R.string.error_No_text_detected)
-                CameraFragment.showError(fragment, msg)
-                fragment.tempFile?.delete()
+                fragment.showToastAndReset(msg)
+                fragment.file?.delete()
             }
 
             4 -> {
                 val msg = activity.resources.getString(R.string.error_translation)
-                CameraFragment.showError(fragment, msg)
-                fragment.tempFile?.delete()
+                fragment.showToastAndReset(msg)
+                fragment.file?.delete()
             }
 
             else -> {
                 val msg = activity.resources.getString(R.string.error_translation)
-                CameraFragment.showError(fragment, msg)
-                fragment.tempFile?.delete()
+                fragment.showToastAndReset(msg)
+                fragment.file?.delete()
             }
         }
     }

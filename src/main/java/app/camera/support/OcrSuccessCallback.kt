@@ -3,6 +3,7 @@ package app.camera.support
 import app.common.AppUtils
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
 import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.CameraFragment
+import photo.translator.camera.translator.ocr.translateall.utils.views.TranslatedText
 
 internal class OcrSuccessCallback(
     private val fragment: CameraFragment,
@@ -28,19 +29,19 @@ internal class OcrSuccessCallback(
     }
 
     /**
-     * The cast does not check elements, so a non-OCRItem fails only where an element is used.
+     * The cast does not check elements, so a non-TranslatedText fails only where an element is used.
      */
     @Suppress("UNCHECKED_CAST")
     private fun showResults(p1: String, p2: List<*>) {
         when (kind) {
             0 -> {
-                CameraFragment.displayResults(fragment, p2 as List<OCRItem>)
+                fragment.onTranslationResult(p2 as List<TranslatedText>)
                 // Success is logged only after the results have been displayed.
                 AppUtils.logAnalyticsEvent(activity, "recognizeText_shown_success")
             }
 
             else -> {
-                CameraFragment.displayResults(fragment, p2 as List<OCRItem>)
+                fragment.onTranslationResult(p2 as List<TranslatedText>)
                 AppUtils.logAnalyticsEvent(activity, "recognizeText_shown_success")
             }
         }

@@ -13,7 +13,7 @@ import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.Cam
  * replaces it with a freshly created one.
  */
 internal class PermissionDialogCallback(
-    private val dialogRef: Ref.ObjectRef<Dialog?>,
+    private val dialogRef: Ref.ObjectRef<Dialog>,
     private val activity: MainActivity,
     private val fragment: CameraFragment,
 ) : (Any?) -> Unit {

@@ -26,8 +26,8 @@ internal class RecognitionModeClickListener(
                     fragment.binding.textTimer.setBackgroundResource(R.drawable.bg_segment_un_selected_right)
                     // Paragraph mode holds only when the new mode is 1, so this is false here.
                     fragment.isParagraphMode = newMode == 1
-                    fragment.refreshRecognition()
-                    fragment.attachedContext?.let { AppUtils.logAnalyticsEvent(it, "recognizeText_byLine_btn_press") }
+                    fragment.refreshTranslation()
+                    fragment.mContext?.let { AppUtils.logAnalyticsEvent(it, "recognizeText_byLine_btn_press") }
                 }
             }
 
@@ -39,8 +39,8 @@ internal class RecognitionModeClickListener(
                     fragment.binding.textTimer.setBackgroundResource(R.drawable.bg_segment_selected_right)
                     // Here the new mode is 1, so paragraph mode is true.
                     fragment.isParagraphMode = newMode == 1
-                    fragment.refreshRecognition()
-                    fragment.attachedContext?.let { AppUtils.logAnalyticsEvent(it, "recognizeText_byParagraph_btn_press") }
+                    fragment.refreshTranslation()
+                    fragment.mContext?.let { AppUtils.logAnalyticsEvent(it, "recognizeText_byParagraph_btn_press") }
                 }
             }
 

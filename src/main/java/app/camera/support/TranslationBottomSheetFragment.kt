@@ -5,13 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
-import androidx.work.n_2
 import app.ads.FunctionWrapper
 import app.common.setGone
 import app.common.setVisible
 import app.translation.ui.TranslationViewModel
 import app.ui.BaseBottomSheet
+import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.databinding.FragmentImageBottomSheetBinding
 
 internal class TranslationBottomSheetFragment : BaseBottomSheet() {
@@ -22,7 +23,7 @@ internal class TranslationBottomSheetFragment : BaseBottomSheet() {
 
     private lateinit var binding: FragmentImageBottomSheetBinding
     private val viewModel: TranslationViewModel by activityViewModels()
-    var listener: CameraFragmentBinding? = null
+    var listener: TranslationActions? = null
     /**
      * Set in onAttach and read by BottomSheetClickListener to log analytics events.
      */
@@ -51,8 +52,11 @@ internal class TranslationBottomSheetFragment : BaseBottomSheet() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Bound to viewLifecycleOwner, so observation stops when the view is destroyed.
-        viewModel.errorState.observe(viewLifecycleOwner, FunctionWrapper(8, n_2(this, 19)))
+        // Bound to viewLifecycleOwner, so observation stops when the view is destroyed. Each change
+        // of errorState (the theme signal) sets the sheet's background again, in the new theme.
+        viewModel.errorState.observe(viewLifecycleOwner, FunctionWrapper(8) {
+            binding.root.background = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_bottom_sheet)
+        })
         binding.buttonCrop.setOnClickListener(BottomSheetClickListener(this, 0))
         binding.buttonTranslateTo.setOnClickListener(BottomSheetClickListener(this, 1))
         binding.buttonShowOriginal.setOnClickListener(BottomSheetClickListener(this, 2))

@@ -10,6 +10,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.common.AppUtils
 import app.nav.ExportAction
+import app.media.TranslateTask
+import app.translator.viewmodel.TranslationFailure
 import app.translator.viewmodel.TranslatorViewModel
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -54,11 +56,24 @@ class TranslationViewModel(repo: TranslatorViewModel) : ViewModel() {
     }
 
     val busyFlag = MutableLiveData(false)
+
+    /** Set when the camera screen is left. */
+    val isCameraClosed = MutableLiveData<Boolean>()
+
+    /** true while the camera screen shows a translated capture that was not handed to the result screen. */
+    var hasResult: Boolean = false
     private val cloudRecognizer: FirebaseVisionDocumentTextRecognizer = FirebaseVision.getInstance().cloudDocumentTextRecognizer
 
     suspend fun insertTranslation(record: photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation) {
         withContext(Dispatchers.IO) {
-            repository.insertTranslation(record)
+            repository.translationDao.insertItem(record)
+        }
+    }
+
+    /** Removes a saved translation (the history and favourites delete). */
+    suspend fun deleteTranslation(record: photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation) {
+        withContext(Dispatchers.IO) {
+            repository.translationDao.deleteRecord(record)
         }
     }
 
@@ -131,8 +146,8 @@ class TranslationViewModel(repo: TranslatorViewModel) : ViewModel() {
         firebaseVisionText: FirebaseVisionDocumentText,
         source: String,
         target: String,
-        onSuccess: (kotlin.Any?) -> Unit,
-        onFailure: (kotlin.Any?, kotlin.Any?) -> Unit,
+        onError: (kotlin.Any?) -> Unit,
+        onResult: (kotlin.Any?, kotlin.Any?) -> Unit,
         useBlock: Boolean
     ) {
         val builder = StringBuilder()
@@ -175,15 +190,15 @@ class TranslationViewModel(repo: TranslatorViewModel) : ViewModel() {
 
         val text = builder.toString()
         val cleaned = TranslatorViewModel.removePunctuation(text)
-        TranslatorViewModel.runTranslation(cleaned, source, target, positions, onFailure, onSuccess)
+        TranslatorViewModel.runTranslation(cleaned, source, target, positions, onResult, onError)
     }
 
     fun translateVisionText(
         mlkitVisionText: Text,
         source: String,
         target: String,
-        onSuccess: (kotlin.Any?) -> Unit,
-        onFailure: (kotlin.Any?, kotlin.Any?) -> Unit,
+        onError: (kotlin.Any?) -> Unit,
+        onResult: (kotlin.Any?, kotlin.Any?) -> Unit,
         useBlock: Boolean
     ) {
         val builder = StringBuilder()
@@ -227,12 +242,26 @@ class TranslationViewModel(repo: TranslatorViewModel) : ViewModel() {
 
         val text = builder.toString()
         val cleaned = TranslatorViewModel.removePunctuation(text)
-        TranslatorViewModel.runTranslation(cleaned, source, target, positions, onFailure, onSuccess)
+        TranslatorViewModel.runTranslation(cleaned, source, target, positions, onResult, onError)
+    }
+
+    /**
+     * Translates plain text (the result screen): onTranslated gets the translation, onFailure gets
+     * true when the request fails.
+     */
+    fun translateText(
+        text: String,
+        source: String,
+        target: String,
+        onTranslated: (String) -> kotlin.Any?,
+        onFailure: (Boolean) -> kotlin.Any?
+    ) {
+        TranslateTask(1, TranslationFailure(onTranslated, onFailure), text, source, target).execute()
     }
 
     fun getStringSetting(key:String): String {
         val tinyDb = this.repository.tinyDb
-        var result = tinyDb.preferences.getString(key, "")
+        var result = tinyDb.sharedPreferences.getString(key, "")
         // An empty stored value counts as unset. The six language keys get a default, which is
         // written back so later reads return it directly. Any other key has the value it read
         // stored again and returned.
@@ -270,9 +299,13 @@ class TranslationViewModel(repo: TranslatorViewModel) : ViewModel() {
         this.repository.tinyDb.putString(key, value)
     }
 
+    fun putIntSetting(key:String, value:Int) {
+        this.repository.tinyDb.putInt(key, value)
+    }
+
     fun initDefaultPosition(key:String) {
         val tinyDb = this.repository.tinyDb
-        val atom = tinyDb.preferences.getInt(key, 0)
+        val atom = tinyDb.sharedPreferences.getInt(key, 0)
         // A stored 0 counts as unset. The input key gets 19, the translated key gets 81, and any
         // other key is written as 0.
         if (atom == 0) {

@@ -3,18 +3,18 @@ package app.translator.viewmodel
 import app.media.PreferenceHelper
 import app.media.TranslateTask
 import app.runner.SortComparator
-import Function1
-import Function2
 import photo.translator.camera.translator.ocr.translateall.db.Language
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslatorDao
+import photo.translator.camera.translator.ocr.translateall.utils.views.TextPosition
+import photo.translator.camera.translator.ocr.translateall.utils.views.TranslatedText
 import java.util.Collections
 
 /**
  * Holds the translation DAO and preferences, exposes history and favorites, and caches two
  * language lists that are built in code rather than loaded from the DAO.
  */
-class TranslatorViewModel(val translationDao: PhotoTranslatorDao, val tinyDB: PreferenceHelper) {
+class TranslatorViewModel(val translationDao: PhotoTranslatorDao, val tinyDb: PreferenceHelper) {
 
     /**
      * Queried once, when the view model is constructed, and kept for its lifetime.
@@ -74,19 +74,21 @@ class TranslatorViewModel(val translationDao: PhotoTranslatorDao, val tinyDB: Pr
         }
 
         // Starts an asynchronous translation of the text; the callback collects the results.
+        // Line i of text belongs to textPositions[i]. onResult gets the translated pieces and the
+        // text; onError gets true when nothing could be translated.
         @JvmStatic
         fun runTranslation(
             text: String, sourceLangCode: String, targetLangCode: String,
-            freeTimes: ArrayList<String>, onResult: c_2, onError: b_2
+            textPositions: ArrayList<TextPosition>, onResult: (Any?, Any?) -> Unit, onError: (Any?) -> Unit
         ) {
             // A new list is made for every call, so results from two runs running at the same time
             // never share storage.
-            val results = ArrayList<String>()
+            val results = ArrayList<TranslatedText>()
             // execute() returns before any translation exists. Results arrive only through the
             // callback, never as this function's return value.
             TranslateTask(
                 0,
-                TranslateTextCallback(onError, freeTimes, results, onResult, text),
+                ResultCollector(onError, textPositions, results, onResult, text),
                 text,
                 sourceLangCode,
                 targetLangCode

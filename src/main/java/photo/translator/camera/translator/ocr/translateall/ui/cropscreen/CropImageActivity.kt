@@ -6,14 +6,10 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import com.canhub.cropper.CropImageView
 import app.databinding.CropImageBinding
-import kb.ActivityHost
 import app.common.AppUtils
 import photo.translator.camera.translator.ocr.translateall.R
-import s4.CropImageListener
-import s4.CropImageResult
-import s4.SetImageUriCompleteListener
 
-class CropImageActivity : ActivityContext(), ActivityHost, SetImageUriCompleteListener, CropImageListener {
+class CropImageActivity : ActivityContext(), CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener {
 
     lateinit var binding: CropImageBinding
 
@@ -43,7 +39,7 @@ class CropImageActivity : ActivityContext(), ActivityHost, SetImageUriCompleteLi
      * closes. A null uriContent leaves it open with no message. On error, a toast is shown and the
      * user can try again.
      */
-    override fun onCropImageComplete(view: CropImageView, result: CropImageResult) {
+    override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
         if (result.error == null) {
             val imageUri = result.uriContent
             if (imageUri != null) {

@@ -18,10 +18,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.Camera
 import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -32,25 +34,24 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import callbacks.CameraFragmentCallbacks
+import app.camera.support.TranslationActions
 import app.camera.support.CameraAction
-import camera.CameraClickListener
-import camera.CameraFragmentAction
+import app.camera.support.RecognitionModeClickListener
+import app.camera.support.CameraFragmentLambda
 import camera.CameraFragmentArgs
-import camera.CameraFragmentCallback
-import camera.CameraOrientationListener
-import camera.CameraResultCallback
+import app.camera.support.CameraContextHandler
+import app.camera.support.CameraResultHandler
 import app.camera.support.CameraStateCallback
 import app.camera.support.CurrentAdPlacement
-import camera.ImageLoadTarget
-import camera.RatingListener
-import camera.TranslationCallback
-import camera.TranslationErrorCallback
+import app.camera.support.BitmapSaveTarget
+import app.camera.support.OcrErrorCallback
+import app.camera.support.OcrSuccessCallback
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.ml.vision.document.FirebaseVisionDocumentText
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config.AdConfigManager
-import databinding.CameraBinding
+import app.databinding.CameraBinding2
 import dialogs.RatingDialog
 import extensions.isClickAllowed
 import extensions.isPremium
@@ -66,7 +67,7 @@ import kotlinx.coroutines.launch
 import app.detail.callbacks.ResultLongClickListener
 import app.translation.ui.ActionClickListener
 import app.translation.ui.TranslationViewModel
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation
 import photo.translator.camera.translator.ocr.translateall.ui.cropscreen.CropImageActivity
@@ -76,7 +77,7 @@ import photo.translator.camera.translator.ocr.translateall.ui.resultactivity.Res
 import photo.translator.camera.translator.ocr.translateall.utils.views.TranslatedText
 import app.media.PreferenceHelper
 import app.camera.support.RatingDialogCallback
-import vision.MlkitVisionText
+import com.google.mlkit.vision.text.Text
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -85,9 +86,7 @@ import java.util.concurrent.Executors
 
 class CameraFragment :
     Fragment(),
-    CameraFragmentCallbacks,
-    CameraStateCallback,
-    RatingDialogCallback {
+    TranslationActions {
 
     var recognitionMode = 0
     var isGridVisible = false
@@ -97,7 +96,7 @@ class CameraFragment :
      */
     var hasSavedTranslation: Boolean = false
     lateinit var mainViewModel: TranslationViewModel
-    lateinit var binding: CameraBinding
+    lateinit var binding: CameraBinding2
 
     // Camera use cases
     var preview: Preview? = null
@@ -111,10 +110,12 @@ class CameraFragment :
     var photoFile: File? = null
     var imageUri: Uri? = null
     var file: File? = null
-    var isFromGallery = false
+    /** Paragraph (true) or line (false) recognition, as chosen with the segment buttons. */
+    var isParagraphMode = false
     var isFlashOn = false
-    var counter: Int = 0
-    var attachedContext: Context? = null
+    var translateCount: Int = 0
+    var mContext: Context? = null
+    var outputDirectory: File? = null
 
     var source: String = "main"
     var flag: Int = 1
@@ -132,30 +133,31 @@ class CameraFragment :
      * called before the fragment is created; registering later throws IllegalStateException.
      */
     val permissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraResultCallback(this, 0))
-    val languageFromLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraResultHandler(this, 0))
+    val settingsLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultHandler(this, 1))
 
-    val orientationListener by lazy { CameraOrientationListener(this) }
+    val orientationListener by lazy { CameraContextHandler(this, mContext) }
 
-    val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 2))
+    val purchaseLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultHandler(this, 2))
     val galleryLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 3))
-    val captureLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 4))
-    val photoLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 5))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultHandler(this, 3))
+    val photoPickerLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultHandler(this, 4))
+    val sourceLanguageLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultHandler(this, 5))
     val languageToLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 6))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultHandler(this, 6))
     val cropLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultCallback(this, 7))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultHandler(this, 7))
 
     /**
-     * These caches are replaced with fresh lists when the target language changes.
+     * The results of each recognition mode: paragraphs (blocks) and lines. These caches are
+     * replaced with fresh lists when the target language changes.
      */
-    var cameraResults = ArrayList<TranslatedText>()
-    var galleryResults = ArrayList<TranslatedText>()
+    var resultLines = ArrayList<TranslatedText>()
+    var resultBlocks = ArrayList<TranslatedText>()
 
     fun showToastAndReset(message: String) {
         requireMainActivity()?.showToast(message)
@@ -165,26 +167,26 @@ class CameraFragment :
     /**
      * showTranslatedList runs before the record is built because the saved text is read back from
      * translateView, so it must already hold this list. New results are appended to the cache of
-     * the current source (gallery or camera), so refreshTranslation can show them again without
-     * detecting.
+     * the current recognition mode (paragraph or line), so refreshTranslation can show them again
+     * without detecting.
      */
     fun onTranslationResult(list: List<TranslatedText>) {
         binding.adBody.setVisible()
-        binding.containerFrame.removeAllViews()
+        binding.adCamera.removeAllViews()
         AdManager.instance.loadNative(
             viewLifecycleOwner,
             AdPlacement.TRANSLATED_IMAGE_BANNER_AD,
-            binding.bannerFrame,
-            onLoaded = CameraFragmentAction(this, 0),
-            onFailed = CameraFragmentCallback(this, 0),
-            onDismissed = CameraFragmentAction(this, 1)
+            binding.adTranslated,
+            onLoaded = CameraFragmentLambda(this, 0),
+            onFailed = CameraStateCallback(this, 0),
+            onDismissed = CameraFragmentLambda(this, 1)
         )
         showTranslatedList(list)
         Log.d("poiu", SimpleDateFormat("HH:mm:ss").format(Calendar.getInstance().time).toString())
-        if (isFromGallery) {
-            galleryResults.addAll(list)
+        if (isParagraphMode) {
+            resultBlocks.addAll(list)
         } else {
-            cameraResults.addAll(list)
+            resultLines.addAll(list)
         }
         // Only the first result after a capture, reset or target-language change is stored. Later
         // results of the same capture update the screen and cache but add no row.
@@ -211,12 +213,12 @@ class CameraFragment :
             }
         }
         binding.progressLayout.setGone()
-        binding.ivGrid.setGone()
+        binding.gridButton.setGone()
         binding.groupActionMain.setGone()
-        binding.ivMore.setVisible()
+        binding.menuButton.setVisible()
         binding.testSegment.setVisible()
         binding.layoutCameraBottomResult.setVisible()
-        // openResultScreen sets this back to false.
+        // startTranslation sets this back to false.
         mainViewModel.hasResult = true
     }
 
@@ -226,7 +228,7 @@ class CameraFragment :
      */
     fun recognizeResult(
         documentText: FirebaseVisionDocumentText? = null,
-        visionText: MlkitVisionText? = null
+        visionText: Text? = null
     ) {
         val activity = requireMainActivity() ?: return
         if (documentText != null) {
@@ -234,9 +236,9 @@ class CameraFragment :
                 documentText,
                 sourceLanguageCode,
                 translatedLanguageCode,
-                TranslationCallback(this, activity, 4),
-                TranslationErrorCallback(this, activity, 0),
-                isFromGallery
+                OcrErrorCallback(this, activity, 4),
+                OcrSuccessCallback(this, activity, 0),
+                isParagraphMode
             )
         }
         if (visionText != null) {
@@ -244,14 +246,14 @@ class CameraFragment :
                 visionText,
                 sourceLanguageCode,
                 translatedLanguageCode,
-                TranslationCallback(this, activity, 5),
-                TranslationErrorCallback(this, activity, 1),
-                isFromGallery
+                OcrErrorCallback(this, activity, 5),
+                OcrSuccessCallback(this, activity, 1),
+                isParagraphMode
             )
         }
     }
 
-    override fun onShareOriginalClick() {
+    override fun onShareOriginalImage() {
         if (isClickAllowed()) {
             pendingAction = CameraAction.CLICK_SHARE
             val originalImage = binding.translateView.originalImage
@@ -259,7 +261,7 @@ class CameraFragment :
         }
     }
 
-    override fun onShareTextClick() {
+    override fun onCopyTranslatedText() {
         if (isClickAllowed()) {
             pendingAction = CameraAction.CLICK_SHARE
             copyOrShareText(false)
@@ -270,14 +272,14 @@ class CameraFragment :
         AdConfigManager.onCameraExit?.invoke()
         // isCameraClosed is published before popping, while the fragment is still on the back
         // stack.
-        mainViewModel.isCameraClosed.i(true)
+        mainViewModel.isCameraClosed.value = true
         val navController = findNavController()
-        // Hands a result to the previous destination before leaving
-        navController.previousBackStackEntry?.savedStateHandle?.set("camera", "key")
+        // Hands a result to the previous destination before leaving: key "key", value "camera"
+        navController.previousBackStackEntry?.savedStateHandle?.set("key", "camera")
         navController.popBackStack()
     }
 
-    override fun onCropClick() {
+    override fun onCropImage() {
         val activity = requireMainActivity()
         val intent = if (activity != null) {
             Intent(activity, CropImageActivity::class.java).apply {
@@ -289,7 +291,7 @@ class CameraFragment :
         cropLauncher.launch(intent)
     }
 
-    override fun onToggleTextClick() {
+    override fun onToggleImage() {
         binding.translateView.setShowText(!binding.translateView.isTextVisible)
     }
 
@@ -301,9 +303,9 @@ class CameraFragment :
         if (Build.VERSION.SDK_INT < 23 ||
             ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0
         ) {
-            PreferenceHelper.getInstance(requireMainActivity()).putBoolean("is_main_content", true)
+            PreferenceHelper.getInstance(activity).putBoolean("is_main_content", true)
             setUpCameraProvider()
-            mainViewModel.isCameraStarted.i(true)
+            mainViewModel.busyFlag.value = true
         } else {
             activity.logAnalyticsEvent("perm_dialog_shown")
             permissionLauncher.launch("android.permission.CAMERA")
@@ -338,7 +340,7 @@ class CameraFragment :
      * enableTorch throws or no camera is bound.
      */
     fun turnOffFlash() {
-        binding.ivFlash.setImageResource(R.drawable.ic_flash_light_off)
+        binding.flashToggle.setImageResource(R.drawable.ic_flash_light_off)
         isFlashOn = false
         try {
             camera?.cameraControl?.enableTorch(false)
@@ -347,7 +349,7 @@ class CameraFragment :
         }
     }
 
-    override fun onShareTranslatedImageClick() {
+    override fun onShareTranslatedImage() {
         if (isClickAllowed()) {
             pendingAction = CameraAction.CLICK_SHARE
             val imageWithTranslate = binding.translateView.imageWithTranslate
@@ -355,7 +357,7 @@ class CameraFragment :
         }
     }
 
-    fun loadImage(uri: Uri, isFromCrop: Boolean, onLoaded: (Bitmap) -> Unit, onFailed: () -> Unit) {
+    fun loadImage(uri: Uri, isFromCrop: Boolean, onLoaded: (Bitmap?) -> Unit, onFailed: () -> Any) {
         val activity = requireMainActivity() ?: return
         // File uris are exposed through the app's FileProvider
         val loadUri = if (uri.toString().startsWith("file://")) {
@@ -370,39 +372,39 @@ class CameraFragment :
         Glide.with(activity)
             .asBitmap()
             .override(1600, 1600)
-            .diskCacheStrategy(u3.o_2.a)
-            .l()
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .fitCenter()
             .load(loadUri)
-            .into(ImageLoadTarget(isFromCrop, onLoaded, this, activity, uri, onFailed))
+            .into(BitmapSaveTarget(isFromCrop, onLoaded, this, activity, uri, onFailed))
     }
 
     /**
-     * Detection runs only when the cache for the current source is empty; otherwise the cached
-     * list is shown again. Only the camera path clears hasSavedTranslation, so a fresh camera
-     * detection is stored while a fresh gallery detection is not.
+     * Detection runs only when the cache for the current mode is empty; otherwise the cached
+     * list is shown again. Only line mode clears hasSavedTranslation, so a fresh line detection
+     * is stored while a fresh paragraph detection is not.
      */
     fun refreshTranslation() {
         binding.progressLayout.setVisible()
-        if (isFromGallery) {
+        if (isParagraphMode) {
             clearTranslatedText()
-            if (galleryResults.isEmpty()) {
+            if (resultBlocks.isEmpty()) {
                 val originalBitmap = binding.translateView.originalBitmap
                 if (originalBitmap != null) {
                     detectText(originalBitmap)
                 }
             } else {
-                showTranslatedList(galleryResults)
+                showTranslatedList(resultBlocks)
             }
         } else {
             clearTranslatedText()
-            if (cameraResults.isEmpty()) {
+            if (resultLines.isEmpty()) {
                 hasSavedTranslation = false
                 val originalBitmap = binding.translateView.originalBitmap
                 if (originalBitmap != null) {
                     detectText(originalBitmap)
                 }
             } else {
-                showTranslatedList(cameraResults)
+                showTranslatedList(resultLines)
             }
         }
     }
@@ -410,7 +412,7 @@ class CameraFragment :
     fun hideGrid() {
         viewStub?.setGone()
         isGridVisible = false
-        binding.ivGrid.setImageResource(R.drawable.ic_grid_on)
+        binding.gridButton.setImageResource(R.drawable.ic_grid_on)
     }
 
     /**
@@ -420,10 +422,10 @@ class CameraFragment :
     fun resetCapture() {
         binding.translateView.setGone()
         binding.progressLayout.setGone()
-        binding.ivGrid.setVisible()
+        binding.gridButton.setVisible()
         binding.cameraContainer.setVisible()
         binding.testSegment.setGone()
-        binding.ivMore.setGone()
+        binding.menuButton.setGone()
         binding.groupActionMain.setVisible()
         binding.layoutCameraBottomResult.setGone()
         clearTranslatedText()
@@ -436,13 +438,13 @@ class CameraFragment :
         binding.translateView.setShowText(false)
     }
 
-    fun saveTranslateCounter(activity: MainActivity, value: Int) {
+    fun updateTranslateCount(activity: MainActivity, value: Int) {
         PreferenceHelper.getInstance(activity).putInt(counterKey, value)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        attachedContext = context
+        mContext = context
     }
 
     override fun onCreateView(
@@ -450,8 +452,8 @@ class CameraFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CameraBinding.inflate(inflater, container, false)
-        binding.callback = this
+        binding = CameraBinding2.inflate(inflater, container, false)
+        binding.clickHandler = this
         return binding.root
     }
 
@@ -474,7 +476,8 @@ class CameraFragment :
 
     override fun onPause() {
         super.onPause()
-        requireMainActivity()?.runOnUiThread(com.vungle.ads.l_2(this, 8))
+        // Leaving the screen turns the torch off, so icon and flag show it off on return.
+        requireMainActivity()?.runOnUiThread { turnOffFlash() }
     }
 
     /**
@@ -499,17 +502,17 @@ class CameraFragment :
                     bundle.putString("isExitDialog", "no")
                     val dialog = RatingDialog()
                     dialog.arguments = bundle
-                    dialog.setListener(RatingListener(this, mainActivity))
+                    dialog.listener = RatingDialogCallback(this, mainActivity)
                     dialog.show(childFragmentManager, "show")
                 }
             }
         }
-        val context = attachedContext
+        val context = mContext
         // Ad frames are hidden again on every resume, so a premium state gained while away takes
         // effect on return.
         if (context != null && context.isPremium()) {
-            binding.containerFrame?.setGone()
-            binding.bannerFrame?.setGone()
+            binding.adCamera.setGone()
+            binding.adTranslated.setGone()
         }
     }
 
@@ -533,14 +536,15 @@ class CameraFragment :
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        attachedContext?.logAnalyticsEvent("camera_translator_actvitiy_started")
+        mContext?.logAnalyticsEvent("camera_translator_actvitiy_started")
         viewStub = view.findViewById(R.id.vs_cam_lines)
 
-        val viewModel: TranslationViewModel by activityViewModel()
+        val viewModel: TranslationViewModel by sharedViewModel()
         mainViewModel = viewModel
-        mainViewModel.initialized.observe(viewLifecycleOwner, FunctionWrapper(7, CameraFragmentCallback(this, 4)))
+        // errorState turning true asks the open screens to take the new theme's colours.
+        mainViewModel.errorState.observe(viewLifecycleOwner, FunctionWrapper(7, CameraStateCallback(this, 4)))
         AdConfigManager.onLoaded?.invoke(false)
-        mainViewModel.busy.i(false)
+        mainViewModel.busy = false
         executor = Executors.newSingleThreadExecutor()
         binding.ripplePulse.startRippleAnimation()
 
@@ -560,7 +564,11 @@ class CameraFragment :
             processImage(false, uri)
         }
 
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, b.p_2(this))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                handleBackPress()
+            }
+        })
 
         sourceLanguageName = mainViewModel.getStringSetting("input_lang_name")
         sourceLanguageCode = mainViewModel.getStringSetting("input_lang_code")
@@ -572,13 +580,13 @@ class CameraFragment :
         binding.textSource.text = sourceLanguageName
 
         binding.progressLayout.setOnClickListener(ActionClickListener(2))
-        AdConfigManager.onAdClosed = CameraFragmentAction(this, 2)
+        AdConfigManager.onAdClosed = CameraFragmentLambda(this, 2)
 
         // With no stored counter value, counting starts at 1.
-        counter = PreferenceHelper.getInstance(view.context).sharedPreferences.getInt(counterKey, 1)
+        translateCount = PreferenceHelper.getInstance(view.context).sharedPreferences.getInt(counterKey, 1)
 
-        binding.textCount.setOnClickListener(CameraClickListener(this, 0))
-        binding.textTimer.setOnClickListener(CameraClickListener(this, 1))
+        binding.textCount.setOnClickListener(RecognitionModeClickListener(this, 0))
+        binding.textTimer.setOnClickListener(RecognitionModeClickListener(this, 1))
 
         if (source == "main") {
             binding.adBody.setVisible()
@@ -589,20 +597,20 @@ class CameraFragment :
                     AdManager.instance.loadNative(
                         viewLifecycleOwner,
                         CurrentAdPlacement.placement,
-                        binding.containerFrame,
-                        onLoaded = CameraFragmentAction(this, 5),
-                        onFailed = CameraFragmentCallback(this, 2),
-                        onDismissed = CameraFragmentAction(this, 6)
+                        binding.adCamera,
+                        onLoaded = CameraFragmentLambda(this, 5),
+                        onFailed = CameraStateCallback(this, 2),
+                        onDismissed = CameraFragmentLambda(this, 6)
                     )
                 }
                 9 -> {
                     AdManager.instance.loadBanner(
                         viewLifecycleOwner,
                         CurrentAdPlacement.placement,
-                        binding.containerFrame,
-                        onLoaded = CameraFragmentAction(this, 7),
-                        onFailed = CameraFragmentCallback(this, 3),
-                        onDismissed = CameraFragmentAction(this, 8)
+                        binding.adCamera,
+                        onLoaded = CameraFragmentLambda(this, 7),
+                        onFailed = CameraStateCallback(this, 3),
+                        onDismissed = CameraFragmentLambda(this, 8)
                     )
                 }
                 else -> {
@@ -620,7 +628,7 @@ class CameraFragment :
     fun processImage(isFromCrop: Boolean, uri: Uri?) {
         if (uri != null) {
             runCatching {
-                loadImage(uri, isFromCrop, CameraFragmentCallback(this, 1), CameraFragmentAction(this, 4))
+                loadImage(uri, isFromCrop, CameraStateCallback(this, 1), CameraFragmentLambda(this, 4))
             }
         }
     }
@@ -653,8 +661,8 @@ class CameraFragment :
             if (previousCode != translatedLanguageCode) {
                 val translatedText = binding.translateView.translatedText
                 if (translatedText != null && translatedText.isNotEmpty()) {
-                    galleryResults = ArrayList()
-                    cameraResults = ArrayList()
+                    resultBlocks = ArrayList()
+                    resultLines = ArrayList()
                     binding.progressLayout.setVisible()
                     hasSavedTranslation = false
                     val originalBitmap = binding.translateView.originalBitmap
@@ -677,17 +685,34 @@ class CameraFragment :
         binding.translateView.setShowText(true)
         binding.progressLayout.setGone()
         binding.translateView.setOnLongClickListener(ResultLongClickListener(this, 2))
-        binding.btnResultAction.setOnClickListener(CameraClickListener(this, 2))
+        binding.layoutResultView.setOnClickListener(RecognitionModeClickListener(this, 2))
     }
 
     /**
-     * The provider listener runs on the main executor.
+     * The provider listener runs on the main executor. It binds the live preview (shown in
+     * camera_view) and the still capture to the view's lifecycle, on the back camera, after
+     * releasing whatever was bound before.
      */
     fun setUpCameraProvider() {
         val activity = requireMainActivity() ?: return
         val cameraProviderFuture = ProcessCameraProvider.getInstance(activity)
         cameraProviderFuture.addListener(
-            r.k_2(this, cameraProviderFuture, activity, 15),
+            {
+                val provider = cameraProviderFuture.get()
+                cameraProvider = provider
+                provider.unbindAll()
+                val newPreview = Preview.Builder().build()
+                newPreview.setSurfaceProvider(binding.cameraView.surfaceProvider)
+                preview = newPreview
+                val newCapture = ImageCapture.Builder().build()
+                imageCapture = newCapture
+                camera = provider.bindToLifecycle(
+                    viewLifecycleOwner,
+                    CameraSelector.DEFAULT_BACK_CAMERA,
+                    newPreview,
+                    newCapture
+                )
+            },
             ContextCompat.getMainExecutor(activity)
         )
     }
@@ -696,7 +721,7 @@ class CameraFragment :
      * Unlike copyOrShareText, newlines inside items are kept here. Clearing hasResult marks the
      * result as handed over to ResultActivity.
      */
-    fun openResultScreen(activity: MainActivity) {
+    fun startTranslation(activity: MainActivity) {
         val translatedText = binding.translateView.translatedText ?: return
         val originalBuilder = StringBuilder()
         val translatedBuilder = StringBuilder()
@@ -715,8 +740,8 @@ class CameraFragment :
             translatedLanguageCode
         )
         mainViewModel.hasResult = false
-        binding.btnOpenResult.isEnabled = true
-        binding.btnOpenResult.isClickable = true
+        binding.translateButton.isEnabled = true
+        binding.translateButton.isClickable = true
         val intent = Intent(activity, ResultActivity::class.java)
         intent.putExtra("result_data", data)
         intent.putExtra("from", "camera")
@@ -727,22 +752,45 @@ class CameraFragment :
         val activity = requireMainActivity() ?: return
         // When the key has no remote value, getBoolean returns false, so ML Kit is used.
         if (FirebaseRemoteConfig.getInstance().getBoolean("is_detection_firebase")) {
-            mainViewModel.detectTextFirebase(
+            mainViewModel.recognizeText(
                 bitmap,
-                TranslationCallback(this, activity, 0),
-                TranslationCallback(activity, this, 1)
+                OcrErrorCallback(this, activity, 0),
+                OcrErrorCallback(activity, this, 1)
             )
         } else {
-            mainViewModel.detectTextMlKit(
+            mainViewModel.processImageForText(
                 bitmap,
-                TranslationCallback(this, activity, 2),
-                TranslationCallback(activity, this, 3)
+                OcrErrorCallback(this, activity, 2),
+                OcrErrorCallback(activity, this, 3)
             )
         }
     }
 
-    override fun onLanguageToClick() {
+    override fun onTranslateTo() {
         val intent = requireMainActivity()?.languageIntent("lang_to", translatedLanguageName, "generic", "CAMERA_SCREEN")
         languageToLauncher.launch(intent)
+    }
+
+    /**
+     * Back (system or toolbar): while the live camera's result is shown, the live camera comes
+     * back; otherwise (live camera, or a picture from the gallery) the screen closes.
+     */
+    fun handleBackPress() {
+        if (source == "main" && binding.layoutCameraBottomResult.visibility == View.VISIBLE) {
+            resetCapture()
+        } else {
+            navigateBack()
+        }
+    }
+
+    /** The still replaces the live preview: the camera is released until resetCapture binds it again. */
+    fun startProcessing() {
+        cameraProvider?.unbindAll()
+    }
+
+    companion object {
+        /** Read by the progress overlay's click listener, which only swallows the click. */
+        @JvmField
+        var staticFlag: Int = 0
     }
 }

@@ -104,8 +104,10 @@ public class CanvasText extends View {
 
 
         imageBitmap.getHeight();
-        // The overlay is sized in bitmap pixels and drawn without bitmapMatrix, as are the text
-        // boxes.
+        // The overlay and the text boxes are in bitmap pixels, so they are drawn through
+        // bitmapMatrix to land on the picture as shown.
+        canvas.save();
+        canvas.concat(bitmapMatrix);
         Rect r = new Rect(0,0, imageBitmap.getWidth(), imageBitmap.getHeight());
         // translucent overlay so the translated text stands out
         canvas.drawRect(r, overlayPaint);
@@ -113,6 +115,7 @@ public class CanvasText extends View {
         if(!translatedTexts.isEmpty()){
             drawTextOverImage(translatedTexts, canvas);
         }
+        canvas.restore();
 
     }
 
