@@ -66,14 +66,7 @@ class TranslationViewModel(repo: TranslatorViewModel) : ViewModel() {
 
     suspend fun insertTranslation(record: photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation) {
         withContext(Dispatchers.IO) {
-            repository.translationDao.insertItem(record)
-        }
-    }
-
-    /** Removes a saved translation (the history and favourites delete). */
-    suspend fun deleteTranslation(record: photo.translator.camera.translator.ocr.translateall.db.PhotoTranslation) {
-        withContext(Dispatchers.IO) {
-            repository.translationDao.deleteRecord(record)
+            repository.insertTranslation(record)
         }
     }
 

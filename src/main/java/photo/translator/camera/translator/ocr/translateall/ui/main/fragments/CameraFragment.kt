@@ -64,6 +64,8 @@ import extensions.shareImage
 import extensions.shareText
 import extensions.showToast
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import app.camera.support.insertTranslationCoroutine
 import app.detail.callbacks.ResultLongClickListener
 import app.translation.ui.ActionClickListener
 import app.translation.ui.TranslationViewModel
@@ -208,8 +210,8 @@ class CameraFragment :
             )
             // The insert runs in the fragment's lifecycleScope, so it is cancelled if the fragment
             // is destroyed before it completes.
-            lifecycleScope.launch {
-                mainViewModel.insertTranslation(translation)
+            lifecycleScope.launch(Dispatchers.IO) {
+                insertTranslationCoroutine(this@CameraFragment, translation)
             }
         }
         binding.progressLayout.setGone()
