@@ -12,7 +12,7 @@ class SearchQueryListener(val activity: LanguageActivity) : MaterialSearchView.O
      * Filters on every text change; submit does nothing, and both return false.
      */
     override fun onQueryTextChange(newText: String): Boolean {
-        activity.filterLanguages(newText)
+        LanguageActivity.filterLanguages(activity, newText)
         return false
     }
 }

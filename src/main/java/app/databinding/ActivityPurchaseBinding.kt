@@ -2,6 +2,7 @@ package app.databinding
 
 import android.content.Intent
 import android.util.SparseIntArray
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -10,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewDataBinding
 import com.google.android.material.textview.MaterialTextView
 import app.common.AppUtils
-import listener.ClickCallback
-import listener.ClickHandler
+import photo.translator.camera.translator.ocr.translateall.databinding.generated.callback.OnClickListener as ClickCallback
+import photo.translator.camera.translator.ocr.translateall.databinding.generated.callback.OnClickListener.Listener as ClickHandler
 import app.media.isNetworkAvailable
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
@@ -98,7 +99,7 @@ class ActivityPurchaseBinding private constructor(
      * 66 slots cover indexes 0 through 65, the highest index in sViewsWithIds; raising that index
      * needs a larger count.
      */
-    constructor(rootView: View) : this(rootView, ViewDataBinding.mapBindings(rootView, 66, sViewsWithIds))
+    constructor(rootView: View) : this(rootView, ViewDataBinding.mapBindings(null, rootView, 66, null, sViewsWithIds))
 
     // Picks the views out of the mapped bindings array in the order the base binding expects
     private constructor(rootView: View, bindings: Array<Any?>) : this(
@@ -134,13 +135,13 @@ class ActivityPurchaseBinding private constructor(
     )
 
     init {
-        this.iconFourth.setTag(null)
-        this.layoutAds.setTag(null)
-        this.layoutFavorites.setTag(null)
-        this.layoutFeedback.setTag(null)
-        this.layoutThemes.setTag(null)
-        this.labelPrivacy.setTag(null)
-        this.labelRate.setTag(null)
+        this.fourthImage.setTag(null)
+        this.firstLayout.setTag(null)
+        this.secondLayout.setTag(null)
+        this.thirdLayout.setTag(null)
+        this.fourthLayout.setTag(null)
+        this.sixthText.setTag(null)
+        this.ninthText.setTag(null)
         // Lets the binding be looked up later from its root view.
         rootView.setTag(R.id.dataBinding, this)
         // Callbacks are assigned before invalidateAll, because the rebind it requests runs
@@ -155,10 +156,10 @@ class ActivityPurchaseBinding private constructor(
     }
 
     /**
-     * Click ids: 1 terms page, 2 privacy page, 3 leave the screen, 4 purchase, 5 and 6 switch the
-     * loading state on and off.
+     * Click ids: 1 terms page, 2 privacy page, 3 leave the screen, 4 purchase, 5 and 6 select the
+     * yearly and the monthly plan.
      */
-    override fun onClick(clickId: Int) {
+    override fun _internalCallbackOnClick(clickId: Int) {
         when (clickId) {
             1 -> {
                 // The variable holds the purchase screen itself; a non-null value of any other
@@ -190,7 +191,7 @@ class ActivityPurchaseBinding private constructor(
                     // When opened from content, finishing returns to that screen; otherwise a
                     // fresh main screen replaces the whole task, so Back cannot reach this screen
                     // again.
-                    if ("content_view" == it.launchSource) {
+                    if ("content_view" == it.source) {
                         it.finish()
                     } else {
                         it.startActivity(
@@ -281,18 +282,18 @@ class ActivityPurchaseBinding private constructor(
                 val drawerViewModel = drawerViewModel
                 if (drawerViewModel != null) {
                     val it = drawerViewModel as PurchaseActivity
-                    // Loading is set first so refreshUi draws the new state.
-                    it.setLoading(true)
-                    it.refreshUi()
+                    // The plan is set first so updatePriceLabels draws the new state.
+                    it.setYearlySelected(true)
+                    it.updatePriceLabels()
                 }
             }
             6 -> {
                 val drawerViewModel = drawerViewModel
                 if (drawerViewModel != null) {
                     val it = drawerViewModel as PurchaseActivity
-                    // Loading is cleared first so refreshUi draws the new state.
-                    it.setLoading(false)
-                    it.refreshUi()
+                    // The plan is set first so updatePriceLabels draws the new state.
+                    it.setYearlySelected(false)
+                    it.updatePriceLabels()
                 }
             }
         }
@@ -310,13 +311,13 @@ class ActivityPurchaseBinding private constructor(
         // invalidation, not on every pass.
         if ((dirtyFlags and 0x2L) != 0L) {
             // Bind Callback Objects
-            this.iconFourth.setOnClickListener(mCallbackSubscribe)
-            this.layoutAds.setOnClickListener(mCallbackLoadStop)
-            this.layoutFavorites.setOnClickListener(mCallbackLoadStart)
-            // The view named layoutFeedback starts the purchase (id 4).
-            this.layoutFeedback.setOnClickListener(mCallbackPurchase)
-            this.labelPrivacy.setOnClickListener(mCallbackPrivacy)
-            this.labelRate.setOnClickListener(mCallbackTerms)
+            this.fourthImage.setOnClickListener(mCallbackSubscribe)
+            this.firstLayout.setOnClickListener(mCallbackLoadStop)
+            this.secondLayout.setOnClickListener(mCallbackLoadStart)
+            // The view in slot 4 (thirdLayout) starts the purchase (id 4).
+            this.thirdLayout.setOnClickListener(mCallbackPurchase)
+            this.sixthText.setOnClickListener(mCallbackPrivacy)
+            this.ninthText.setOnClickListener(mCallbackTerms)
         }
     }
     /**
@@ -336,7 +337,17 @@ class ActivityPurchaseBinding private constructor(
         requestRebind()
     }
 
+    // activity_purchase declares only drawerViewModel, which the screen sets directly.
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = false
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
     companion object {
+        /** Inflates activity_purchase and binds it (no parent). */
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ActivityPurchaseBinding =
+            ActivityPurchaseBinding(inflater.inflate(R.layout.activity_purchase, null, false))
+
         /**
          * Shared by every instance; it maps a layout id to its slot in the array built by
          * mapBindings. Slots 0 to 6 are not listed here.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.databinding.ViewDataBinding;
-import model.DrawerViewModel;
+import callbacks.DrawerViewModel;
 
 /**
  * Abstract holder for the drawer menu's views. A concrete subclass builds it, and nothing shown
@@ -71,7 +71,7 @@ public abstract class DrawerMenuBinding extends ViewDataBinding {
 			TextView sixthText, TextView seventhText, TextView eighthText, TextView ninthText, TextView tenthText,
 			TextView eleventhText, TextView twelfthText) {
 		// The remaining super arguments are always 0 and null for this binding.
-		super(view0, 0, null);
+		super(null, view0, 0);
 		this.topView = topView;
 		this.firstImage = firstImage;
 		this.secondImage = secondImage;

@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import photo.translator.camera.translator.ocr.translateall.R;
 
 import photo.translator.camera.translator.ocr.translateall.utils.views.MaterialSearchView;
 
@@ -16,8 +20,8 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.MaterialS
  */
 public abstract class SearchBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
-    public final FrameLayout adContainer;
-    public final ConstraintLayout toolbarLayout;
+    public final FrameLayout adResult;
+    public final ConstraintLayout containerAd;
     public final ImageView backIcon;
     public final ImageView filterIcon;
     public final ConstraintLayout containerLayout;
@@ -35,10 +39,10 @@ public abstract class SearchBinding extends ViewDataBinding {
      * arguments compile in either order, so a swap silently binds the wrong view. root_layout
      * becomes containerLayout.
      */
-    public SearchBinding(View view, FrameLayout container_ad, ConstraintLayout toolbar_languages, ImageView iv_back_toolbar, ImageView iv_filter, ConstraintLayout root_layout, RecyclerView rv_languages, MaterialSearchView search_view, TextView tv_no_data, TextView tv_toolbar_general) {
-        super(view, 0, null);
-        this.adContainer = container_ad;
-        this.toolbarLayout = toolbar_languages;
+    public SearchBinding(View view, FrameLayout ad_result, ConstraintLayout container_ad, ImageView iv_back_toolbar, ImageView iv_filter, ConstraintLayout root_layout, RecyclerView rv_languages, MaterialSearchView search_view, TextView tv_no_data, TextView tv_toolbar_general) {
+        super(null, view, 0);
+        this.adResult = ad_result;
+        this.containerAd = container_ad;
         this.backIcon = iv_back_toolbar;
         this.filterIcon = iv_filter;
         this.containerLayout = root_layout;
@@ -46,5 +50,10 @@ public abstract class SearchBinding extends ViewDataBinding {
         this.searchView = search_view;
         this.emptyText = tv_no_data;
         this.toolbarTitle = tv_toolbar_general;
+    }
+
+    /** Inflates activity_language and binds it (no parent). */
+    public static SearchBinding inflate(LayoutInflater inflater) {
+        return new SearchToolbarBinding(inflater.inflate(R.layout.activity_language, null, false));
     }
 }

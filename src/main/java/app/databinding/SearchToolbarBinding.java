@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import photo.translator.camera.translator.ocr.translateall.R;
@@ -15,7 +16,7 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.MaterialS
 public final class SearchToolbarBinding extends SearchBinding {
     /**
      * Slots run from 1 to 9. Slot 0 is not listed here; the constructor reads it as
-     * containerLayout.
+     * containerLayout. Slot 1 (the toolbar) is mapped but no field reads it.
      */
     public static final SparseIntArray sIdToIndex;
 
@@ -37,40 +38,51 @@ public final class SearchToolbarBinding extends SearchBinding {
 
     public SearchToolbarBinding(View view) {
         // 10 is one more than the highest slot, 9.
-        this(view, ViewDataBinding.g0(view, 10, SearchToolbarBinding.sIdToIndex));
+        this(view, ViewDataBinding.mapBindings(null, view, 10, null, SearchToolbarBinding.sIdToIndex));
     }
 
     private SearchToolbarBinding(View view, Object[] bindings) {
         super(view, (FrameLayout) bindings[7], (ConstraintLayout) bindings[6], (ImageView) bindings[2], (ImageView) bindings[4], (ConstraintLayout) bindings[0], (RecyclerView) bindings[8], (MaterialSearchView) bindings[5], (TextView) bindings[9], (TextView) bindings[3]);
-        // e0, at the end of this constructor, replaces this with 1.
+        // invalidateAll, at the end of this constructor, replaces this with 1.
         this.mDirtyFlags = -1L;
         this.containerLayout.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        this.e0();
+        this.invalidateAll();
     }
 
     @Override
-    public final void a0() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean c0() {
-        // True until the first a0 pass, and again after each e0.
+    public final boolean hasPendingBindings() {
+        // True until the first executeBindings pass, and again after each invalidateAll.
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void e0() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 1 is the only flag this class uses.
             this.mDirtyFlags = 1L;
         }
 
-        this.h0();
+        this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // activity_language declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

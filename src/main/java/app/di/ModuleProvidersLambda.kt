@@ -9,8 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import languages.LanguageData
-import languages.SaveSourceLanguageJob
-import languages.SaveTargetLanguageJob
+import languages.saveSourceLanguage
+import languages.saveTargetLanguage
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.db.Language
 import photo.translator.camera.translator.ocr.translateall.ui.languages.LanguageActivity
@@ -42,11 +42,11 @@ internal class ModuleProvidersLambda(private val context: Context, private val t
                         val lastLanguage = context.recentLanguages[context.recentLanguages.size - 1]
                         // This job starts on IO without being awaited, so it may still run after
                         // finish().
-                        CoroutineScope(Dispatchers.IO).launch { SaveSourceLanguageJob(context, lastLanguage).invoke() }
+                        CoroutineScope(Dispatchers.IO).launch { context.saveSourceLanguage(lastLanguage) }
                     }
                     val language1 =
                         Language(language.languageCode!!, language.languageName!!, language.languageMean!!, language.countryCode!!, context.type)
-                    CoroutineScope(Dispatchers.IO).launch { SaveTargetLanguageJob(context, language1).invoke() }
+                    CoroutineScope(Dispatchers.IO).launch { context.saveTargetLanguage(language1) }
                     // The toolbar title decides which event is logged. A title matching neither
                     // label logs nothing.
                     if(context.binding.toolbarTitle.text == context.getString(R.string.label_from_language)){

@@ -4,8 +4,7 @@ import android.util.Size
 import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
 import java.io.File
 import photo.translator.camera.translator.ocr.translateall.db.Language
-import sorting.Entry
-import sorting.SortHolder
+import kotlin.collections.Map.Entry
 
 /**
  * kind selects the element type for every call, and both arguments are cast to it, so mixing types
@@ -29,7 +28,7 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any> {
             val ea = a as Entry<Comparable<Any>, Any>
             @Suppress("UNCHECKED_CAST")
             val eb = b as Entry<Comparable<Any>, Any>
-            val holderComparator = SortHolder.comparator
+            val holderComparator = java.util.Map.Entry.comparingByKey<Comparable<Any>, Any>()
             ea.key.compareTo(eb.key)
         }
         2 -> {

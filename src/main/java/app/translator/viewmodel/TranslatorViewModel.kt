@@ -275,4 +275,13 @@ class TranslatorViewModel(val translationDao: PhotoTranslatorDao, val tinyDB: Pr
 
         return languages
     }
+
+    /** Recent languages saved for one origin (lang_from, lang_from_ocr or lang_to), oldest first. */
+    fun findAllLanguages(origin: String): List<Language> = translationDao.findAllLanguages(origin)
+
+    /** Drops a recent language (the oldest, when the list is full). */
+    fun loadLanguageData(language: Language) = translationDao.deleteLanguage(language)
+
+    /** Saves a picked language as recent; a repeat pick replaces its row. */
+    fun loadLanguageList(language: Language) = translationDao.insertLanguage(language)
 }

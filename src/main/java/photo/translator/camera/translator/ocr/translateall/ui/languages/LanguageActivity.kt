@@ -8,9 +8,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.AdManager
 import app.ads.AdPlacement
 import androidx.appcompat.app.AppCompatActivity as ActivityContext
+import androidx.work.TypedSwitchLambda
 import callbacks.AdCallbacks
 import app.databinding.SearchBinding
+import app.di.ModuleProvidersLambda
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import languages.LanguageAdapter
+import languages.LanguageData
+import languages.LanguageViewModel
+import languages.SearchQueryListener
+import languages.SearchViewListener
+import languages.ToolbarClickListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.db.Language
@@ -81,8 +91,8 @@ class LanguageActivity : ActivityContext() {
         binding.languagesList.adapter = adapter
 
         // This list is reversed in place below, so the repo's last entry is shown first under the
-        // recent header.
-        recentLanguages = viewModel.repo.findAllLanguages(type) as ArrayList<Language>
+        // recent header. Room refuses queries on the main thread, so this one waits on IO.
+        recentLanguages = runBlocking(Dispatchers.IO) { viewModel.repo.findAllLanguages(type) } as ArrayList<Language>
         allLanguages = if (langListType == "ocr") {
             viewModel.repo.getOfflineLanguages()
         } else {
@@ -139,6 +149,8 @@ class LanguageActivity : ActivityContext() {
         // This stores a reference to this activity's loader in a shared callback, so code
         // elsewhere can trigger a reload of this screen's ad.
         AdCallbacks.loadNativeAd = { loadNativeAd() }
+        // A tap on a language row saves it as recent, returns it to the caller and closes.
+        AdCallbacks.onLanguageClick = ModuleProvidersLambda(this, 2)
 
         binding.filterIcon.setOnClickListener(ToolbarClickListener(this, 1))
 
@@ -162,12 +174,13 @@ class LanguageActivity : ActivityContext() {
     }
 
     fun loadNativeAd() {
-        AdManager.instance.loadNative(
-            context = this,
-            adPlacement = AdPlacement.TRANSLTE_LANG_SELECT_SCREEN_NATIVE,
-            adContainerView = binding.adContainer,
-            showFallback = { showMRECAd() },
-            populateNativeAdView = { adView, nativeAd -> populateNativeAdView(adView, nativeAd) }
+        // A failed load hides the ad frame (TypedSwitchLambda 15).
+        AdManager.loadNative(
+            this,
+            AdPlacement.TRANSLTE_LANG_SELECT_SCREEN_NATIVE,
+            binding.adResult,
+            null,
+            TypedSwitchLambda(this, 15)
         )
     }
 
@@ -191,8 +204,8 @@ class LanguageActivity : ActivityContext() {
             loadNativeAd()
             binding.languagesList.setBackgroundColor(ContextCompat.getColor(this, R.color.main_bg_color))
             binding.containerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.main_bg_color))
-            binding.toolbarLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.main_bg_color))
-            binding.adContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.ad_bg_color))
+            binding.containerAd.setBackgroundColor(ContextCompat.getColor(this, R.color.main_bg_color))
+            binding.adResult.setBackgroundColor(ContextCompat.getColor(this, R.color.ad_bg_color))
 
             //Supporting dynamic theme
             binding.searchView.setHintTextColor(ContextCompat.getColor(this, R.color.search_hint_color))
@@ -246,9 +259,9 @@ class LanguageActivity : ActivityContext() {
             activity.adapter?.updateLanguages(activity.selectedLangName, filteredList)
             // An empty list here means nothing matched, so the empty-state text replaces the list.
             if (filteredList.isEmpty()) {
-                AppUtils.setVisible(activity.binding.tvNoData)
+                AppUtils.setVisible(activity.binding.emptyText)
             } else {
-                AppUtils.setGone(activity.binding.tvNoData)
+                AppUtils.setGone(activity.binding.emptyText)
             }
         }
     }

@@ -23,6 +23,7 @@ import app.common.AppUtils
 import app.databinding.ActivityPurchaseBinding
 import app.media.NetworkStateCallback
 import app.media.isNetworkAvailable
+import app.media.networkState
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
 import app.runner.ActionRunner
@@ -31,11 +32,11 @@ import tasks.PurchaseRunnable
 
 class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
 
-    private lateinit var binding: ActivityPurchaseBinding
+    lateinit var binding: ActivityPurchaseBinding
     
-    // The loaded products
-    private lateinit var yearlyProduct: ProductDetails
-    private lateinit var monthlyProduct: ProductDetails
+    // The loaded products (null until the product query answers)
+    var yearlyProduct: ProductDetails? = null
+    var monthlyProduct: ProductDetails? = null
 
     private var hasYearlyPricing = false
 
@@ -47,12 +48,16 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
     private val premiumYearId = "premium_yearly"
     private val premiumMonthlyId = "premium_monthly"
 
-    private var isYearlySelected = true
+    @JvmField
+    var isYearlySelected = true
     private var yearlyPrice: String = ""
     private var monthlyPrice: String = ""
-    private var source = ""
+    var source = ""
 
-    private var billingManager: BillingController? = null
+    var billingController: BillingController? = null
+
+    // Set once the billing client is connected; the buy button checks it first.
+    var isBillingReady = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         window.setFlags(
@@ -64,7 +69,7 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
                 or View.SYSTEM_UI_FLAG_FULLSCREEN)
         super.onCreate(savedInstanceState)
         binding = ActivityPurchaseBinding.inflate(layoutInflater)
-        binding.listener = this
+        binding.drawerViewModel = this
         setContentView(binding.root)
         intent.extras?.let {
             source = it.getString("from")!!
@@ -79,21 +84,21 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
             .build()
         if (connectivityManager != null) {
             connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
-            val networkState = NetworkUtils.networkState
+            val networkState = app.media.networkState
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val caps = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-                networkState.i(caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
+                networkState.postValue(caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
             } else {
                 val activeNetwork = connectivityManager.activeNetworkInfo
                 if (activeNetwork == null) {
-                    networkState.i(false)
+                    networkState.postValue(false)
                 } else {
-                    networkState.i(activeNetwork.isConnected)
+                    networkState.postValue(activeNetwork.isConnected)
                 }
             }
         }
 
-        NetworkUtils.networkState.observe(this, androidx.lifecycle.Observer { isConnected ->
+        networkState.observe(this, androidx.lifecycle.Observer { isConnected ->
             if (isConnected == null) {
                 //Do nothing
             } else {
@@ -109,8 +114,8 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
 
         Handler().postDelayed({
                 try {
-                    billingManager = BillingController.getInstance(this)
-                    billingManager?.setBillingListener(this)
+                    billingController = BillingController.getInstance(this)
+                    billingController?.setBillingListener(this)
                 } catch (t: Exception) {}
             }, 600)
     }
@@ -217,7 +222,7 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
                     val acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.purchaseToken)
                         .build()
-                    billingManager!!.billingClient?.acknowledgePurchase(acknowledgeParams) { billingResult ->
+                    billingController!!.billingClient?.acknowledgePurchase(acknowledgeParams) { billingResult ->
                         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                             runOnUiThread(ActionRunner(4, this, false))
                         }
@@ -242,70 +247,71 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
     }
 
     override fun onBillingReady() {
+        isBillingReady = true
     }
 
     fun setYearlySelected(yearlySelected: Boolean) {
         isYearlySelected = yearlySelected
-        binding.radioDark.isChecked = yearlySelected
-        binding.radioLight.isChecked = !yearlySelected
+        binding.secondRadioButton.isChecked = yearlySelected
+        binding.firstRadioButton.isChecked = !yearlySelected
     }
 
     fun updatePriceLabels() {
         if (isYearlySelected) {
             if (yearlyTrialDays == 0) {
-                binding.labelTheme.text = getString(R.string.subscribe_now)
+                binding.fifthText.text = getString(R.string.subscribe_now)
             } else {
                 val m = getString(R.string.label_start_day_free_trial, yearlyTrialDays.toString())
-                binding.labelTheme.text = m
-                binding.labelFeedback.text = getString(R.string.then_price_per_year, yearlyPrice)
+                binding.fifthText.text = m
+                binding.eleventhText.text = getString(R.string.then_price_per_year, yearlyPrice)
             }
         } else {
             if (monthlyTrialDays == 0) {
-                binding.labelTheme.text = getString(R.string.subscribe_now)
+                binding.fifthText.text = getString(R.string.subscribe_now)
 
             } else {
                 val m = getString(R.string.label_start_day_free_trial, monthlyTrialDays.toString())
-                binding.labelTheme.text = m
-                binding.labelFeedback.text = getString(R.string.then_price_per_month, monthlyPrice)
+                binding.fifthText.text = m
+                binding.eleventhText.text = getString(R.string.then_price_per_month, monthlyPrice)
             }
         }
-        binding.textRateUs.text = getString(R.string.term_1_str, yearlyPrice, monthlyPrice)
+        binding.firstMaterialText.text = getString(R.string.term_1_str, yearlyPrice, monthlyPrice)
 
         if (monthlyTrialDays == 0 || yearlyTrialDays == 0) {
             if (monthlyTrialDays != 0) {
-                AppUtils.setVisible(binding.term4Tv)
-                AppUtils.setVisible(binding.bulletTerm4)
-                binding.term4Tv.text = getString(R.string.term_4_str_monthly, monthlyPrice)
+                AppUtils.setVisible(binding.fourthMaterialText)
+                AppUtils.setVisible(binding.thirdImage)
+                binding.fourthMaterialText.text = getString(R.string.term_4_str_monthly, monthlyPrice)
             } else if (yearlyTrialDays != 0) {
-                AppUtils.setVisible(binding.term4Tv)
-                AppUtils.setVisible(binding.bulletTerm4)
-                binding.term4Tv.text = getString(R.string.term_4_str_yearly, yearlyPrice)
+                AppUtils.setVisible(binding.fourthMaterialText)
+                AppUtils.setVisible(binding.thirdImage)
+                binding.fourthMaterialText.text = getString(R.string.term_4_str_yearly, yearlyPrice)
             } else {
-                AppUtils.setGone(binding.term4Tv)
-                AppUtils.setGone(binding.bulletTerm4)
+                AppUtils.setGone(binding.fourthMaterialText)
+                AppUtils.setGone(binding.thirdImage)
             }
         } else {
-            binding.term4Tv.text = getString(R.string.term_4_str, yearlyPrice, monthlyPrice)
-            AppUtils.setVisible(binding.term4Tv)
-            AppUtils.setVisible(binding.bulletTerm4)
+            binding.fourthMaterialText.text = getString(R.string.term_4_str, yearlyPrice, monthlyPrice)
+            AppUtils.setVisible(binding.fourthMaterialText)
+            AppUtils.setVisible(binding.thirdImage)
         }
 
         if (monthlyTrialDays == 0) {
-            AppUtils.setGone(binding.term2Tv)
-            AppUtils.setGone(binding.bulletTerm2)
+            AppUtils.setGone(binding.secondMaterialText)
+            AppUtils.setGone(binding.firstImage)
         } else {
-            binding.term2Tv.text = getString(R.string.term_2_str, monthlyTrialDays.toString())
-            AppUtils.setVisible(binding.term2Tv)
-            AppUtils.setVisible(binding.bulletTerm2)
+            binding.secondMaterialText.text = getString(R.string.term_2_str, monthlyTrialDays.toString())
+            AppUtils.setVisible(binding.secondMaterialText)
+            AppUtils.setVisible(binding.firstImage)
         }
 
         if (yearlyTrialDays == 0) {
-            AppUtils.setGone(binding.term3Tv)
-            AppUtils.setGone(binding.bulletTerm3)
+            AppUtils.setGone(binding.thirdMaterialText)
+            AppUtils.setGone(binding.secondImage)
         } else {
-            binding.term3Tv.text = getString(R.string.term_3_str, yearlyTrialDays.toString())
-            AppUtils.setVisible(binding.term3Tv)
-            AppUtils.setVisible(binding.bulletTerm3)
+            binding.thirdMaterialText.text = getString(R.string.term_3_str, yearlyTrialDays.toString())
+            AppUtils.setVisible(binding.thirdMaterialText)
+            AppUtils.setVisible(binding.secondImage)
         }
     }
 
@@ -320,7 +326,7 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
     }
 
     override fun onBackPressed() {
-        if (binding.closeInApp.visibility == View.VISIBLE) {
+        if (binding.fourthImage.visibility == View.VISIBLE) {
             if (source == "content_view") {
                 finish()
             } else {
@@ -335,18 +341,18 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
         super.onConfigurationChanged(newConfig)
         when (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_YES, Configuration.UI_MODE_NIGHT_NO -> {
-                binding.layoutThemes.setBackgroundColor(
+                binding.fourthLayout.setBackgroundColor(
                     ContextCompat.getColor(
                         this,
                         R.color.main_bg_color
                     )
                 )
-                AppUtils.setMenuTitleColor(binding.tvTitle)
-                AppUtils.setMenuTitleColor(binding.offlineTranslation)
-                AppUtils.setMenuTitleColor(binding.fasterTranslation)
-                AppUtils.setMenuTitleColor(binding.unlimitedTranslation)
-                AppUtils.setMenuTitleColor(binding.noAdsTv)
-                AppUtils.setMenuTitleColor(binding.cancelAnytime)
+                AppUtils.setMenuTitleColor(binding.tenthText)
+                AppUtils.setMenuTitleColor(binding.fourthText)
+                AppUtils.setMenuTitleColor(binding.secondText)
+                AppUtils.setMenuTitleColor(binding.twelfthText)
+                AppUtils.setMenuTitleColor(binding.thirdText)
+                AppUtils.setMenuTitleColor(binding.firstText)
             }
             Configuration.UI_MODE_NIGHT_UNDEFINED -> {
                 //Do nothing
@@ -356,6 +362,6 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        billingManager?.endConnection()
+        billingController?.endConnection()
     }
 }
