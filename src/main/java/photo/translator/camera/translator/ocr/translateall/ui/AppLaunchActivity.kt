@@ -61,7 +61,7 @@ class AppLaunchActivity : ActivityContext() {
         }
     }
 
-    private val premiumYearSku = "premium_year"
+    private val premiumYearSku = "premium_yearly"
     private val premiumMonthlySku = "premium_monthly"
     private val isSplashAdEnabled = true
 

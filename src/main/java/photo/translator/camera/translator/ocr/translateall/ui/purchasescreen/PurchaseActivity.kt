@@ -45,8 +45,8 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
     private var monthlyTrialDays = 0
 
     // Subscription product ids
-    private val premiumYearId = "premium_yearly"
-    private val premiumMonthlyId = "premium_monthly"
+    val premiumYearSku = "premium_yearly"
+    val premiumMonthlySku = "premium_monthly"
 
     @JvmField
     var isYearlySelected = true
@@ -114,8 +114,7 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
 
         Handler().postDelayed({
                 try {
-                    billingController = BillingController.getInstance(this)
-                    billingController?.setBillingListener(this)
+                    billingController = BillingController(this, this, arrayListOf(premiumYearSku, premiumMonthlySku))
                 } catch (t: Exception) {}
             }, 600)
     }
@@ -145,7 +144,7 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
 
     override fun onProductsLoaded(products: ArrayList<ProductDetails>) {
         for (product in products) {
-            val isYearly = product.productId == premiumYearId
+            val isYearly = product.productId == premiumYearSku
             val offerList = product.subscriptionOfferDetails
 
             if (isYearly) {
@@ -177,7 +176,7 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
                         }
                     }
                 }
-            } else if (product.productId == premiumMonthlyId) {
+            } else if (product.productId == premiumMonthlySku) {
                 monthlyProduct = product
                 offerList?.forEach { offer ->
                     val phases = offer.pricingPhases.pricingPhaseList
@@ -217,7 +216,7 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
         }
         val productIds = purchase.products
         for (sku in productIds) {
-            if (premiumYearId == sku || premiumMonthlyId == sku) {
+            if (premiumYearSku == sku || premiumMonthlySku == sku) {
                 if (!purchase.isAcknowledged) {
                     val acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchase.purchaseToken)
