@@ -1,11 +1,11 @@
 package codec;
 
-import encoding.Writer;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Adds writing to Decoder, so one object handles both directions of a value.
  */
 public interface Codec extends Decoder {
 
-    void serialize(Writer writer, Object value);
+    void serialize(Encoder writer, Object value);
 }

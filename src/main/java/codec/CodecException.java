@@ -5,6 +5,10 @@ package codec;
  * MissingFieldException.
  */
 public class CodecException extends IllegalArgumentException {
+    public CodecException(String message) {
+        super(message);
+    }
+
     public CodecException(String message, MissingFieldException exception) {
         super(message, exception);
     }

@@ -1,13 +1,12 @@
 package codec;
 
-import app.serial.descriptor.Descriptor;
-import encoding.Reader;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 /**
  * Reads values back from a Reader; getDescriptor describes the shape being decoded.
  */
 public interface Decoder {
-    Descriptor getDescriptor();
+    SerialDescriptor getDescriptor();
 
-    Object deserialize(Reader reader);
+    Object deserialize(kotlinx.serialization.encoding.Decoder reader);
 }

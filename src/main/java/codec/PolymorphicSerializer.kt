@@ -1,13 +1,15 @@
 package codec
 
-import codec.builtins.serializer
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.builtins.serializer
 import core.AbstractPolymorphicSerializer
-import app.serial.descriptor.Descriptor
-import descriptors.PolymorphicKind
-import descriptors.SerialKind
-import descriptors.buildSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.PolymorphicKind
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlin.reflect.KClass
 
+@OptIn(InternalSerializationApi::class)
 public class PolymorphicSerializer<T : Any>(public val baseClass: KClass<T>) : AbstractPolymorphicSerializer<T>() {
 
     public val serializersModule: List<Annotation> = emptyList()

@@ -59,7 +59,7 @@ class ConnectionRalveVia(
     override fun close() {
         // When discardQuietly returns false, the connection is released. The source is closed
         // either way.
-        if (!closed && !ThreadUtils.discardQuietly(this, TimeUnit.MILLISECONDS)) {
+        if (!closed && !ThreadUtils.discardQuietly(this, 100, TimeUnit.MILLISECONDS)) {
             closed = true
             connection.release()
         }

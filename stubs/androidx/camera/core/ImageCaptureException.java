@@ -2,4 +2,8 @@
 package androidx.camera.core;
 
 public class ImageCaptureException extends Exception {
+    /** imageCaptureError is one of CameraX's ImageCapture.ERROR_* codes. */
+    public ImageCaptureException(int imageCaptureError, String message, Throwable cause) {
+        super(message, cause);
+    }
 }

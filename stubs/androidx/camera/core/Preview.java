@@ -4,6 +4,7 @@ package androidx.camera.core;
 public final class Preview extends UseCase {
     /** What a PreviewView hands to a Preview; with no stream nothing is ever requested from it. */
     public interface SurfaceProvider {
+        void onSurfaceRequested(SurfaceRequest request);
     }
 
     private SurfaceProvider surfaceProvider;

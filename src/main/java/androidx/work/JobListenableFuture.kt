@@ -1,6 +1,9 @@
 package androidx.work
 
-import j9.w0_2
+import androidx.work.impl.utils.futures.SettableFuture
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job as w0_2
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -9,18 +12,19 @@ import java.util.concurrent.TimeoutException
  * Bridges a job to a future: the job's completion settles the delegate, and every Future call is
  * forwarded to it.
  */
-class JobListenableFuture : p6.a_2 {
+class JobListenableFuture : ListenableFuture<Any?> {
 
     @JvmField
-    val delegate = m3.j_2()
+    val delegate: SettableFuture<Any?> = SettableFuture.create()
 
     /**
      * The handler is attached at construction, so the future follows the job from then on.
      */
+    @OptIn(InternalCoroutinesApi::class)
     constructor(job: w0_2) {
-        job.z(
+        job.invokeOnCompletion(
             false, true,
-            TypedSwitchLambda(this, 0)
+            TypedSwitchLambda(this, 0)::invoke
         )
     }
 
@@ -38,7 +42,7 @@ class JobListenableFuture : p6.a_2 {
      * Read from the delegate's state rather than from a flag kept here.
      */
     public override fun isCancelled(): Boolean {
-        return delegate.b is m3.a_2
+        return delegate.isCancelled
     }
 
     public override fun isDone(): Boolean {

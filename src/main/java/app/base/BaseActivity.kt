@@ -4,12 +4,12 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.q_2
-import androidx.lifecycle.y_2
-import androidx.work.t_2
-import app.capture.FutureFactory
-import app.input.KeyEventDispatchable
+import androidx.lifecycle.LifecycleRegistry as a0_2
+import androidx.lifecycle.Lifecycle.State as q_2
+import androidx.lifecycle.LifecycleOwner as y_2
+import androidx.lifecycle.ReportFragment as t_2
+import androidx.core.view.KeyEventDispatcher as FutureFactory
+import androidx.core.view.KeyEventDispatcher.Component as KeyEventDispatchable
 
 /**
  * Base activity class
@@ -20,17 +20,17 @@ abstract class BaseActivity : Activity(), y_2, KeyEventDispatchable {
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val decor: View? = window.decorView
         // A key the decor view handles is consumed before the activity sees it.
-        if (decor != null && FutureFactory.isKeyHandled(decor, event)) {
+        if (decor != null && FutureFactory.dispatchBeforeHierarchy(decor, event)) {
             return true
         }
         // This activity is passed in as the dispatcher, so the default path is reached through
         // superDispatchKeyEvent.
-        return FutureFactory.handleKeyEvent(this, decor, this, event)
+        return FutureFactory.dispatchKeyEvent(this, decor, this, event)
     }
 
     final override fun dispatchKeyShortcutEvent(event: KeyEvent): Boolean {
         val decor: View? = window.decorView
-        if (decor != null && FutureFactory.isKeyHandled(decor, event)) {
+        if (decor != null && FutureFactory.dispatchBeforeHierarchy(decor, event)) {
             return true
         }
         return super.dispatchKeyShortcutEvent(event)
@@ -45,12 +45,11 @@ abstract class BaseActivity : Activity(), y_2, KeyEventDispatchable {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        t_2.n(this)
+        t_2.injectIfNeededIn(this)
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {
-        lifecycleRegistry.d("markState")
-        lifecycleRegistry.g((q_2.CREATED))
+        lifecycleRegistry.currentState = q_2.CREATED
         super.onSaveInstanceState(outState)
     }
 }

@@ -5,10 +5,12 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import android.util.Size
-import androidx.concurrent.futures.k_2
+import androidx.camera.core.ImageCaptureException as CameraCaptureException
+import androidx.camera.core.ImageProxy as CapturedImage
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as k_2
 import app.callback.ResultCallback
 import app.camera.support.CaptureHolder
-import app.log.Logger
+import app.work.AppWorkManager as Logger
 import app.result.CallbackPayload
 import app.runner.CaptureError
 import app.runner.ProcessingRequest
@@ -54,7 +56,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) :
                     try {
                         pipeline.processor.process(request)
                     } catch (e: Exception) {
-                        Logger.error("CaptureProcessorPipeline", "Post processing image failed! " + e.message)
+                        Logger.logError("CaptureProcessorPipeline", "Post processing image failed! " + e.message)
                     }
                 }
                 // Runs even when closed, so processNext always sees processing cleared.
@@ -132,7 +134,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) :
                 // The completer may be null; it is completed with null only after finish().
                 val completer = arg as k_2<Any?>?
                 future.finish()
-                completer?.a(null)
+                completer?.set(null)
             }
 
             8 -> {
@@ -148,7 +150,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) :
                 val message = exception.message
                 val cause = exception.cause
                 val session = error.target as ImageCaptureSession
-                Logger.error("ImageCapture", "Processing image failed! $message")
+                Logger.logError("ImageCapture", "Processing image failed! $message")
                 session.onError(2, message, cause)
             }
         }

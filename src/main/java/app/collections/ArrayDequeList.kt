@@ -1,7 +1,5 @@
 package app.collections
 
-import com.applovin.impl.hx
-
 abstract class ArrayDequeList : java.util.AbstractList<Any?>() {
 
     /**
@@ -11,10 +9,10 @@ abstract class ArrayDequeList : java.util.AbstractList<Any?>() {
         val deque = this as RingBuffer
         val size = deque.elementCount
         if (index < 0 || index >= size) {
-            throw IndexOutOfBoundsException(hx.k("index: ", index, ", size: ", size))
+            throw IndexOutOfBoundsException("index: $index, size: $size")
         }
 
-        if (index == com.bumptech.glide.d_2.F(deque)) {
+        if (index == deque.lastIndex) {
             return deque.removeLast()
         }
 
@@ -44,7 +42,7 @@ abstract class ArrayDequeList : java.util.AbstractList<Any?>() {
         } else {
             // Back half: later elements close the gap, and the old last slot is nulled so no stale
             // reference remains.
-            val startSlice = deque.wrapIndex(com.bumptech.glide.d_2.F(deque) + deque.head)
+            val startSlice = deque.wrapIndex(deque.lastIndex + deque.head)
             if (internalIndex <= startSlice) {
                 ArrayUtils.arrayCopy(deque.array, internalIndex, deque.array, internalIndex + 1, startSlice + 1)
             } else {

@@ -1,6 +1,7 @@
 package app.collections
 
 import sequences.DroppedSequence
+import kotlin.collections.IndexedValue as IndexedEntry
 
 /**
  * kind 0 pairs each element with its index. kind 1 skips the first skip elements on the first
@@ -44,7 +45,7 @@ class ReadOnlyIterator : Iterator<Any?> {
             position = index + 1
             // The index turns negative only after Int overflow, which is raised as an error.
             if (index < 0) {
-                com.bumptech.glide.d_2.l0()
+                throw ArithmeticException("Index overflow has happened.")
                 throw NullPointerException()
             }
             IndexedEntry(index, delegate.next())

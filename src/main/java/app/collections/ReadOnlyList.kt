@@ -70,14 +70,6 @@ abstract class ReadOnlyList : ReadOnlyCollection(), List<Any> {
 
     final override fun listIterator(index: Int): ListIterator<Any> = ReadOnlyListIterator(this, index)
 
-    fun remove(index: Int): Any {
-        throw UnsupportedOperationException("Operation is not supported for read-only collection")
-    }
-
-    fun set(index: Int, element: Any): Any? {
-        throw UnsupportedOperationException("Operation is not supported for read-only collection")
-    }
-
     final override fun subList(fromIndex: Int, toIndex: Int): List<Any> =
         ReadOnlySubList(this, fromIndex, toIndex)
 }

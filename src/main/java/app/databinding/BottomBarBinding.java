@@ -25,7 +25,7 @@ public abstract class BottomBarBinding extends ViewDataBinding {
 	public BottomBarBinding(View view0, AppCompatImageView img1, AppCompatImageView img2,
 			ConstraintLayout constraintLayout0, ConstraintLayout constraintLayout1,
 			ConstraintLayout constraintLayout2) {
-		super(view0, 0, null);
+		super(null, view0, 0);
 		this.iconFirst = img1;
 		this.iconSecond = img2;
 		this.layoutFirst = constraintLayout0;

@@ -9,8 +9,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import hb.ClickCallback;
-import hb.ClickHandler;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+
+import photo.translator.camera.translator.ocr.translateall.databinding.generated.callback.OnClickListener;
 
 import photo.translator.camera.translator.ocr.translateall.R;
 import photo.translator.camera.translator.ocr.translateall.utils.views.RipplePulseLayout;
@@ -19,7 +21,7 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.RipplePul
  * Binds the camera screen: eleven views get click callbacks, and the optional stub's own binding
  * runs after them in every pass.
  */
-public final class CameraBinding extends CameraBindingBase implements ClickHandler {
+public final class CameraBinding extends CameraBindingBase implements OnClickListener.Listener {
     /**
      * Maps a view id to its slot in the bindings array. Slots here run from 12 to 41; the
      * constructor also reads slots below 12, which this table does not list.
@@ -27,27 +29,27 @@ public final class CameraBinding extends CameraBindingBase implements ClickHandl
     public static final SparseIntArray sViewIdToIndex;
 
     public long mDirtyFlags;
-    public final ClickCallback clickListener1;
+    public final OnClickListener clickListener1;
 
-    public final ClickCallback clickListener10;
+    public final OnClickListener clickListener10;
 
-    public final ClickCallback clickListener11;
+    public final OnClickListener clickListener11;
 
-    public final ClickCallback clickListener2;
+    public final OnClickListener clickListener2;
 
-    public final ClickCallback clickListener3;
+    public final OnClickListener clickListener3;
 
-    public final ClickCallback clickListener4;
+    public final OnClickListener clickListener4;
 
-    public final ClickCallback clickListener5;
+    public final OnClickListener clickListener5;
 
-    public final ClickCallback clickListener6;
+    public final OnClickListener clickListener6;
 
-    public final ClickCallback clickListener7;
+    public final OnClickListener clickListener7;
 
-    public final ClickCallback clickListener8;
+    public final OnClickListener clickListener8;
 
-    public final ClickCallback clickListener9;
+    public final OnClickListener clickListener9;
 
     public final ConstraintLayout languageBarLayout;
 
@@ -90,14 +92,14 @@ public final class CameraBinding extends CameraBindingBase implements ClickHandl
 
     public CameraBinding(View root) {
         // 42 is one more than the highest slot, 41, so every listed slot fits in the array.
-        this(root, ViewDataBinding.g0(root, 42, sViewIdToIndex));
+        this(root, ViewDataBinding.mapBindings(null, root, 42, null, sViewIdToIndex));
     }
 
     private CameraBinding(View root, Object[] bindings) {
         // Slot 13 is R.id.ad_camera and slot 16 is R.id.vs_cam_lines, as in the table above; every
         // other slot read here lies below 12.
-        super(root, (FrameLayout) bindings[13], (RipplePulseLayout) bindings[2], (ConstraintLayout) bindings[1], (AppCompatImageView) bindings[9], (AppCompatImageView) bindings[10], (AppCompatImageView) bindings[11], (ConstraintLayout) bindings[7], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[8], (ConstraintLayout) bindings[6], (CoordinatorLayout) bindings[0], new androidx.appcompat.widget.v_2((ViewStub) bindings[16]));
-        // All bits are set until e0, at the end of this constructor, replaces them with 2.
+        super(root, (FrameLayout) bindings[13], (RipplePulseLayout) bindings[2], (ConstraintLayout) bindings[1], (AppCompatImageView) bindings[9], (AppCompatImageView) bindings[10], (AppCompatImageView) bindings[11], (ConstraintLayout) bindings[7], (ConstraintLayout) bindings[3], (ConstraintLayout) bindings[8], (ConstraintLayout) bindings[6], (CoordinatorLayout) bindings[0], new ViewStubProxy((ViewStub) bindings[16]));
+        // All bits are set until invalidateAll, at the end of this constructor, replaces them with 2.
         this.mDirtyFlags = -1L;
         this.adCameraLayout.setTag((Object) null);
         this.ripplePulseLayout.setTag((Object) null);
@@ -113,32 +115,32 @@ public final class CameraBinding extends CameraBindingBase implements ClickHandl
         this.resultPanelLayout = (ConstraintLayout) bindings[5];
         this.resultPanelLayout.setTag((Object) null);
         this.topBarLayout.setTag((Object) null);
-        this.viewStubHolder.e = this;
+        this.viewStubHolder.setContainingBinding(this);
         // This is a keyed tag, so the plain tags cleared above do not affect it.
         root.setTag(R.id.dataBinding, this);
-        // Each callback's number matches its field name; a0 decides which view receives which
+        // Each callback's number matches its field name; executeBindings decides which view receives which
         // callback.
-        this.clickListener10 = new ClickCallback(this, 10);
-        this.clickListener6 = new ClickCallback(this, 6);
-        this.clickListener1 = new ClickCallback(this, 1);
-        this.clickListener11 = new ClickCallback(this, 11);
-        this.clickListener7 = new ClickCallback(this, 7);
-        this.clickListener4 = new ClickCallback(this, 4);
-        this.clickListener8 = new ClickCallback(this, 8);
-        this.clickListener3 = new ClickCallback(this, 3);
-        this.clickListener9 = new ClickCallback(this, 9);
-        this.clickListener5 = new ClickCallback(this, 5);
-        this.clickListener2 = new ClickCallback(this, 2);
-        this.e0();
+        this.clickListener10 = new OnClickListener(this, 10);
+        this.clickListener6 = new OnClickListener(this, 6);
+        this.clickListener1 = new OnClickListener(this, 1);
+        this.clickListener11 = new OnClickListener(this, 11);
+        this.clickListener7 = new OnClickListener(this, 7);
+        this.clickListener4 = new OnClickListener(this, 4);
+        this.clickListener8 = new OnClickListener(this, 8);
+        this.clickListener3 = new OnClickListener(this, 3);
+        this.clickListener9 = new OnClickListener(this, 9);
+        this.clickListener5 = new OnClickListener(this, 5);
+        this.clickListener2 = new OnClickListener(this, 2);
+        this.invalidateAll();
     }
 
     @Override
-    public final void onClick(int id) {
+    public final void _internalCallbackOnClick(int id) {
     }
 
     @Override
-    public final void a0() {
-        // The flags are read and cleared under the lock. A flag that e0 sets after this point
+    public final void executeBindings() {
+        // The flags are read and cleared under the lock. A flag that invalidateAll sets after this point
         // stays pending for the next pass instead of being wiped.
         long dirtyFlags;
         synchronized (this) {
@@ -146,7 +148,7 @@ public final class CameraBinding extends CameraBindingBase implements ClickHandl
             this.mDirtyFlags = 0L;
         }
 
-        // Bit 2 is the only bit e0 sets, so the listeners are attached again after every e0 call.
+        // Bit 2 is the only bit invalidateAll sets, so the listeners are attached again after every invalidateAll call.
         if ((dirtyFlags & 2L) != 0L) {
             this.adCameraLayout.setOnClickListener(this.clickListener2);
             this.ripplePulseLayout.setOnClickListener(this.clickListener1);
@@ -162,28 +164,38 @@ public final class CameraBinding extends CameraBindingBase implements ClickHandl
         }
 
         // The binding of the inflated view stub, if any, is executed as well.
-        ViewDataBinding stubBinding = (q1.e_2) this.viewStubHolder.b;
+        ViewDataBinding stubBinding = this.viewStubHolder.getBinding();
         if (stubBinding != null) {
-            stubBinding.b0();
+            stubBinding.executePendingBindings();
         }
 
     }
 
     @Override
-    public final boolean c0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
-            // True from construction until the first a0 pass, and again after each e0.
+            // True from construction until the first executeBindings pass, and again after each invalidateAll.
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void e0() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This is an assignment, not an OR, so any other pending bits are dropped.
             this.mDirtyFlags = 2L;
         }
 
-        this.h0();
+        this.requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import listener.ClickCallback;
-import listener.ClickHandler;
+import photo.translator.camera.translator.ocr.translateall.databinding.generated.callback.OnClickListener;
 import photo.translator.camera.translator.ocr.translateall.R;
 import photo.translator.camera.translator.ocr.translateall.utils.views.TranslateView;
 
@@ -18,7 +17,7 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.Translate
  * Binding for the result screen. It routes clicks on the five bottom bar views through numbered
  * callbacks.
  */
-public final class ResultBinding extends BottomBarBinding implements ClickHandler {
+public final class ResultBinding extends BottomBarBinding implements OnClickListener.Listener {
 
 	/**
 	 * Slots 0 to 5 have no entry here. They hold the root and the five bottom bar views, which the
@@ -29,11 +28,11 @@ public final class ResultBinding extends BottomBarBinding implements ClickHandle
 	 * Every bit is set at first, but the constructor's invalidateAll replaces this with 2.
 	 */
 	public long dirtyFlags = -1L;
-	public final ClickCallback iconSecondClick;
-	public final ClickCallback layoutSecondClick;
-	public final ClickCallback layoutThirdClick;
-	public final ClickCallback iconFirstClick;
-	public final ClickCallback layoutFirstClick;
+	public final OnClickListener iconSecondClick;
+	public final OnClickListener layoutSecondClick;
+	public final OnClickListener layoutThirdClick;
+	public final OnClickListener iconFirstClick;
+	public final OnClickListener layoutFirstClick;
 
 	static {
 		viewIndices.put(R.id.cam_container_root, 6);
@@ -52,7 +51,7 @@ public final class ResultBinding extends BottomBarBinding implements ClickHandle
 
 	public ResultBinding(View v0) {
 		// The array size of 18 is the highest slot, 17, plus one.
-		this(v0, mapBindings(v0, 18, viewIndices));
+		this(v0, mapBindings(null, v0, 18, null, viewIndices));
 	}
 
 	private ResultBinding(View v0, Object[] boundViews) {
@@ -85,17 +84,17 @@ public final class ResultBinding extends BottomBarBinding implements ClickHandle
 		// from the view.
 		v0.setTag(R.id.dataBinding, this);
 		// Each callback ID equals its view's slot number, for example layoutThird in slot 1 gets
-		// ID 1 and iconSecond in slot 5 gets ID 5. onClickCallback receives this ID.
-		this.iconSecondClick = new ClickCallback(this, 5);
-		this.layoutSecondClick = new ClickCallback(this, 3);
-		this.layoutThirdClick = new ClickCallback(this, 1);
-		this.iconFirstClick = new ClickCallback(this, 4);
-		this.layoutFirstClick = new ClickCallback(this, 2);
+		// ID 1 and iconSecond in slot 5 gets ID 5. _internalCallbackOnClick receives this ID.
+		this.iconSecondClick = new OnClickListener(this, 5);
+		this.layoutSecondClick = new OnClickListener(this, 3);
+		this.layoutThirdClick = new OnClickListener(this, 1);
+		this.iconFirstClick = new OnClickListener(this, 4);
+		this.layoutFirstClick = new OnClickListener(this, 2);
 		invalidateAll();
 	}
 
 	@Override
-	public final void onClickCallback(int v) {
+	public final void _internalCallbackOnClick(int v) {
 	}
 
 	@Override
@@ -132,5 +131,15 @@ public final class ResultBinding extends BottomBarBinding implements ClickHandle
 			this.dirtyFlags = 2L;
 		}
 		this.requestRebind();
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		return false;
+	}
+
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -2,6 +2,7 @@ package app.log
 
 import android.util.Log
 import config.LogLevelConfig
+import org.koin.core.logger.Level
 
 /**
  * Logger Component

@@ -1,6 +1,5 @@
 package app.platform
 
-import app.util.NumberParser
 import javax.net.ssl.SSLSocket
 
 class Jdk9Platform : Platform() {
@@ -43,7 +42,7 @@ class Jdk9Platform : Platform() {
 
             // Java 9 and later expose ALPN; without a parsable version, probe for the method itself
             val backportedAndroidValue = System.getProperty("java.specification.version")
-                ?.let { NumberParser.parseIntOrNull(it) }
+                ?.let { it.toIntOrNull() }
 
             // Without a parsable version, the result depends only on whether the socket class has
             // the method.

@@ -41,7 +41,7 @@ class ActionRunner(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                         if (pendingAction != null) {
                             // A waiting completer fails when the control turns inactive and is
                             // then dropped, so it is completed at most once.
-                            pendingAction.b(CaptureException("The camera control has became inactive."))
+                            pendingAction.setException(CaptureException("The camera control has became inactive."))
                             state.completer = null
                         }
                     }

@@ -3,11 +3,12 @@ package app.runner
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
+import com.google.android.material.behavior.SwipeDismissAccess
 import com.google.android.material.behavior.SwipeDismissBehavior
 import dispatch.DispatchRunnable
 import java.util.WeakHashMap
 import java.util.concurrent.Executor
-import views.ViewPosting
+import androidx.core.view.ViewCompat as ViewPosting
 import views.ViewRegistry
 
 /**
@@ -58,16 +59,16 @@ class DeferredTask : Runnable {
             }
             else -> {
                 val behavior = payload as SwipeDismissBehavior<*>
-                val dragger = behavior.a
-                if (dragger != null && dragger.continueSettling()) {
+                val dragger = SwipeDismissAccess.viewDragHelper(behavior)
+                if (dragger != null && dragger.continueSettling(true)) {
                     val view = target as View
                     val viewMap: WeakHashMap<*, *> = ViewRegistry.viewMap
                     // While settling continues, the task reposts itself for the next frame. The
                     // listener runs only after settling ends, and only when dismiss was set.
                     ViewPosting.postOnAnimation(view, this)
                 } else if (done) {
-                    val listener = behavior.b
-                    if (listener != null) listener.applyTo(target as View)
+                    val listener = behavior.listener
+                    if (listener != null) listener.onDismiss(target as View)
                 }
             }
         }

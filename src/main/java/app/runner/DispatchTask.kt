@@ -13,7 +13,11 @@ import android.view.MotionEvent
 import android.view.Surface
 import android.webkit.WebView
 
+import androidx.camera.core.SurfaceRequest
 import androidx.camera.view.PreviewView
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.lifecycle.MutableLiveData
+import androidx.work.impl.utils.SynchronousExecutor
 
 import com.applovin.adview.AppLovinFullscreenActivity
 import com.applovin.impl.p9_2
@@ -29,10 +33,9 @@ import capture.FutureCallback
 import chain.FutureFunction
 import chain.ListenableFuture
 import app.capture.CameraBinder
-import app.capture.FutureFactory
+import androidx.core.content.res.ResourcesCompat.FontCallback as FutureFactory
 import app.capture.ImageCaptureBinder
 import app.capture.PreviewController
-import app.capture.SurfaceRequest
 import app.capture.UseCaseTask
 import futures.CoroutineUtils
 import holder.ImageResult
@@ -50,7 +53,7 @@ import preview.SessionState
 import preview.SurfaceProvider
 import preview.SurfaceViewController
 import preview.ViewCallback
-import profile.HandlerCompat
+import androidx.core.os.HandlerCompat
 import profile.ProfileInstallTask
 import strictmode.StrictModeViolation
 import widget.PreviewViewHolder
@@ -87,13 +90,13 @@ class DispatchTask(
 
             KIND_UPDATE_SESSION_CONFIG -> {
                 val control = target as CameraControl
-                val completer = argument as androidx.concurrent.futures.k_2
+                val completer = argument as CallbackToFutureAdapter.Completer<Any?>
                 val sessionUpdateId = control.updateSessionConfig()
                 CoroutineUtils.propagate(
                     true,
-                    FutureFactory.getFuture(ControlResolver(control, sessionUpdateId, 0)),
+                    CallbackToFutureAdapter.getFuture(ControlResolver(control, sessionUpdateId, 0)),
                     completer,
-                    com.bumptech.glide.e_2.U()
+                    SynchronousExecutor()
                 )
             }
 
@@ -144,7 +147,7 @@ class DispatchTask(
                     0 -> {
                         controller as PreviewController
                         val previewConfig = config as PreviewConfig
-                        com.bumptech.glide.d_2.l()
+                        check(Looper.getMainLooper().isCurrentThread) { "Not in application's main thread" }
                         val deferrable = controller.sessionDeferrableSurface
                         // The old session surface is closed before a new pipeline is built. The
                         // field is then nulled so a later reset cannot close the same surface
@@ -205,7 +208,7 @@ class DispatchTask(
                 } catch (e: Exception) {
                     // `cause` is a stack trace string supplied by whoever created this task. It is
                     // logged so the failing caller can be found.
-                    AppWorkManager.error("DeferrableSurface", "Unexpected surface termination for $deferrable\nStack Trace:\n$cause")
+                    AppWorkManager.logError("DeferrableSurface", "Unexpected surface termination for $deferrable\nStack Trace:\n$cause")
                     // The message is built under the surface's lock, so `closed` and `useCount`
                     // are read as one consistent snapshot.
                     synchronized(deferrable.lock) {
@@ -224,7 +227,7 @@ class DispatchTask(
             KIND_POST_VALUE -> {
                 val mv = target as ImageResult
                 val value = argument as CameraStateHolder
-                (mv.liveData as androidx.lifecycle.i0_2).j(value)
+                (mv.liveData as MutableLiveData<Any?>).postValue(value)
             }
 
             KIND_LIFECYCLE_DISPATCH -> {
@@ -244,13 +247,13 @@ class DispatchTask(
                             stateMachine.updateStreamState(idle)
                             val callbacks = ArrayList<Any?>()
                             val chainedFuture = ListenableFuture.from(
-                                FutureFactory.getFuture(ViewCallback(stateMachine, androidCameraDevice, callbacks, 0))
+                                CallbackToFutureAdapter.getFuture(ViewCallback(stateMachine, androidCameraDevice, callbacks, 0))
                             )
                             val waitFunction = com.google.firebase.remoteconfig.b_2(stateMachine, 3)
-                            val executor = com.bumptech.glide.e_2.U()
+                            val executor = SynchronousExecutor()
                             val started = CoroutineUtils.transformAsync(chainedFuture, waitFunction, executor)
                             val streamFunction = StateFunction(stateMachine, 14)
-                            val streamExecutor = com.bumptech.glide.e_2.U()
+                            val streamExecutor = SynchronousExecutor()
                             val flowFuture = CoroutineUtils.transformAsync(started, FutureFunction(streamFunction), streamExecutor)
                             stateMachine.flowFuture = flowFuture
                             CoroutineUtils.addCallback(
@@ -260,7 +263,7 @@ class DispatchTask(
                                     callbacks,
                                     androidCameraDevice,
                                     10
-                                ), com.bumptech.glide.e_2.U()
+                                ), SynchronousExecutor()
                             )
                             // This is set after the futures are wired, so repeated open-like
                             // states do not start a second flow until a closing state clears the
@@ -282,7 +285,7 @@ class DispatchTask(
             KIND_SET_PREVIEW_REQUEST -> {
                 val mv = target as PreviewViewHolder
                 val request = argument as SurfaceRequest
-                (mv.previewView as PreviewView).m.m(request)
+                (mv.previewView as PreviewView).surfaceProvider.onSurfaceRequested(request)
             }
 
             KIND_APPLY_SURFACE_REQUEST -> {
@@ -299,7 +302,7 @@ class DispatchTask(
                 // completion waits for one.
                 surfaceViewImpl.surfaceProvided = false
                 if (!surfaceViewImpl.tryToComplete()) {
-                    AppWorkManager.debug("SurfaceViewImpl", "Wait for new Surface creation.")
+                    AppWorkManager.logDebug("SurfaceViewImpl", "Wait for new Surface creation.")
                     // When completion is not possible yet, the holder is resized to the requested
                     // resolution. Completion then waits for the surface created at that size.
                     surfaceViewImpl.owner.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight())
@@ -328,7 +331,7 @@ class DispatchTask(
             KIND_SET_TYPEFACE -> {
                 val ch = target as FutureFactory
                 val typeface = argument as android.graphics.Typeface
-                ch.onTypefaceRetrieved(typeface)
+                ch.onFontRetrieved(typeface)
             }
 
             KIND_ATTACH_STRICT_VIOLATION -> {

@@ -7,14 +7,14 @@ import android.view.View
 import androidx.work.Logger
 import androidx.work.WorkRequest
 import app.cache.ObjectCache
-import app.concurrent.FutureCallback
+import java.util.concurrent.Executor as FutureCallback
 import app.coroutines.SuspendCallback
-import app.nav.NavController
+import androidx.navigation.NavController
 import app.nav.UnitSingleton
 import app.transaction.TransactionBlock
-import app.work.impl.EnqueueContinuation
-import app.work.impl.WorkController
-import app.work.runnable.EnqueueTask
+import androidx.work.impl.WorkContinuationImpl as EnqueueContinuation
+import androidx.work.impl.WorkManagerImpl as WorkController
+import androidx.work.impl.utils.EnqueueRunnable as EnqueueTask
 import codec.Codec
 import java.util.Collections
 
@@ -30,18 +30,18 @@ abstract class AppWorkManager {
       throw IllegalArgumentException("enqueue needs at least one WorkRequest.")
     }
     val enqueueHelper = EnqueueContinuation(workController, requests)
-    if(!enqueueHelper.enqueued){
+    if(!enqueueHelper.isEnqueued){
       val runnable: Runnable = EnqueueTask(enqueueHelper)
-      (workController.taskExecutor as FutureCallback).execute(runnable)
+      (workController.workTaskExecutor.backgroundExecutor as FutureCallback).execute(runnable)
     }else{
       val sBuilder = java.lang.StringBuilder("Already enqueued work ids (").apply {
-        append(TextUtils.join(", ", enqueueHelper.workIds))
+        append(TextUtils.join(", ", enqueueHelper.ids))
         append(")")
       }.toString()
      var logger: Logger = Logger.get()
-      var currentEnqueueOper = EnqueueContinuation.TAG
+      var currentEnqueueOper = Logger.tagWithPrefix("WorkContinuationImpl")
       val throwable = arrayOf<Throwable>()
-      logger.q(currentEnqueueOper, sBuilder, *throwable)
+      logger.warning(currentEnqueueOper, sBuilder, *throwable)
     }
   }
 

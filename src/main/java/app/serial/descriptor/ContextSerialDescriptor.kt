@@ -1,5 +1,7 @@
 package app.serial.descriptor
 
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.SerialKind as DescriptorKind
 import kotlin.reflect.KClass
 
 class ContextSerialDescriptor(
@@ -14,7 +16,7 @@ class ContextSerialDescriptor(
      */
     override val serialName: String = "${original.serialName}<${kClass.simpleName}>"
 
-    override fun isNullable(): Boolean = original.isNullable()
+    override val isNullable: Boolean get() = original.isNullable
 
     override fun getElementIndex(name: String): Int = original.getElementIndex(name)
 

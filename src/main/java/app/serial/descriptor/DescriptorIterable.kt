@@ -1,5 +1,7 @@
 package app.serial.descriptor
 
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+
 class DescriptorIterable(
     private val descriptor: Descriptor,
     private val type: Int,

@@ -1,5 +1,7 @@
 package app.serial.descriptor
 
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+
 // Type 0 walks the element descriptors, any other type walks the element names.
 class DescriptorIterator(
     private val descriptor: Descriptor,

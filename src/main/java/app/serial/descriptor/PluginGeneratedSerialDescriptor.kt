@@ -1,5 +1,7 @@
 package app.serial.descriptor
 
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.SerialKind as DescriptorKind
 import app.common.AppUtils
 import app.serial.internal.ElementNamesProvider
 
@@ -17,20 +19,20 @@ public class PluginGeneratedSerialDescriptor(
      */
     override val uniqueNames: Set<String> = builder.elementNames.toHashSet()
     private val elementNames: Array<String> = builder.elementNames.toTypedArray()
-    private val elementDescriptors: Array<Descriptor> = AppUtils.toDescriptorArray(builder.elementDescriptors)
+    private val elementDescriptors: Array<Descriptor> = builder.elementDescriptors.toTypedArray()
     private val elementAnnotations: Array<List<Annotation>> = builder.elementAnnotations.toTypedArray()
     private val elementOptional: BooleanArray = builder.elementOptionals.toBooleanArray()
     private val nameIndices: Map<String, Int> = elementNames.mapIndexed { i, name -> name to i }
         .toMap()
-    private val typeParameterDescriptors: Array<Descriptor> = AppUtils.toDescriptorArray(typeParameters)
+    private val typeParameterDescriptors: Array<Descriptor> = typeParameters.toTypedArray()
 
     /**
      * The hash is derived only from the type parameter descriptors and computed once, on first
      * use; equal descriptors have content-equal type parameters.
      */
-    private val hashCodeLazy = lazy { typeParameterDescriptors.hashCodeImpl() }
+    private val hashCodeLazy = lazy { typeParameterDescriptors.contentHashCode() }
 
-    override fun isNullable(): Boolean = false
+    override val isNullable: Boolean get() = false
 
     override val isInline: Boolean
         get() = false
@@ -54,7 +56,8 @@ public class PluginGeneratedSerialDescriptor(
 
     override fun getElementDescriptor(index: Int) = elementDescriptors[index]
 
-    override fun equals(other: Any?): Boolean = when {
+    override fun equals(other: Any?): Boolean {
+        return when {
         this === other -> true
         other !is PluginGeneratedSerialDescriptor -> false
         serialName != other.serialName -> false
@@ -77,6 +80,7 @@ public class PluginGeneratedSerialDescriptor(
                 i++
             }
             true
+        }
         }
     }
 

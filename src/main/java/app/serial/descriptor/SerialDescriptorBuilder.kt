@@ -1,5 +1,7 @@
 package app.serial.descriptor
 
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+
 class SerialDescriptorBuilder(
     serialName: String,
 ) {

@@ -2,13 +2,13 @@ package app.translation.ui;
 
 import android.app.Dialog;
 
-import functions.Function2;
-import scope.CoroutineScope;
-import core.Unit;
-import continuation.Continuation;
-import intrinsics.CoroutineSingletons;
-import results.CoroutineUtils;
-import coroutines.ContinuationImpl;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Coroutine body that dismisses the dialog. It never suspends, so it completes in a single step.
@@ -30,7 +30,7 @@ public final class DismissDialog extends ContinuationImpl implements Function2 {
     @Override 
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutine = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.checkResult(result);
+        ResultKt.throwOnFailure(result);
         this.dialog.dismiss();
         return Unit.INSTANCE;
     }
