@@ -118,8 +118,8 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) :
                     e.printStackTrace()
                 }
                 // If writing fails, uri stays null and the fragment is still notified.
-                fragment.capturedUri = uri
-                fragment.onPhotoCaptured(true, uri)
+                fragment.imageUri = uri
+                fragment.processImage(true, uri)
             }
 
             5 -> {
