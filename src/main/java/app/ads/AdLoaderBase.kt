@@ -4,6 +4,14 @@ import android.app.Application
 import android.content.res.Resources
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import app.ads.AdUtils.clearContainerOnDestroy
+import app.ads.AdUtils.isAdBlocked
+import app.ads.AdUtils.logDebug
+import app.ads.AdUtils.logEvent
+import app.ads.AdUtils.logInfo
+import app.ads.AdUtils.showLoadingLayout
+import app.ads.AdUtils.toLiveData
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -11,24 +19,28 @@ import com.google.android.gms.ads.nativead.NativeAd
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Loaders are cached per placement under adConfigManager.name(), so repeated calls for the same
+ * Loaders are cached per placement under adConfigManager.name, so repeated calls for the same
  * placement reuse one loader per ad format.
  */
 abstract class AdLoaderBase {
 
     /**
-     * Must be assigned before any observe call, because every new loader is built from it; reading
-     * it unassigned throws.
+     * Assigned by initialize. Every new loader is built from it, which happens only after
+     * initialize (fetchAdNetwork), so offline and premium starts, which skip initialize, never read
+     * it unassigned.
      */
     lateinit var application: Application
 
-    val interstitialCache = ConcurrentHashMap<String, InterstitialAdLoader>()
+    val interstitialCache = ConcurrentHashMap<String, InterAdLoader>()
     val nativeCache = ConcurrentHashMap<String, NativeAdLoader>()
     val bannerCache = ConcurrentHashMap<String, BannerAdLoader>()
     val rewardedCache = ConcurrentHashMap<String, RewardedAdLoader>()
     val appOpenCache = ConcurrentHashMap<String, AppOpenAdLoader>()
 
     private val initializedAdapters = mutableListOf<Any>()
+
+    /** Hands Unit to [onReady] once the ad SDK is initialised: at once, or when initialisation ends (never without initialize). */
+    abstract fun fetchAdNetwork(adConfigManager: AdConfigManager, onReady: MutableLiveData<Unit>)
 
     fun observeFullscreenAd(
         lifecycleOwner: LifecycleOwner,
@@ -41,33 +53,33 @@ abstract class AdLoaderBase {
     ) {
         // The remote ad type decides which fullscreen loader is used; any other value, including
         // "banner" or "native", does nothing, and no callback fires.
-        val adType = adConfigManager.adConfig.fetchAdConfigFromRemote(adConfigManager.name()).adType
+        val adType = adConfigManager.adConfig.fetchAdConfigFromRemote(adConfigManager.name).adType
         when (adType) {
             "app_open" -> {
                 // The loader is only created and asked to fetch inside the callback handed to
                 // fetchAdNetwork, not at call time.
                 fetchAdNetwork(adConfigManager, toLiveData(lifecycleOwner) { _: Unit ->
-                    val appOpenLoader = appOpenCache[adConfigManager.name()] ?: AppOpenAdLoader(application)
-                    appOpenLoader.fetchAdNetwork(lifecycleOwner, onStartFetchAd, onFetchResultAd, onShowAdImpression)
+                    val appOpenLoader = appOpenCache[adConfigManager.name] ?: AppOpenAdLoader(application)
+                    appOpenLoader.fetchAdNetwork(lifecycleOwner, adConfigManager, onStartFetchAd, onFetchResultAd, onShowAdImpression)
                     // Stored back every time so the next call for this placement finds the same
                     // loader.
-                    appOpenCache[adConfigManager.name()] = appOpenLoader
+                    appOpenCache[adConfigManager.name] = appOpenLoader
                 })
             }
 
             "inter" -> {
                 fetchAdNetwork(adConfigManager, toLiveData(lifecycleOwner) { _: Unit ->
-                    val interLoader = interstitialCache[adConfigManager.name()] ?: InterstitialAdLoader(application)
-                    interLoader.fetchAdNetwork(lifecycleOwner, onStartFetchAd, onFetchResultAd, onShowAdImpression)
-                    interstitialCache[adConfigManager.name()] = interLoader
+                    val interLoader = interstitialCache[adConfigManager.name] ?: InterAdLoader(application)
+                    interLoader.fetchAdNetwork(lifecycleOwner, adConfigManager, onStartFetchAd, onFetchResultAd, onShowAdImpression)
+                    interstitialCache[adConfigManager.name] = interLoader
                 })
             }
 
             "rewarded" -> {
                 fetchAdNetwork(adConfigManager, toLiveData(lifecycleOwner) { _: Unit ->
-                    val rewardedLoader = rewardedCache[adConfigManager.name()] ?: RewardedAdLoader(application)
-                    rewardedLoader.fetchAdNetwork(lifecycleOwner, onStartFetchAd, onFetchResultAd, onShowAdImpression)
-                    rewardedCache[adConfigManager.name()] = rewardedLoader
+                    val rewardedLoader = rewardedCache[adConfigManager.name] ?: RewardedAdLoader(application)
+                    rewardedLoader.fetchAdNetwork(lifecycleOwner, adConfigManager, onStartFetchAd, onFetchResultAd, onShowAdImpression)
+                    rewardedCache[adConfigManager.name] = rewardedLoader
                 })
             }
             else -> Unit
@@ -83,14 +95,14 @@ abstract class AdLoaderBase {
         adConfigManager: AdConfigManager,
         nativeContainer: FrameLayout?,
 
-        onStartFetchAd: (() -> Unit)? = null,
-        onFetchResultAd: ((Boolean) -> Unit)? = null,
+        onStartFetchAd: (() -> Any?)? = null,
+        onFetchResultAd: ((Boolean) -> Any?)? = null,
 
-        onShowAdImpression: (() -> Unit)? = null,
-        onClickAd: (() -> Unit)? = null,
-        onHideAd: (() -> Unit)? = null
+        onShowAdImpression: (() -> Any?)? = null,
+        onClickAd: (() -> Any?)? = null,
+        onHideAd: (() -> Any?)? = null
     ) {
-        val adType = adConfigManager.adConfig.fetchAdConfigFromRemote(adConfigManager.name()).adType
+        val adType = adConfigManager.adConfig.fetchAdConfigFromRemote(adConfigManager.name).adType
         if (adType == "banner") {
             fetchAdNetwork(adConfigManager, toLiveData(lifecycleOwner) { _: Unit ->
                 val adConfig = adConfigManager.adConfig
@@ -98,7 +110,7 @@ abstract class AdLoaderBase {
                 // cached.
                 if (!adConfig.isAdShow) {
                     onHideAd?.invoke()
-                    logInfo("${adConfigManager.name()}_${adConfig.adType} $AdNotAllowed")
+                    logInfo("${adConfigManager.name}_${adConfig.adType} ${AdLoadState.Disabled}")
                 } else {
                     // Cleanup is tied to lifecycleOwner before anything is put into the container.
                     clearContainerOnDestroy(nativeContainer, lifecycleOwner)
@@ -107,7 +119,7 @@ abstract class AdLoaderBase {
                     if (!isAdBlocked(application, adConfig) && nativeContainer != null && adConfig.isShowLoadingBeforeAd) {
                         showLoadingLayout(application, nativeContainer, adConfig.bannerAdLoadingLayout)
                     }
-                    var bannerLoader = bannerCache[adConfigManager.name()]
+                    var bannerLoader = bannerCache[adConfigManager.name]
                     if (bannerLoader == null) {
                         bannerLoader = BannerAdLoader(application)
                     }
@@ -124,7 +136,7 @@ abstract class AdLoaderBase {
                     }
                     val adLoadedEvent = toLiveData(lifecycleOwner) { _: AdView? ->
                         onStartFetchAd?.invoke()
-                        bannerLoader.showAd(nativeContainer)
+                        bannerLoader.showIn(nativeContainer)
                     }
                     val fetchResultEvent = toLiveData(lifecycleOwner) { isSuccessful: Boolean ->
                         onFetchResultAd?.invoke(isSuccessful)
@@ -141,42 +153,42 @@ abstract class AdLoaderBase {
                     bannerLoader.impressionEvent = impressionEvent
                     bannerLoader.clickEvent = clickEvent
                     bannerLoader.adSize = bannerAdSize
-                    val loadState = bannerLoader.checkLoadState()
-                    // Any state other than AdLoadAllowed hides the slot and sends no request.
-                    if (loadState != AdLoadAllowed) {
-                        hideEvent.k(Unit)
-                        logDebug("${adConfigManager.name()}_${adConfig.adType} $loadState", bannerLoader.tag)
+                    val loadState = bannerLoader.getState()
+                    // Any state other than Idle hides the slot and sends no request.
+                    if (loadState != AdLoadState.Idle) {
+                        hideEvent.setValue(Unit)
+                        logDebug("${adConfigManager.name}_${adConfig.adType} $loadState", bannerLoader.tag)
                     } else if (bannerLoader.isAdLoaded && !bannerLoader.isAdShown) {
                         // A loaded banner that was not shown yet is handed out again without a new request
-                        adLoadedEvent.k(bannerLoader.adView)
+                        adLoadedEvent.setValue(bannerLoader.adView)
                     } else {
                         // A banner that was loaded and already shown is handed out once more
                         // before the flags are reset and a new request goes out.
                         if (bannerLoader.isAdLoaded) {
-                            adLoadedEvent.k(bannerLoader.adView)
+                            adLoadedEvent.setValue(bannerLoader.adView)
                         }
                         bannerLoader.isAdShown = false
                         bannerLoader.isAdLoaded = false
                         logDebug(
-                            "${bannerLoader.mAdConfigManager.name()}_${adConfig.adType} Ad loaded request",
+                            "${bannerLoader.mAdConfigManager.name}_${adConfig.adType} Ad loaded request",
                             bannerLoader.tag
                         )
                         logEvent(
                             bannerLoader.context,
-                            "${bannerLoader.mAdConfigManager.name()}_${adConfig.adType}_request"
+                            "${bannerLoader.mAdConfigManager.name}_${adConfig.adType}_request"
                         )
-                        bannerLoader.adTracker.trackAdRequest()
+                        bannerLoader.getTracker().trackAdRequest()
                         // Every request builds a fresh AdView that replaces the loader's previous
                         // one.
                         val adView = AdView(bannerLoader.context)
                         bannerLoader.adView = adView
                         adView.setAdSize(bannerLoader.adSize ?: AdSize.BANNER)
-                        bannerLoader.adView?.setAdUnitId(resolveAdUnitId(bannerLoader.context, bannerLoader.adConfig.adId))
+                        bannerLoader.adView?.setAdUnitId(AdUtils.resolveAdId(bannerLoader.context, bannerLoader.adConfig.adId))
                         val adRequest = AdRequest.Builder().build()
                         bannerLoader.adView?.loadAd(adRequest)
-                        bannerLoader.adView?.setAdListener(com.google.ads.mediation.e_2(1, bannerLoader, adConfigManager))
+                        bannerLoader.adView?.setAdListener(BannerAdListener(bannerLoader, adConfigManager))
                     }
-                    bannerCache[adConfigManager.name()] = bannerLoader
+                    bannerCache[adConfigManager.name] = bannerLoader
                 }
             })
         } else if (adType == "native") {
@@ -184,11 +196,11 @@ abstract class AdLoaderBase {
                 val adConfig = adConfigManager.adConfig
                 if (!adConfig.isAdShow) {
                     onHideAd?.invoke()
-                    logInfo("${adConfigManager.name()}_${adConfigManager.adConfig.adType} $AdNotAllowed")
+                    logInfo("${adConfigManager.name}_${adConfigManager.adConfig.adType} ${AdLoadState.Disabled}")
                 } else {
                     // The native loader is looked up before the container cleanup is registered,
                     // because its loaded state decides the placeholder below.
-                    var nativeLoader = nativeCache[adConfigManager.name()]
+                    var nativeLoader = nativeCache[adConfigManager.name]
                     clearContainerOnDestroy(nativeContainer, lifecycleOwner)
                     if (nativeLoader == null) {
                         nativeLoader = NativeAdLoader(application)
@@ -206,7 +218,7 @@ abstract class AdLoaderBase {
                         adConfigManager,
                         toLiveData(lifecycleOwner) { _: NativeAd ->
                             onStartFetchAd?.invoke()
-                            nativeLoader.showAd(nativeContainer, false)
+                            nativeLoader.showIn(nativeContainer, false)
                         },
                         toLiveData(lifecycleOwner) { isSuccessful: Boolean -> onFetchResultAd?.invoke(isSuccessful) },
                         toLiveData(lifecycleOwner) { _: Unit -> onShowAdImpression?.invoke() },
@@ -229,7 +241,7 @@ abstract class AdLoaderBase {
                         false
                     )
                     // Cached after every call, including when the loader was just created.
-                    nativeCache[adConfigManager.name()] = nativeLoader
+                    nativeCache[adConfigManager.name] = nativeLoader
                 }
             })
         }

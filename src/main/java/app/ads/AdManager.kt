@@ -6,23 +6,21 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.appcompat.app.AppCompatActivity as ActivityContext
 import callbacks.AdLoadListener
-import callbacks.Function1
-import net.http.DispatchLambda
 import net.http.LoadCallbackAdapter
-import app.camera.support.CameraFragmentLambda
 import handlers.IndexedCallback
-import common.Unit
-import coroutines.CoroutineUtils
 import rewarded.RewardedLoadCallback
-import concurrency.Dispatchers
-import com.bumptech.glide.d_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import photo.translator.camera.translator.ocr.translateall.adsmanagerx.AdAnalyticsTracker
+import photo.translator.camera.translator.ocr.translateall.adsmanagerx.AdConfig
 
 object AdManager : AdLoaderBase() {
     fun getLoadedAd(
         adConfigManager: AdConfigManager
-    ): AdHolder? {
+    ): NativeAdLoader? {
         // Returns null when nothing is cached under the config's name.
-        return nativeCache[adConfigManager.name] as AdHolder?
+        return nativeCache[adConfigManager.name]
     }
 
     fun loadInterstitial(
@@ -32,7 +30,7 @@ object AdManager : AdLoaderBase() {
         // This writes into the shared config, so a later showAd dispatches on "inter" for this
         // manager.
         adConfigManager.adConfig.adType = "inter"
-        loadFullScreenAd(
+        observeFullscreenAd(
             lifecycleOwner,
             adConfigManager,
             null,
@@ -41,20 +39,26 @@ object AdManager : AdLoaderBase() {
         )
     }
 
+    /**
+     * Shows the placement's loaded full-screen ad, by its type. adLoadingStart runs when the ad is on
+     * screen, adLoadedEnd when it is closed, adDismissedLambda when the loading dialog closes (true:
+     * the ad shows next), adFailedEnd when no ad is shown (none cached or loaded, a gate, or the
+     * show count not reached yet).
+     */
     fun showAd(
         activity: ActivityContext,
         adConfigManager: AdConfigManager,
-        adLoadingStart: DispatchLambda,
-        adLoadedEnd: DispatchLambda,
-        adDismissedLambda: Function1<*, *>?,
-        adFailedEnd: DispatchLambda
+        adLoadingStart: AdLoadListener,
+        adLoadedEnd: AdLoadListener,
+        adDismissedLambda: ((Boolean) -> Any?)?,
+        adFailedEnd: AdLoadListener
     ) {
         var cachedLoader = interstitialCache[adConfigManager.name]
-        val loadingLiveData: MutableLiveData<Unit>;
-        val dismissLiveData: MutableLiveData<Unit>;
-        val rewardLiveData: MutableLiveData<Unit>;
-        val loadedLiveData: MutableLiveData<Unit>;
-        val showAdLiveData: MutableLiveData<MutableMap<String, Any>>
+        val loadingLiveData: MutableLiveData<Any?>;
+        val dismissLiveData: MutableLiveData<Any?>;
+        val rewardLiveData: MutableLiveData<Any?>;
+        val loadedLiveData: MutableLiveData<Any?>;
+        val showAdLiveData: MutableLiveData<Any?>
 
         // A cached interstitial loader's own config manager takes precedence over the given one
         when(cachedLoader?.configManager?.adConfig?.adType ?: adConfigManager.adConfig.adType) {
@@ -64,11 +68,11 @@ object AdManager : AdLoaderBase() {
                 var cachedLoader1 = appOpenCache[cachedLoader?.configManager?.name ?: adConfigManager.name]
 
                 if(cachedLoader1 != null) {
-                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback<AdConfigManager, Any>(adLoadingStart, 11))
-                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback<AdConfigManager, Any>(adLoadedEnd, 12))
-                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback<AdErrorContext, Any>(null, 13))
-                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback<Any?, Any?>(null, 14))
-                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback<MutableMap<String, Any>, Any>(7, adDismissedLambda))
+                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadingStart, 11))
+                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadedEnd, 12))
+                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback(null, 13))
+                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback(null, 14))
+                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback(7, adDismissedLambda))
 
                     cachedLoader1.show(activity, loadingLiveData, loadedLiveData, rewardLiveData, dismissLiveData, showAdLiveData, AdUtils.toLiveData(activity, AdCallback(adFailedEnd, 15))
                     )
@@ -84,11 +88,11 @@ object AdManager : AdLoaderBase() {
                 cachedLoader = interstitialCache[cachedLoader?.configManager?.name ?: adConfigManager.name]
 
                 if(cachedLoader != null) {
-                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback<AdConfigManager, Any>(adLoadedEnd, 16))
-                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback<AdConfigManager, Any>(adLoadingStart, 17))
-                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback<AdErrorContext, Any>(null, 18))
-                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback<Any?, Any?>(null, 19))
-                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback<MutableMap<String, Any>, Any>(8, adDismissedLambda))
+                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadedEnd, 16))
+                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadingStart, 17))
+                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback(null, 18))
+                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback(null, 19))
+                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback(8, adDismissedLambda))
                     val failedLiveData = AdUtils.toLiveData(activity, AdCallback(adFailedEnd, 20))
 
                     // While this loader's loading dialog is visible, the call does nothing. No
@@ -99,8 +103,8 @@ object AdManager : AdLoaderBase() {
                         cachedLoader.adLiveData = dismissLiveData
                         cachedLoader.clickLiveData = rewardLiveData
                         // A loader that is not idle reports failure at once instead of showing.
-                        if (cachedLoader.getState() != AdStatus.IDLE) {
-                             failedLiveData.k(Unit)
+                        if (cachedLoader.getState() != AdLoadState.Idle) {
+                             failedLiveData.setValue(Unit)
                         } else {
                             // A dialog is shown only once loadCount reaches fullScreenAdCount.
                             // With a count of 2 and loadCount starting at 0, the calls at 0 and 1
@@ -115,7 +119,7 @@ object AdManager : AdLoaderBase() {
                                 )
                             } else {
                                 // Below the configured count the ad is skipped; a reload may be triggered at the load-on count
-                                AdUtils.logDebug("${cachedLoader.configManager.name}_${cachedLoader.configManager.adConfig.adType} Ad show denied: current count is ${cachedLoader.loadCount}")
+                                AdUtils.logDebug("${cachedLoader.configManager?.name}_${cachedLoader.adConfig.adType} Ad show denied: current count is ${cachedLoader.loadCount}")
                                 if (cachedLoader.interstitialAd == null) {
                                     // A reload starts only when no ad is held,
                                     // fullScreenAdLoadOnCount is positive, and the counter equals
@@ -123,12 +127,12 @@ object AdManager : AdLoaderBase() {
                                     // here.
                                     if (cachedLoader.adConfig.fullScreenAdLoadOnCount > 0 &&
                                         cachedLoader.loadCount == cachedLoader.adConfig.fullScreenAdLoadOnCount)
-                                        cachedLoader.load(cachedLoader.configManager, cachedLoader.tag, cachedLoader.loadCallback, null)
+                                        cachedLoader.load(cachedLoader.configManager ?: adConfigManager, cachedLoader.failedLiveData, cachedLoader.clickLiveData, null)
                                 }
                                 // The counter advances only on denied calls. The show path leaves
                                 // it unchanged.
                                 cachedLoader.loadCount++
-                                failedLiveData.k(Unit)
+                                failedLiveData.setValue(Unit)
                             }
                         }
                     }
@@ -142,24 +146,24 @@ object AdManager : AdLoaderBase() {
                 val rewardedLoader = rewardedCache[cachedLoader?.configManager?.name ?: adConfigManager.name]
 
                 if(rewardedLoader != null) {
-                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback<AdConfigManager, Any>(adLoadedEnd, 21))
-                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback<Any?, Any?>(adLoadingStart, 22))
-                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback<AdErrorContext, Any>(null, 23))
-                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback<Any?, Any?>(null, 24))
+                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadedEnd, 21))
+                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadingStart, 22))
+                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback(null, 23))
+                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback(null, 24))
                     val failedLiveData = AdUtils.toLiveData(activity, IndexedCallback(9, null))
-                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback<MutableMap<String, Any>, Any>(10, adDismissedLambda))
+                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback(10, adDismissedLambda))
                     val rewardedFailedLiveData = AdUtils.toLiveData(activity, AdCallback(adFailedEnd, 25))
 
                     // While the rewarded dialog is visible, the call does nothing and no callback
                     // fires.
                     if(rewardedLoader.dialog == null || rewardedLoader.dialog?.isShowing == false) {
-                        rewardedLoader.loadingLiveData = rewardLiveData
-                        rewardedLoader.loadedLiveData = loadedLiveData
-                        rewardedLoader.failedLiveData = loadingLiveData
-                        rewardedLoader.clickLiveData = dismissLiveData
+                        rewardedLoader.dismissEvent = rewardLiveData
+                        rewardedLoader.showEvent = loadedLiveData
+                        rewardedLoader.showFailedEvent = loadingLiveData
+                        rewardedLoader.rewardEvent = dismissLiveData
                         // A rewarded loader that is not idle reports failure at once.
-                        if (rewardedLoader.resolveState() != AdStatus.IDLE) {
-                            rewardedFailedLiveData.k(Unit)
+                        if (rewardedLoader.resolveState() != AdLoadState.Idle) {
+                            rewardedFailedLiveData.setValue(Unit)
                         } else {
                             // Unlike the interstitial branch, this check is strict. With
                             // fullScreenAdCount 2 and loadOnCount starting at 0, the calls at 0, 1
@@ -173,16 +177,16 @@ object AdManager : AdLoaderBase() {
                                     FlagSetter(showAdLiveData, 2)
                                 )
                             } else {
-                                AdUtils.logDebug("${rewardedLoader.adConfigManager.name}_${rewardedLoader.adConfigManager.adConfig.adType} Ad show denied: current count is ${rewardedLoader.loadOnCount}")
+                                AdUtils.logDebug("${rewardedLoader.adConfigManager?.name}_${rewardedLoader.adConfig.adType} Ad show denied: current count is ${rewardedLoader.loadOnCount}")
                                 if (rewardedLoader.rewardedAd == null) {
                                     if (rewardedLoader.adConfig.fullScreenAdLoadOnCount > 0 &&
                                         rewardedLoader.loadOnCount == rewardedLoader.adConfig.fullScreenAdLoadOnCount)
-                                        rewardedLoader.load(rewardedLoader.adConfigManager, rewardedLoader.tag, rewardedLoader.loadCallback, null)
+                                        rewardedLoader.load(rewardedLoader.adConfigManager ?: adConfigManager, rewardedLoader.loadedEvent, rewardedLoader.failedEvent, null)
                                 }
                                 // The counter advances only on denied calls, as in the
                                 // interstitial branch.
                                 rewardedLoader.loadOnCount++
-                                rewardedFailedLiveData.k(Unit)
+                                rewardedFailedLiveData.setValue(Unit)
                             }
                         }
                     }
@@ -195,33 +199,73 @@ object AdManager : AdLoaderBase() {
         }
     }
 
+    /**
+     * True once the ad SDK is initialised; setting it hands the ad requests that waited for it
+     * (fetchAdNetwork) their go.
+     */
     var initialized = false
+        set(value) {
+            field = value
+            if (value) {
+                val waiting = pendingFetches.values.toList()
+                pendingFetches.clear()
+                waiting.forEach { it.setValue(Unit) }
+            }
+        }
 
+    /** Requests made before initialisation, one per placement (the latest wins); main thread only. */
+    private val pendingFetches = LinkedHashMap<String, MutableLiveData<Unit>>()
+
+    /** Whether initialize ran in this process: premium and offline launches skip it, and then no ad loads. */
+    private var initializeCalled = false
+
+    /**
+     * onLoaded runs when an ad is loaded, just before it goes into the container; onFailed (with a
+     * message) when the load failed; onDismissed when the slot is to be hidden: a gate (offline,
+     * premium, ads off) or no ads started in this process.
+     */
     fun loadBanner(
         lifecycleOwner: LifecycleOwner,
         adConfigManager: AdConfigManager,
-        container: FrameLayout?,
-        shimmerStart: CameraFragmentLambda? = null,
-        shimmerEnd: Function1<*, *>? = null,
-        adLoaded: CameraFragmentLambda? = null
+        container: FrameLayout? = null,
+        onLoaded: (() -> Any?)? = null,
+        onFailed: ((Any?) -> Any?)? = null,
+        onDismissed: (() -> Any?)? = null
     ) {
+        if (!initializeCalled) {
+            onDismissed?.invoke()
+            return
+        }
         // This writes into the shared config before loading, so the inline loader sees "banner".
         adConfigManager.adConfig.adType = "banner"
-        loadInlineAd(lifecycleOwner, adConfigManager, container, shimmerStart, shimmerEnd, null, null, adLoaded)
+        observeBannerOrNativeAd(lifecycleOwner, adConfigManager, container, onLoaded, failureOnly(adConfigManager, onFailed), null, null, onDismissed)
     }
 
+    /** The callbacks are those of loadBanner. */
     fun loadNative(
         lifecycleOwner: LifecycleOwner,
         adConfigManager: AdConfigManager,
-        container: FrameLayout?,
-        shimmerStart: CameraFragmentLambda? = null,
-        shimmerEnd: Function1<*, *>? = null,
-        listener: AdLoadListener? = null
+        container: FrameLayout? = null,
+        onLoaded: (() -> Any?)? = null,
+        onFailed: ((Any?) -> Any?)? = null,
+        onDismissed: (() -> Any?)? = null
     ) {
+        if (!initializeCalled) {
+            onDismissed?.invoke()
+            return
+        }
         // This writes into the shared config before loading, so the inline loader sees "native".
         adConfigManager.adConfig.adType = "native"
-        loadInlineAd(lifecycleOwner, adConfigManager, container, shimmerStart, shimmerEnd, null, null, listener)
+        observeBannerOrNativeAd(lifecycleOwner, adConfigManager, container, onLoaded, failureOnly(adConfigManager, onFailed), null, null, onDismissed)
     }
+
+    /** The load result as the callers take it: only a failure reaches them, as a message. */
+    private fun failureOnly(adConfigManager: AdConfigManager, onFailed: ((Any?) -> Any?)?): ((Boolean) -> Any?)? =
+        onFailed?.let { callback ->
+            { isSuccessful: Boolean ->
+                if (!isSuccessful) callback("${adConfigManager.name}_${adConfigManager.adConfig.adType} failed to load")
+            }
+        }
 
     fun initialize(
         application: Application,
@@ -229,18 +273,93 @@ object AdManager : AdLoaderBase() {
         callback: AdLoadListener?
     ) {
         // The application is stored before the background task is launched.
-        AdLoaderBase.application = application
+        this.application = application
+        initializeCalled = true
         // The flag is reset on every call. It becomes true at once only when ads are not
         // initialized.
         initialized = false
         if (initializeAds)  {
             // Ad initialization runs off the calling thread on the background dispatcher.
-            CoroutineUtils.launch(
-                d_2.a(Dispatchers.background),
-                null,
-                InitializeAdsTask(application, callback, null),
-                3
-            )
+            CoroutineScope(Dispatchers.IO).launch {
+                InitializeAdsTask(application, callback).run()
+            }
         } else initialized = true
     }
+
+    /** Without initialize in this process (premium or offline launch) nothing is loaded. */
+    override fun fetchAdNetwork(adConfigManager: AdConfigManager, onReady: MutableLiveData<Unit>) {
+        when {
+            initialized -> onReady.setValue(Unit)
+            initializeCalled -> pendingFetches[adConfigManager.name] = onReady
+            else -> AdUtils.logInfo("${adConfigManager.name} not loaded: ads are not initialized")
+        }
+    }
+
+    /**
+     * Loads the placement's full-screen ad (an interstitial, or the app-open or rewarded ad its
+     * config names instead) and shows it once loaded. onAdFailed runs when no ad is loaded or shown,
+     * also at once for a placement whose type is not full-screen or when ads are not initialized,
+     * so the caller always goes on.
+     */
+    fun loadInterstitialWithAutoFallback(
+        activity: ActivityContext,
+        adConfigManager: AdConfigManager,
+        onAdLoading: AdLoadListener,
+        onAdLoaded: AdLoadListener,
+        onAdDismissed: AdLoadListener,
+        onAdFailed: AdLoadListener,
+        onAdShown: AdLoadListener
+    ) {
+        val adType = adConfigManager.adConfig.fetchAdConfigFromRemote(adConfigManager.name).adType
+        if (!initializeCalled || (adType != "inter" && adType != "app_open" && adType != "rewarded")) {
+            onAdFailed()
+            return
+        }
+        observeFullscreenAd(
+            activity,
+            adConfigManager,
+            { onAdLoading() },
+            { isLoaded ->
+                if (isLoaded) {
+                    onAdLoaded()
+                    showAd(activity, adConfigManager, onAdShown, onAdDismissed, null, onAdFailed)
+                } else {
+                    onAdFailed()
+                }
+            },
+            null
+        )
+    }
+
+    fun getInterstitialAdLoader(adConfigManager: AdConfigManager): InterAdLoader? =
+        interstitialCache[adConfigManager.name]
+
+    /** Drops the placement's loader and its ad, closing a loading dialog left open. */
+    fun clearInterstitial(adConfigManager: AdConfigManager) {
+        interstitialCache.remove(adConfigManager.name)?.let {
+            it.loadingDialog?.dismiss()
+            it.loadingDialog = null
+            it.interstitialAd = null
+        }
+    }
+
+    fun clearRewarded(adConfigManager: AdConfigManager) {
+        rewardedCache.remove(adConfigManager.name)?.let {
+            it.dialog?.dismiss()
+            it.dialog = null
+            it.rewardedAd = null
+        }
+    }
+
+    fun clearAppOpen(adConfigManager: AdConfigManager) {
+        appOpenCache.remove(adConfigManager.name)?.let {
+            it.dialog?.dismiss()
+            it.dialog = null
+            it.appOpenAd = null
+        }
+    }
+
+    /** A tracker labelled with the config's ad type. */
+    fun getTrackerForConfig(adConfig: AdConfig): AdAnalyticsTracker =
+        AdAnalyticsTracker(application, adConfig.adType)
 }

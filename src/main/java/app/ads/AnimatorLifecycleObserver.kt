@@ -2,13 +2,14 @@ package app.ads
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.appcompat.app.AppCompatActivity
 import app.anim.AnimHolder
 import kotlin.jvm.internal.Ref
 
 /** Pauses and resumes the held animator with the owner's lifecycle and releases it on destroy. */
 class AnimatorLifecycleObserver(
     val animatorRef: Ref.ObjectRef<AnimHolder?>,
-    val activity: androidx.appcompat.app.a_2,
+    val activity: AppCompatActivity,
     val holderRef: Ref.ObjectRef<Any?>
 ) : DefaultLifecycleObserver {
 
@@ -37,8 +38,6 @@ class AnimatorLifecycleObserver(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        com.bumptech.glide.d_2.T(activity, false)
-
         // Drops the update listeners and the holder so neither outlives the destroyed owner.
         animatorRef.element?.animator?.removeAllUpdateListeners()
         holderRef.element = null

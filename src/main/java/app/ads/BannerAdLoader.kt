@@ -15,16 +15,20 @@ import photo.translator.camera.translator.ocr.translateall.adsmanagerx.AdConfig
 class BannerAdLoader(context: Application) {
 
     val context: Context = context
-    var configManager: AdConfigManager? = null
+    lateinit var mAdConfigManager: AdConfigManager
     lateinit var adConfig: AdConfig
     var adView: AdView? = null
     var loading = false
     var failed = false
 
-    var loadingLiveData: MutableLiveData<Any?>? = null
-    var loadedLiveData: MutableLiveData<Any?>? = null
-    var failedLiveData: MutableLiveData<Any?>? = null
-    var clickLiveData: MutableLiveData<Any?>? = null
+    var adLoadedEvent: MutableLiveData<AdView?>? = null
+    var fetchResultEvent: MutableLiveData<Boolean>? = null
+    var impressionEvent: MutableLiveData<Unit>? = null
+    var clickEvent: MutableLiveData<Unit>? = null
+
+    /** The held adView has an ad; isAdShown once it was put on screen. */
+    var isAdLoaded = false
+    var isAdShown = false
 
     var adSize: AdSize? = null
     val tag = "BannerAdsLoaderX"
@@ -33,6 +37,8 @@ class BannerAdLoader(context: Application) {
      * Resolved on first access from adConfig, so adConfig must be assigned before getTracker() is
      * first called.
      */
+    // Its JVM getter would clash with getTracker().
+    @get:JvmName("lazyTracker")
     private val tracker: AdAnalyticsTracker by AppUtils.createLazyPublication {
         AdManager.getTrackerForConfig(adConfig)
     }
@@ -47,7 +53,7 @@ class BannerAdLoader(context: Application) {
         return when {
             !AdUtils.isNetworkAvailable(context) -> AdLoadState.NoNetwork
             AdUtils.isPremiumUser(context) -> AdLoadState.Premium
-            !adConfig.isAdShow() -> AdLoadState.Disabled
+            !adConfig.isAdShow -> AdLoadState.Disabled
             adView?.isLoading == true -> AdLoadState.Loading
             else -> AdLoadState.Idle
         }
@@ -91,6 +97,7 @@ class BannerAdLoader(context: Application) {
         // Show → visible + in hierarchy
 
         // Track show — reached only when all gates pass
+        isAdShown = true
         getTracker().trackAdShow()
     }
 

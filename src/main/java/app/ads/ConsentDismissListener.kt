@@ -1,6 +1,6 @@
 package app.ads
 
-import app.consent.ConsentCompleteListener
+import splash.ConsentCompleteListener
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError

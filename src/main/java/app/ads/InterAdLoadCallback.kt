@@ -1,6 +1,8 @@
 package app.ads
 
 import androidx.lifecycle.MutableLiveData
+import app.ads.AdUtils.logError
+import app.ads.AdUtils.logEvent
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback

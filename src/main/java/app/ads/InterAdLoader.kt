@@ -3,7 +3,12 @@ package app.ads
 import android.app.Application
 import android.app.Dialog
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import app.ads.AdUtils.logError
+import app.ads.AdUtils.logEvent
+import app.ads.AdUtils.resolveAdId
+import app.ads.AdUtils.toLiveData
 import app.common.AppUtils
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -16,18 +21,18 @@ class InterAdLoader(context: Application) {
 
     /**
      * Derive the *current* load state from all gates.
-     * Priority order: NoNetwork → Premium → Disabled → Loading → ShowAd → Idle
+     * Priority order: NoNetwork → Premium → Disabled → Loading → SessionCountReached → Idle
      */
     fun getState(): AdLoadState {
-        // Loading is checked before the session gate. ShowAd needs sessionCount above a nonzero
-        // fullScreenAdSessionCount. For example, a limit of 3 with sessionCount 4 gives ShowAd,
+        // Loading is checked before the session gate. SessionCountReached needs sessionCount above a
+        // nonzero fullScreenAdSessionCount. For example, a limit of 3 with sessionCount 4 gives it,
         // and a limit of 0 turns this gate off.
         return when {
             !AdUtils.isNetworkAvailable(context) -> AdLoadState.NoNetwork
             AdUtils.isPremiumUser(context) -> AdLoadState.Premium
-            !adConfig.isAdShow() -> AdLoadState.Disabled
+            !adConfig.isAdShow -> AdLoadState.Disabled
             loading -> AdLoadState.Loading
-            sessionCount > adConfig.fullScreenAdSessionCount && adConfig.fullScreenAdSessionCount != 0L -> AdLoadState.ShowAd
+            sessionCount > adConfig.fullScreenAdSessionCount && adConfig.fullScreenAdSessionCount != 0L -> AdLoadState.SessionCountReached
             else -> AdLoadState.Idle
         }
     }
@@ -40,6 +45,8 @@ class InterAdLoader(context: Application) {
     var clickLiveData: MutableLiveData<Any?>? = null
     var dismissLiveData: MutableLiveData<Any?>? = null
     var rewardLiveData: MutableLiveData<Any?>? = null
+    var adLiveData: MutableLiveData<Any?>? = null
+    private var onImpression: (() -> Any?)? = null
     lateinit var adConfig: AdConfig
 
     var configManager: AdConfigManager? = null
@@ -47,6 +54,8 @@ class InterAdLoader(context: Application) {
     var loadCount = 0L
     var loadingDialog: Dialog? = null
     val tag = "InterAdLoaderX"
+    // Its JVM getter would clash with getTracker().
+    @get:JvmName("lazyTracker")
     private val tracker: AdAnalyticsTracker by AppUtils.createLazyPublication {
         AdManager.getTrackerForConfig(adConfig)
     }
@@ -112,4 +121,47 @@ class InterAdLoader(context: Application) {
         )
     }
 
+    /**
+     * Loads for [adConfigManager] with observers tied to [lifecycleOwner]: onFetchResultAd gets
+     * true when an ad is loaded (or already held), false when the load failed or a gate denied it.
+     */
+    fun fetchAdNetwork(
+        lifecycleOwner: LifecycleOwner,
+        adConfigManager: AdConfigManager,
+        onStartFetchAd: (() -> Any?)?,
+        onFetchResultAd: ((Boolean) -> Any?)?,
+        onShowAdImpression: (() -> Any?)?
+    ) {
+        onImpression = onShowAdImpression
+        onStartFetchAd?.invoke()
+        load(
+            adConfigManager,
+            toLiveData(lifecycleOwner) { _: Any? -> onFetchResultAd?.invoke(true) },
+            toLiveData(lifecycleOwner) { _: Any? -> onFetchResultAd?.invoke(false) },
+            toLiveData(lifecycleOwner) { _: Any? -> onFetchResultAd?.invoke(interstitialAd != null) }
+        )
+    }
+
+    /** The ad is on screen: it counts against the session cap. */
+    fun onAdShown() {
+        sessionCount++
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        context.logEvent("${configManager?.name}_${adConfig.adType}_show")
+        getTracker().trackAdShow()
+        loadedLiveData?.setValue(Unit)
+    }
+
+    fun onAdImpression() {
+        onImpression?.invoke()
+    }
+
+    /** The ad is closed and used up; the next one is requested when the config asks for it. */
+    fun onAdDismissed() {
+        interstitialAd = null
+        loadingLiveData?.setValue(Unit)
+        adLiveData?.setValue(Unit)
+        val manager = configManager ?: return
+        if (adConfig.isAdLoadAgain) load(manager, failedLiveData, clickLiveData, null)
+    }
 }

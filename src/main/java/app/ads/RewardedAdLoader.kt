@@ -3,8 +3,9 @@ package app.ads
 import android.app.Application
 import android.app.Dialog
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.result.AdLoadResult
+import app.ads.AdUtils.toLiveData
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 import photo.translator.camera.translator.ocr.translateall.adsmanagerx.AdAnalyticsTracker
@@ -21,16 +22,17 @@ class RewardedAdLoader(application: Application) {
 
     var loadedEvent: MutableLiveData<Unit>? = null
     var failedEvent: MutableLiveData<Unit>? = null
-    var rewardEvent: MutableLiveData<Unit>? = null
-    var showFailedEvent: MutableLiveData<Unit>? = null
-    var showEvent: MutableLiveData<Unit>? = null
-    var dismissEvent: MutableLiveData<Unit>? = null
+    var rewardEvent: MutableLiveData<Any?>? = null
+    var showFailedEvent: MutableLiveData<Any?>? = null
+    var showEvent: MutableLiveData<Any?>? = null
+    var dismissEvent: MutableLiveData<Any?>? = null
     var dialog: Dialog? = null
 
     var loadOnCount = 1L
     var sessionCount = 1L
     var rewardedAd: RewardedAd? = null
-    val adObserver = LiveValueWrapper(this, 2)
+    val adObserver = FullScreenCallback(this, 2)
+    private var onImpression: (() -> Any?)? = null
     val analyticsTrackerLazy = lazy { AdAnalyticsTracker(context) }
 
     /** Analytics tracker for reporting. */
@@ -41,16 +43,16 @@ class RewardedAdLoader(application: Application) {
      * Checks run in this order and the first failing one wins. Reads the lateinit adConfig, so it
      * must be assigned first.
      */
-    fun resolveState(): AdLoadResult {
+    fun resolveState(): AdLoadState {
         val ctx = context
-        if (!AdUtils.isNetworkAvailable(ctx)) return NoInternet
-        if (AdUtils.isPremiumUser(ctx)) return PremiumUser
-        if (adConfig.isAdShow.not()) return AdShowDisabled
-        if (isRequesting) return AdRequesting
+        if (!AdUtils.isNetworkAvailable(ctx)) return AdLoadState.NoNetwork
+        if (AdUtils.isPremiumUser(ctx)) return AdLoadState.Premium
+        if (adConfig.isAdShow.not()) return AdLoadState.Disabled
+        if (isRequesting) return AdLoadState.Loading
         // A session limit of 0 disables the cap. With a limit of 3, session 4 and later are
         // rejected.
-        if (sessionCount > adConfig.fullScreenAdSessionCount && adConfig.fullScreenAdSessionCount != 0L.toLong()) return SessionCountNotMatchError
-        return ReadyToShow
+        if (sessionCount > adConfig.fullScreenAdSessionCount && adConfig.fullScreenAdSessionCount != 0L.toLong()) return AdLoadState.SessionCountReached
+        return AdLoadState.Idle
     }
 
     fun load(
@@ -67,14 +69,14 @@ class RewardedAdLoader(application: Application) {
 
         var result = resolveState()
 
-        if (result == ReadyToShow) {
+        if (result == AdLoadState.Idle) {
             if (this.rewardedAd != null) {
-                result = AdAlreadyLoaded
-            } else if (!AdManager.isInitialized) {
-                result = AdLoaderNotInitialized
+                result = AdLoadState.Loaded
+            } else if (!AdManager.initialized) {
+                result = AdLoadState.NotInitialized
             } else if (adConfig.fullScreenAdLoadOnCount > 0L && loadOnCount != adConfig.fullScreenAdLoadOnCount
             ) {
-                result = LoadOnCountNotMatch(
+                result = AdLoadState.Delay(
                     adConfig.fullScreenAdCount
                 )
             }
@@ -84,8 +86,8 @@ class RewardedAdLoader(application: Application) {
 
         // Any other result fires only skippedEvent and logs. The loaded and failed events stay
         // stored anyway.
-        if (result != ReadyToShow) {
-            skippedEvent?.k(Unit)
+        if (result != AdLoadState.Idle) {
+            skippedEvent?.setValue(Unit)
             AdUtils.logError(
                 adConfigManager.name + "_" + adConfig.adType + " " + result,
                 tag
@@ -107,12 +109,55 @@ class RewardedAdLoader(application: Application) {
         )
         analyticsTracker.trackAdRequest()
 
-        // Set before the request, so overlapping load calls resolve to AdRequesting.
+        // Set before the request, so overlapping load calls resolve to Loading.
         isRequesting = true
 
         RewardedAd.load(
             context, resolvedAdId, adRequest,
             RewardedAdLoadListener(this, adConfigManager, loadedEvent, failedEvent)
         )
+    }
+
+    /**
+     * Loads for [adConfigManager] with observers tied to [lifecycleOwner]: onFetchResultAd gets
+     * true when an ad is loaded (or already held), false when the load failed or a gate denied it.
+     */
+    fun fetchAdNetwork(
+        lifecycleOwner: LifecycleOwner,
+        adConfigManager: AdConfigManager,
+        onStartFetchAd: (() -> Any?)?,
+        onFetchResultAd: ((Boolean) -> Any?)?,
+        onShowAdImpression: (() -> Any?)?
+    ) {
+        onImpression = onShowAdImpression
+        onStartFetchAd?.invoke()
+        load(
+            adConfigManager,
+            toLiveData(lifecycleOwner) { _: Unit -> onFetchResultAd?.invoke(true) },
+            toLiveData(lifecycleOwner) { _: Unit -> onFetchResultAd?.invoke(false) },
+            toLiveData(lifecycleOwner) { _: Unit -> onFetchResultAd?.invoke(rewardedAd != null) }
+        )
+    }
+
+    /** The ad is on screen: it counts against the session cap. */
+    fun onAdShown() {
+        sessionCount++
+        dialog?.dismiss()
+        dialog = null
+        AdUtils.logEvent(context, "${adConfigManager?.name}_${adConfig.adType}_show")
+        analyticsTracker.trackAdShow()
+        showEvent?.setValue(Unit)
+    }
+
+    fun onAdImpression() {
+        onImpression?.invoke()
+    }
+
+    /** The ad is closed and used up; the next one is requested when the config asks for it. */
+    fun onAdDismissed() {
+        rewardedAd = null
+        dismissEvent?.setValue(Unit)
+        val manager = adConfigManager ?: return
+        if (adConfig.isAdLoadAgain) load(manager, loadedEvent, failedEvent, null)
     }
 }

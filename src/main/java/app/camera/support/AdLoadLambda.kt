@@ -1,6 +1,6 @@
 package app.camera.support
 
-import androidx.lifecycle.p0
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdManager
 import app.ads.AdPlacement
 
@@ -28,17 +28,17 @@ class AdLoadLambda(private val id: Int) : (Any?) -> Unit {
                 // A non-String argument throws ClassCastException before any ad is requested.
                 p1 as String
                 // The fallback ad uses the other format than the one configured for the camera banner slot
-                val config = AdPlacement.CAMERA_BANNER_AD.configFetcher.fetchAdConfigFromRemote(
+                val config = AdPlacement.CAMERA_BANNER_AD.adConfig.fetchAdConfigFromRemote(
                     AdPlacement.CAMERA_BANNER_AD.name
                 )
                 if (config.adType == "banner") {
                     // The placement is recorded before loading starts. Any adType other than
                     // "banner" or "native" loads no fallback.
                     CurrentAdPlacement.placement = AdPlacement.CAMERA_FAIL_NATIVE_AD
-                    AdManager.loadNative(p0.k, AdPlacement.CAMERA_FAIL_NATIVE_AD)
+                    AdManager.loadNative(ProcessLifecycleOwner.get(), AdPlacement.CAMERA_FAIL_NATIVE_AD)
                 } else if (config.adType == "native") {
                     CurrentAdPlacement.placement = AdPlacement.CAMERA_FAIL_BANNER_AD
-                    AdManager.loadBanner(p0.k, AdPlacement.CAMERA_FAIL_BANNER_AD)
+                    AdManager.loadBanner(ProcessLifecycleOwner.get(), AdPlacement.CAMERA_FAIL_BANNER_AD)
                 }
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' AdListener: the banner's load events; empty by default.
+// Stand-in for Google Mobile Ads' AdListener: a banner or native ad's events; empty by default.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -6,5 +6,11 @@ public abstract class AdListener {
     }
 
     public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdClicked() {
     }
 }

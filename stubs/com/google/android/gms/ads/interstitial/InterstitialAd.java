@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' InterstitialAd: every load reports no fill.
 package com.google.android.gms.ads.interstitial;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,4 +21,6 @@ public abstract class InterstitialAd {
     public abstract FullScreenContentCallback getFullScreenContentCallback();
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract void show(Activity activity);
 }
