@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.AdPlacement
-import ads.AdProvider
+import app.ads.AdManager
 import app.camera.support.MenuItemBottomSheet
 import app.camera.support.TranslationBottomSheetFragment
 import app.common.AppUtils
@@ -163,7 +163,7 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
                     )
                     // A cached native entry for the exit placement may carry its own placement,
                     // which then replaces the default one before the ad type is read.
-                    val adManager = AdProvider.adManager
+                    val adManager = AdManager
                     var placement: AdPlacement = AdPlacement.EXIT_NATIVE_AD
 
                     val container = binding.adContainer

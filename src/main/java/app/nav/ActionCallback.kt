@@ -123,10 +123,10 @@ class ActionCallback(
 
                 // Update Native Ad
                 val nativeAdLoaded =
-                    AdManager.Companion.instance.getLoadedAd(AdPlacement.HOME_NATIVE_AD)
+                    AdManager.getLoadedAd(AdPlacement.HOME_NATIVE_AD)
                 // The native ad is shown only when one is loaded and its container is not GONE.
-                if (nativeAdLoaded?.ad != null && (fragment.mainBindg.adMain.visibility != View.GONE)) {
-                    nativeAdLoaded.show(fragment.mainBindg.adMain, true)
+                if (nativeAdLoaded?.nativeAd != null && (fragment.mainBindg.adMain.visibility != View.GONE)) {
+                    nativeAdLoaded.showIn(fragment.mainBindg.adMain, true)
                 }
 
                 fragment.historyAdapter?.notifyDataSetChanged()

@@ -28,21 +28,21 @@ internal class MainMenuClickListener(private val fragment: MainFragment, private
                 if (AppUtils.canClickNow() && !fragment.hasPendingRefresh && !fragment.skipAdOnResume) {
                     fragment.mainViewModel.setBusy(false)
 
-                    val adManager = AdManager.instance
+                    val adManager = AdManager
                     val placement: AdPlacement = AdPlacement.CAMERA_INTER_AD
                     // The loader may point to another placement whose ad is the one actually shown
                     var readyPlacement: AdPlacement = placement
-                    val loader = adManager.interLoaders[placement.name]
+                    val loader = adManager.interstitialCache[placement.name]
                     if (loader != null) {
                         readyPlacement = loader.configManager ?: placement
                     }
 
                     // Readiness is judged by the ad loaded for readyPlacement, per ad type. An
                     // unknown type counts as not ready.
-                    val ready = when (readyPlacement.config.getAdType()) {
-                        "inter" -> adManager.interLoaders[readyPlacement.name]?.interstitialAd != null
-                        "rewarded" -> adManager.rewardedLoaders[readyPlacement.name]?.rewardedAd != null
-                        "app_open" -> adManager.appOpenStates[readyPlacement.name]?.ad != null
+                    val ready = when (readyPlacement.adConfig.adType) {
+                        "inter" -> adManager.interstitialCache[readyPlacement.name]?.interstitialAd != null
+                        "rewarded" -> adManager.rewardedCache[readyPlacement.name]?.rewardedAd != null
+                        "app_open" -> adManager.appOpenCache[readyPlacement.name]?.appOpenAd != null
                         else -> false
                     }
 
@@ -52,14 +52,14 @@ internal class MainMenuClickListener(private val fragment: MainFragment, private
                             // showAd receives the original placement. Navigation waits for
                             // onDismiss, after the ad closes.
                             adManager.showAd(
-                                activity = hostActivity,
-                                placement = placement,
-                                onShow = {},
-                                onDismiss = {
+                                hostActivity,
+                                placement,
+                                {},
+                                {
                                     fragment.navigateTo("main")
                                 },
-                                onFail = AdLoadLambda.instance,
-                                onImpression = {}
+                                null,
+                                { fragment.navigateTo("main") }
                             )
                         }
                     } else {

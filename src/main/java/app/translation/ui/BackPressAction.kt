@@ -62,10 +62,10 @@ class BackPressAction(val activity: MainActivity, val mode: Int)
                         val adType = placement.adConfig.adType
 
                         // Only "native" or "banner" can count as having an ad; any other type
-                        // leaves immediately. For "banner", the cache entry must report isLoading.
+                        // leaves immediately. For "banner", the cache entry must report a loaded ad.
                         val hasAd: Boolean = when (adType) {
                             "native" -> adManager.nativeCache[AdPlacement.EXIT_NATIVE_AD.name]?.nativeAd != null
-                            "banner" -> adManager.bannerCache[AdPlacement.EXIT_NATIVE_AD.name]?.isLoading == true
+                            "banner" -> adManager.bannerCache[AdPlacement.EXIT_NATIVE_AD.name]?.isAdLoaded == true
                             else -> false
                         }
 

@@ -118,7 +118,7 @@ class AppLaunchActivity : ActivityContext() {
         // replaces it, and that config's ad type decides which cache is cleared.
         var cacheName = if (isFirstInstall) AdPlacement.SPLASH_INTER_AD_FIRST_OPEN else AdPlacement.SPLASH_INTER_AD_SECOND_OPEN
         val adLoader = adManager.getInterstitialAdLoader(cacheName)
-        if (adLoader != null) cacheName = adLoader.adConfigManager
+        if (adLoader != null) cacheName = adLoader.configManager ?: cacheName
 
         when (cacheName.adConfig.adType) {
             "inter" -> adManager.clearInterstitial(cacheName)
@@ -252,8 +252,8 @@ class AppLaunchActivity : ActivityContext() {
         placement = AdPlacement.CAMERA_BANNER_AD
         // This is set before loadBanner so the shared placement already points at the camera
         // banner when the load starts.
-        CurrentAdPlacement.current = placement
-        AdManager.loadBanner(ProcessLifecycleOwner.get(), placement, null, callback = AdLoadLambda.adLoader)
+        CurrentAdPlacement.placement = placement
+        AdManager.loadBanner(ProcessLifecycleOwner.get(), placement, null, onFailed = AdLoadLambda.adLoader)
 
     }
 

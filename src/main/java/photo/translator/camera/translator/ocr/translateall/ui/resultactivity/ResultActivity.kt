@@ -229,7 +229,7 @@ class ResultActivity :
         textToSpeech = TextToSpeech(this, this, "com.google.android.tts")
 
         // Load the native ad into the result screen container
-        AdManager.instance.loadNative(
+        AdManager.loadNative(
             this,
             AdPlacement.TRANSLATE_RESULT_SCREEN_NATIVE,
             binding.adResult,
@@ -347,10 +347,10 @@ class ResultActivity :
             Configuration.UI_MODE_NIGHT_YES, Configuration.UI_MODE_NIGHT_NO -> {
                 // The ad is re-attached only when one is loaded and its container has not been
                 // hidden with GONE.
-                val holder = AdManager.instance.getLoadedAd(AdPlacement.TRANSLATE_RESULT_SCREEN_NATIVE)
-                if (holder != null && holder.ad != null) {
+                val holder = AdManager.getLoadedAd(AdPlacement.TRANSLATE_RESULT_SCREEN_NATIVE)
+                if (holder != null && holder.nativeAd != null) {
                     if (binding.adResult.visibility != View.GONE) {
-                        holder.attachTo(binding.adResult, true)
+                        holder.showIn(binding.adResult, true)
                     }
                 }
 

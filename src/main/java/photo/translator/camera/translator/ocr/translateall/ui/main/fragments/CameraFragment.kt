@@ -50,7 +50,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.ml.vision.document.FirebaseVisionDocumentText
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import config.AdConfigManager
+import app.ads.AdConfigManager
 import app.databinding.CameraBinding2
 import dialogs.RatingDialog
 import extensions.isClickAllowed
@@ -175,7 +175,7 @@ class CameraFragment :
     fun onTranslationResult(list: List<TranslatedText>) {
         binding.adBody.setVisible()
         binding.adCamera.removeAllViews()
-        AdManager.instance.loadNative(
+        AdManager.loadNative(
             viewLifecycleOwner,
             AdPlacement.TRANSLATED_IMAGE_BANNER_AD,
             binding.adTranslated,
@@ -555,7 +555,7 @@ class CameraFragment :
         source = args.source
         if (source == "main") {
             checkCameraPermission()
-            AdManager.instance.loadNative(
+            AdManager.loadNative(
                 viewLifecycleOwner,
                 AdPlacement.TRANSLATED_IMAGE_BANNER_AD,
                 null
@@ -596,7 +596,7 @@ class CameraFragment :
             // Chooses the ad loader by the placement's ordinal
             when (CurrentAdPlacement.placement.ordinal) {
                 8, 10 -> {
-                    AdManager.instance.loadNative(
+                    AdManager.loadNative(
                         viewLifecycleOwner,
                         CurrentAdPlacement.placement,
                         binding.adCamera,
@@ -606,7 +606,7 @@ class CameraFragment :
                     )
                 }
                 9 -> {
-                    AdManager.instance.loadBanner(
+                    AdManager.loadBanner(
                         viewLifecycleOwner,
                         CurrentAdPlacement.placement,
                         binding.adCamera,

@@ -126,7 +126,7 @@ class MainFragment : Fragment(), HistoryInterface, MenuItemClickListener {
         AdCallbacks.shouldShowAd = MainFragmentCallbacks(this, 2)
         AdCallbacks.onNativeAdHidden = MainFragmentRunnable(this, 1)
 
-        AdManager.instance.loadNative(
+        AdManager.loadNative(
             viewLifecycleOwner, AdPlacement.HOME_NATIVE_AD,
             mainBindg.adMain, null,
             MainFragmentCallbacks(this, 0),
