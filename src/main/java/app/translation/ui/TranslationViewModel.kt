@@ -314,10 +314,10 @@ class TranslationViewModel(repo: TranslatorViewModel) : ViewModel() {
         }
     }
 
+    @JvmName("updateBusy")
     fun setBusy(flag:Boolean) {
-        // postValue can be called from any thread. The value is applied later on the main thread,
-        // and if several posts happen before then, only the last one is kept.
-        enabledFlag.postValue(flag)
+        // busy is what the rating trigger reads (MainFragmentCallbacks).
+        busy = flag
     }
 
     fun showRenameDialog(activity:Activity,photoTranslation:PhotoTranslation,onClick:(kotlin.Any?) -> kotlin.Unit){

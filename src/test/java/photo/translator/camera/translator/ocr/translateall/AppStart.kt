@@ -14,7 +14,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.time.Duration
 
 /**
  * The README's start command: runs the app under Robolectric as Android would. It launches the
@@ -64,7 +63,7 @@ class AppStart {
     /** Lets the app's clocks and background work run (at most 20 s of app time) until it starts another screen. */
     private fun runUntilNextActivity(activity: Activity): Intent? {
         repeat(200) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(100))
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             Thread.sleep(5)
             shadowOf(activity).nextStartedActivity?.let { return it }
         }
