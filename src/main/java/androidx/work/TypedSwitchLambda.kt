@@ -4,15 +4,19 @@ import android.app.Application
 import android.graphics.PorterDuff
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import app.ads.AdPlacement
 import app.ads.AdManager
 import app.camera.support.MenuItemBottomSheet
 import app.camera.support.TranslationBottomSheetFragment
 import app.common.AppUtils
-import bottomsheet.BaseBottomSheet
+import app.ui.BaseBottomSheet
 import dialogs.ExitDialog
-import dialogs.RateUsDialog
+import dialogs.RatingDialog as RateUsDialog
 import billing.BillingController
+import app.di.ModuleDefinitionLambda
+import codec.PolymorphicSerializer
+import config.UpdateConfig
 import di.KoinAndroidModuleKt
 import launch.AppLaunchAction
 import photo.translator.camera.translator.ocr.translateall.PhotoTranslationApp
@@ -25,24 +29,39 @@ import net.http.AppUpdateChecker
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.CancellationException
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.json.JsonElement
+import org.koin.android.logger.AndroidLogger
+import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.logger.Level
+import org.koin.core.time.measureDurationForResult
+import org.koin.dsl.module
 
 // One lambda class shared by several call sites: [switch] selects the behaviour,
 // [switchId] is the captured receiver it works on.
 class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) :
-    Lambda<Any>(1), b9.b_2 {
+    Lambda<Any>(1), (Any?) -> Any {
     /**
-     * Switch 5 reads from q9.h_2 and every other value from s9.d1_2; the result has the form
-     * "<name at index>: <result of i()>".
+     * Switch 5 reads from a SerialDescriptorImpl and every other value from a
+     * PluginGeneratedSerialDescriptor; the result has the form
+     * "<name at index>: <serial name of its element descriptor>".
      */
     fun formatEntry(index: Int): String = when (switch) {
         5 -> {
-            val switchId: q9.h_2 = switchId as q9.h_2
-            "${switchId.f[index]}: ${switchId.g[index].i()}"
+            val switchId: SerialDescriptor = switchId as SerialDescriptor
+            "${switchId.getElementName(index)}: ${switchId.getElementDescriptor(index).serialName}"
         }
 
         else -> {
-            val descriptor: s9.d1_2 = switchId as s9.d1_2
-            "${descriptor.e[index]}: ${descriptor.h(index).i()}"
+            val descriptor: SerialDescriptor = switchId as SerialDescriptor
+            "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
         }
     }
 
@@ -66,7 +85,7 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
 
             19 -> {
                 (switchId as TranslationBottomSheetFragment).apply {
-                    (binding.c as ConstraintLayout).background = y0.k_2.getDrawable(
+                    (binding.root as ConstraintLayout).background = ContextCompat.getDrawable(
                         requireActivity(),
                         R.drawable.bg_bottom_sheet
                     )
@@ -75,70 +94,70 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
 
             20 -> {
                 (switchId as MenuItemBottomSheet).apply {
-                    binding.rootLayout.background =
-                        y0.k_2.getDrawable(
+                    binding.root.background =
+                        ContextCompat.getDrawable(
                             requireActivity(),
                             R.drawable.bg_bottom_sheet
                         )
-                    binding.menuTitle.setTextColor(
-                        y0.k_2.getColor(
+                    binding.textTitle.setTextColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.menu_title_color
                         )
                     )
-                    binding.menuDesc.setTextColor(y0.k_2.getColor(requireActivity(), R.color.menu_desc_color))
+                    binding.textDate.setTextColor(ContextCompat.getColor(requireActivity(), R.color.menu_desc_color))
                     // SRC_IN replaces each icon's colour with the tint while keeping the icon's
                     // alpha; all four icons share one tint.
-                    binding.iconFavorite.setColorFilter(
-                        y0.k_2.getColor(
+                    binding.ivFavorite.setColorFilter(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.history_icons_tint_color
                         ), PorterDuff.Mode.SRC_IN
                     )
                     binding.iconShare.setColorFilter(
-                        y0.k_2.getColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.history_icons_tint_color
                         ), PorterDuff.Mode.SRC_IN
                     )
                     binding.iconCopy.setColorFilter(
-                        y0.k_2.getColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.history_icons_tint_color
                         ), PorterDuff.Mode.SRC_IN
                     )
                     binding.iconDelete.setColorFilter(
-                        y0.k_2.getColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.history_icons_tint_color
                         ), PorterDuff.Mode.SRC_IN
                     )
-                    binding.itemTitle1.setTextColor(
-                        y0.k_2.getColor(
+                    binding.buttonEdit.setTextColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.menu_items_text_color
                         )
                     )
-                    binding.itemTitle2.setTextColor(
-                        y0.k_2.getColor(
+                    binding.buttonView.setTextColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.menu_items_text_color
                         )
                     )
-                    binding.itemTitle3.setTextColor(
-                        y0.k_2.getColor(
+                    binding.buttonShare.setTextColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.menu_items_text_color
                         )
                     )
-                    binding.itemTitle4.setTextColor(
-                        y0.k_2.getColor(
+                    binding.buttonDelete.setTextColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.menu_items_text_color
                         )
                     )
                     binding.divider.setBackgroundColor(
-                        y0.k_2.getColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.divider_color
                         )
@@ -148,16 +167,16 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
 
             17 -> {
                 (switchId as ExitDialog).apply {
-                    binding.containerFrame.background = y0.k_2.getDrawable(
+                    binding.containerFrame.background = ContextCompat.getDrawable(
                         requireActivity(),
                         R.drawable.bg_bottom_sheet
                     )
                     binding.adContainer.background =
-                        y0.k_2.getDrawable(
+                        ContextCompat.getDrawable(
                             requireActivity(),
                             R.drawable.bg_ad_background
                         )
-                    binding.layoutMain.background = y0.k_2.getDrawable(
+                    binding.layoutMain.background = ContextCompat.getDrawable(
                         requireActivity(),
                         R.drawable.bg_ad_background_with_ripple
                     )
@@ -177,7 +196,7 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
 
                     // A type other than "native" or "banner", or a missing cache entry, leaves the
                     // container empty.
-                    when (placement.adConfig.getAdType()) {
+                    when (placement.adConfig.adType) {
                         "native" -> {
                             adManager.nativeCache[placement.name]
                                 ?.showIn(
@@ -192,7 +211,7 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
                         }
                     }
                     binding.titleView.setTextColor(
-                        y0.k_2.getColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.dialog_text_color
                         )
@@ -202,18 +221,18 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
 
             18 -> {
                 (switchId as RateUsDialog).apply {
-                    binding.layoutMain.background = y0.k_2.getDrawable(
+                    binding.layoutMain.background = ContextCompat.getDrawable(
                         requireActivity(),
                         R.drawable.bg_bottom_sheet
                     )
                     binding.descText.setTextColor(
-                        y0.k_2.getColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.dialog_text_color
                         )
                     )
                     binding.rateDesc.setTextColor(
-                        y0.k_2.getColor(
+                        ContextCompat.getColor(
                             requireActivity(),
                             R.color.rate_us_desc_color
                         )
@@ -223,8 +242,8 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
 
             else -> {
                 (switchId as BaseBottomSheet).apply {
-                    (binding.c as ConstraintLayout)
-                        .background = y0.k_2.getDrawable(
+                    (binding.root as ConstraintLayout)
+                        .background = ContextCompat.getDrawable(
                         requireActivity(),
                         R.drawable.bg_bottom_sheet
                     )
@@ -251,58 +270,55 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
         }
     }
 
-    fun describeSerial(builder: q9.a_2) {
+    @OptIn(InternalSerializationApi::class)
+    fun describeSerial(builder: ClassSerialDescriptorBuilder) {
         when (switch) {
             3 -> {
-                // Falls back to r8.u_2.b when the serializer or its descriptor is null.
-                val annotations = (switchId as p9.a_2).b?.descriptor?.annotations ?: r8.u_2.b
+                // Falls back to an empty list when the serializer or its descriptor is null.
+                val annotations = (switchId as p9.a_2).b?.descriptor?.annotations ?: emptyList()
 
-                builder.a = annotations
+                builder.annotations = annotations
 
             }
 
             // "type" is added before "value", and the annotations are set only after both.
             4 -> {
-                j9.v_2.N(String.Companion)
-                q9.a_2.a(
-                    builder,
+                String.serializer()
+                builder.element(
                     "type",
-                    s9.p1_2.b
+                    String.serializer().descriptor
                 )
-                val polymorphicSerializer = switchId as p9.f_2
-                q9.a_2.a(
-                    builder,
+                val polymorphicSerializer = switchId as PolymorphicSerializer<*>
+                builder.element(
                     "value",
-                    com.bumptech.glide.d_2.i(
-                        "kotlinx.serialization.Polymorphic<${polymorphicSerializer.a.simpleName}>",
-                        q9.k_2.a,
-                        emptyArray<q9.g_2>(),
-                        f2.b_2.w
+                    buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<${polymorphicSerializer.baseClass.simpleName}>",
+                        SerialKind.CONTEXTUAL,
+                        *emptyArray<SerialDescriptor>(),
+                        builder = {}
                     )
                 )
-                builder.a = polymorphicSerializer.b
+                builder.annotations = polymorphicSerializer.serializersModule
             }
 
             6 -> {
                 val holder = switchId as s9.c0_2
 
-                builder.a = holder.d_4
+                builder.annotations = holder.d_4
             }
 
             else -> {
-                // Reached by switch 8; the second and third serializers are cast to p9.c_2 before
-                // their descriptors are read.
+                // Reached by switch 8; the second and third serializers are cast to KSerializer
+                // before their descriptors are read.
                 val tripleSerializer = switchId as p9.a_2
-                q9.a_2.a(builder, "first", tripleSerializer.b.descriptor)
-                q9.a_2.a(
-                    builder,
+                builder.element("first", tripleSerializer.b.descriptor)
+                builder.element(
                     "second",
-                    (tripleSerializer.d_4 as p9.c_2).descriptor
+                    (tripleSerializer.d_4 as KSerializer<*>).descriptor
                 )
-                q9.a_2.a(
-                    builder,
+                builder.element(
                     "third",
-                    (tripleSerializer.e as p9.c_2).descriptor
+                    (tripleSerializer.e as KSerializer<*>).descriptor
                 )
             }
         }
@@ -312,11 +328,11 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
      * Switch 9 hands the element to the encoder under the key from x0; any other value stores it
      * in the captured reference, overwriting an earlier one.
      */
-    fun visitElement(obj: t9.j_2) {
+    fun visitElement(obj: JsonElement) {
         when (switch) {
             9 -> {
                 val encoder = switchId as u9.c_2
-                encoder.O(r8.r_2.x0(encoder.a) as String, obj)
+                encoder.O(encoder.a.last() as String, obj)
             }
 
             else -> {
@@ -329,8 +345,9 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
      * Branches that only cause side effects fall through to return the unit value, so callers
      * always get a non-null result; branches 1, 2, 5, 7 and 11 return a value of their own.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(obj: Any?): Any {
-        val unit: Any = q8.x_2.a
+        val unit: Any = Unit
         when (switch) {
             // Completion handler for the job passed to JobListenableFuture: a null throwable means
             // normal completion, and require throws if the delegate has not already finished by
@@ -342,7 +359,7 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
                 } else if (th is CancellationException) {
                     (switchId as JobListenableFuture).delegate.cancel(true)
                 } else {
-                    (switchId as JobListenableFuture).delegate.i(th.cause ?: th)
+                    (switchId as JobListenableFuture).delegate.setException(th.cause ?: th)
                 }
             }
             // Guards against a collection that contains itself, which would otherwise recurse
@@ -351,11 +368,11 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
                 return if (obj === switchId) "(this Collection)" else obj.toString()
             }
             10, 9 -> visitElement(
-                obj = obj as t9.j_2
+                obj = obj as JsonElement
             )
 
             2 -> {
-                return h9.i_2.H0(switchId as CharSequence, obj as e9.f_2)
+                return (switchId as CharSequence).substring(obj as IntRange)
             }
             // Returns the captured receiver unchanged, whatever the argument.
             11 -> {
@@ -368,7 +385,7 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
             // Switch 8 reaches the three-element branch of describeSerial, since it has no case of
             // its own there.
             3, 4, 8, 6 -> {
-                describeSerial(builder = obj as q9.a_2)
+                describeSerial(builder = obj as ClassSerialDescriptorBuilder)
                 return unit
             }
 
@@ -381,22 +398,22 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
             // Logging is set to INFO before anything else, so the context and module-load messages
             // below are only built when the logger accepts that level.
             13 -> {
-                val ctx = obj as pa.a_2
-                val level = ua.a_2.INFO
-                val koin = ctx.a
-                koin.g = na.a_2(level)
+                val ctx = obj as KoinApplication
+                val level = Level.INFO
+                val koin = ctx.koin
+                koin.setupLogger(AndroidLogger(level))
                 val app = switchId as PhotoTranslationApp
-                if ((koin.g as ua.b_2).c(level)) {
-                    (koin.g as ua.b_2).b("[init] declare Android Context", level)
+                if (koin.logger.isAt(level)) {
+                    koin.logger.log(level, "[init] declare Android Context")
                 }
                 if (app is Application) {
-                    koin.z(com.bumptech.glide.d_2.W(l6.b_2.y(ma.b_2(app, 0))), true)
+                    koin.loadModules(listOf(module(moduleDeclaration = ModuleDefinitionLambda(app, 0))), true)
                 } else {
-                    koin.z(com.bumptech.glide.d_2.W(l6.b_2.y(ma.b_2(app, 1))), true)
+                    koin.loadModules(listOf(module(moduleDeclaration = ModuleDefinitionLambda(app, 1))), true)
                 }
                 // Modules are passed in exactly this order, with the fourth ahead of the third.
-                val list = r8.i_2.g0(
-                    arrayOf(
+                val list = listOf(
+                    *arrayOf(
                         KoinAndroidModuleKt.firstModule,
                         KoinAndroidModuleKt.secondModule,
                         KoinAndroidModuleKt.fourthModule,
@@ -404,32 +421,34 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
                     )
                 )
                 // When INFO is off, the modules are loaded without timing or a definition count.
-                if ((koin.g as ua.b_2).c(level)) {
+                if (koin.logger.isAt(level)) {
                     // Loads the modules while timing it; the result's second value is the duration.
-                    val loadModules = androidx.lifecycle.d1_2(3, ctx, list)
-                    val measureDuration: Double = (z.o_2.I(loadModules).c as Number).toDouble()
-                    val size = ((koin.d_4 as l6.e_2).c as Map<*, *>).size
-                    (koin.g as ua.b_2).b("loaded $size definitions - $measureDuration ms", level)
+                    // KoinApplication keeps its allowOverride flag private; it is true unless set,
+                    // and the app never sets it.
+                    val loadModules = { koin.loadModules(list, true) }
+                    val measureDuration: Double = (measureDurationForResult(loadModules).second as Number).toDouble()
+                    val size = (koin.instanceRegistry.instances as Map<*, *>).size
+                    koin.logger.log(level, "loaded $size definitions - $measureDuration ms")
 
                 } else {
-                    koin.z(list, ctx.b)
+                    koin.loadModules(list, true)
                 }
             }
 
-            // A force update runs only when the value from z.o_2.G() equals "force" or "immediate"
-            // ignoring case, e.g. "Immediate"; otherwise consent and ads start at once.
+            // A force update runs only when UpdateConfig.getUpdateType() equals "force" or
+            // "immediate" ignoring case, e.g. "Immediate"; otherwise consent and ads start at once.
             14 -> {
                 (switchId as AppLaunchActivity).run {
                     val immediateFlavors = listOf("force", "immediate")
-                    val isForceUpdate = immediateFlavors.any { it.equals(z.o_2.G(), ignoreCase = true) }
+                    val isForceUpdate = immediateFlavors.any { it.equals(UpdateConfig.getUpdateType(), ignoreCase = true) }
                     if (isForceUpdate) {
                         AppUpdateChecker.checkForUpdate(
                             this,
                             null,
                             1,
-                            z.o_2.G(),
+                            UpdateConfig.getUpdateType(),
                             consentLauncher,
-                            f2.b_2.E,
+                            { _: Any? -> },
                             AppLaunchAction(this, 0),
                             AppLaunchAction(this, 1),
                             1

@@ -11,7 +11,8 @@ import photo.translator.camera.translator.ocr.translateall.R
 
 /**
  * Binding of menu_item_bottom_sheet, the item menu: thumbnail, title, date, star and four actions
- * (edit = rename, delete, view = share the image, share = share the text).
+ * (edit = rename, delete, view = share the image, share = share the text), the last three with an
+ * icon, below a divider.
  */
 class MenuItemBottomSheetBinding(root: View) : ViewDataBinding(null, root, 0) {
     val imageThumb: ImageView = root.findViewById(R.id.image_thumb)
@@ -22,6 +23,10 @@ class MenuItemBottomSheetBinding(root: View) : ViewDataBinding(null, root, 0) {
     val buttonDelete: TextView = root.findViewById(R.id.btn_delete)
     val buttonView: TextView = root.findViewById(R.id.btn_share_image)
     val buttonShare: TextView = root.findViewById(R.id.btn_share_text)
+    val iconShare: ImageView = root.findViewById(R.id.icon_share)
+    val iconCopy: ImageView = root.findViewById(R.id.icon_copy)
+    val iconDelete: ImageView = root.findViewById(R.id.icon_delete)
+    val divider: View = root.findViewById(R.id.divider)
 
     override fun executeBindings() = Unit
     override fun hasPendingBindings() = false

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  * Action sheet for one PhotoTranslation, which is passed as JSON under the "modelItem" argument.
  */
 class MenuItemBottomSheet : BaseBottomSheet() {
-    lateinit var binding: MenuItemBottomSheetBinding
+    override lateinit var binding: MenuItemBottomSheetBinding
     private var modelItemJson: String? = null
 
     private val viewModel: TranslationViewModel by activityViewModels()

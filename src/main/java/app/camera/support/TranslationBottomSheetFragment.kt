@@ -5,14 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
+import androidx.work.TypedSwitchLambda
 import app.ads.FunctionWrapper
 import app.common.setGone
 import app.common.setVisible
 import app.translation.ui.TranslationViewModel
 import app.ui.BaseBottomSheet
-import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.databinding.FragmentImageBottomSheetBinding
 
 internal class TranslationBottomSheetFragment : BaseBottomSheet() {
@@ -21,7 +20,7 @@ internal class TranslationBottomSheetFragment : BaseBottomSheet() {
         const val INITIAL_STATE = 0
     }
 
-    private lateinit var binding: FragmentImageBottomSheetBinding
+    override lateinit var binding: FragmentImageBottomSheetBinding
     private val viewModel: TranslationViewModel by activityViewModels()
     var listener: TranslationActions? = null
     /**
@@ -54,9 +53,7 @@ internal class TranslationBottomSheetFragment : BaseBottomSheet() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner, so observation stops when the view is destroyed. Each change
         // of errorState (the theme signal) sets the sheet's background again, in the new theme.
-        viewModel.errorState.observe(viewLifecycleOwner, FunctionWrapper(8) {
-            binding.root.background = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_bottom_sheet)
-        })
+        viewModel.errorState.observe(viewLifecycleOwner, FunctionWrapper(8) { TypedSwitchLambda(this, 19).invoke(it) })
         binding.buttonCrop.setOnClickListener(BottomSheetClickListener(this, 0))
         binding.buttonTranslateTo.setOnClickListener(BottomSheetClickListener(this, 1))
         binding.buttonShowOriginal.setOnClickListener(BottomSheetClickListener(this, 2))

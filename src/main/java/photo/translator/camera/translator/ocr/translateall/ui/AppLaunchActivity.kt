@@ -8,6 +8,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -154,10 +155,10 @@ class AppLaunchActivity : ActivityContext() {
     /**
      * Registering as a property initializer means this runs before the activity is started, which
      * the Activity Result API requires. The returned result is ignored, and any return records
-     * hasConsent as true.
+     * hasConsent as true. It launches the forced update flow (TypedSwitchLambda 14).
      */
-    private val consentLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
+    val consentLauncher: ActivityResultLauncher<IntentSenderRequest> =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { _ ->
             PreferenceHelper.getInstance(this)
                 .putBoolean("hasConsent", true)
             fetchRemoteConfig()
