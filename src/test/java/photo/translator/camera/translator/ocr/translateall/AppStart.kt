@@ -32,6 +32,8 @@ class AppStart {
         val server = if (System.getProperty("translate.base.url") == null) translate.TranslateServer.start(0) else null
         server?.let { System.setProperty("translate.base.url", it.baseUrl()) }
         TestNetwork.set(System.getProperty("network", "online") == "online")
+        // The user allows the camera when the camera screen asks.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
         val screens = File("target/screens").apply { mkdirs() }
         var intent: Intent? = null
         var step = 0
@@ -44,7 +46,14 @@ class AppStart {
                 intent = runUntilNextActivity(activity)
                 snap(activity, File(screens, "${step}_${activity.javaClass.simpleName}_end.png"))
                 println("screen ${step}: ${activity.javaClass.name} finishing=${activity.isFinishing}")
-                if (intent == null) break
+                if (intent?.component == null) {
+                    intent?.let { println("the app asks Android for: $it") }
+                    // Back, as the user would press it, then the screen it leads to.
+                    activity.onBackPressed()
+                    ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+                    snap(activity, File(screens, "${step}_${activity.javaClass.simpleName}_back.png"))
+                    break
+                }
                 step++
             }
         } finally {
