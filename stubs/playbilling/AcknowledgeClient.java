@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's client (BillingClientImpl) as BillingController drives it: it keeps the connection state; no billing service is ever usable, so queries and acknowledgements answer SERVICE_DISCONNECTED with nothing in them.
+// Stand-in for Play Billing's client (BillingClientImpl) as BillingController drives it: it keeps the connection state; no billing service is ever usable, so queries and acknowledgements answer SERVICE_DISCONNECTED with nothing in them (a test that makes the store report a purchase may set acknowledgeAnswer).
 package playbilling;
 
 import android.content.Context;
@@ -84,8 +84,11 @@ public final class AcknowledgeClient {
         listener.onQueryPurchasesResponse(BillingResults.DISCONNECTED, Collections.emptyList());
     }
 
+    /** The service's answer to an acknowledgement: none is connected, so DISCONNECTED unless a test sets another. */
+    public BillingResult acknowledgeAnswer = BillingResults.DISCONNECTED;
+
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
-        listener.onAcknowledgePurchaseResponse(BillingResults.DISCONNECTED);
+        listener.onAcknowledgePurchaseResponse(acknowledgeAnswer);
     }
 
     /** The billing service's answer when there is no billing service. */

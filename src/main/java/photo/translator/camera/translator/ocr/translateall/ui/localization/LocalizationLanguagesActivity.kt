@@ -10,6 +10,7 @@ import app.localization.LanguageSelectionListener
 import app.localization.LocalizationButtonListener
 import app.prefs.AppPreferences
 import photo.translator.camera.translator.ocr.translateall.R
+import java.util.Locale
 
 /**
  * The app's own UI language: a radio list of the supported languages. Apply stores the choice and
@@ -35,11 +36,13 @@ class LocalizationLanguagesActivity : ActivityContext(), LanguageSelectionListen
             AppSupportedLanguagesClass("German", "de", R.drawable.flag_de)
         )
 
-        // The language in use starts checked (English when none was chosen yet), and it is also
-        // the selection Apply sees, so list and selection agree from the start.
+        // The language in use starts checked (the device's, else English, when none was chosen
+        // yet). Only a chosen one is the selection Apply sees: with none, Apply changes nothing.
         val savedCode = AppPreferences.getInstance(this).preferences.getString("SelectedLanguageCode", "")
-        selectedPosition = languages.indexOfFirst { it.languageCode == savedCode }.coerceAtLeast(0)
-        selectedLanguage = languages[selectedPosition]
+        val savedPosition = languages.indexOfFirst { it.languageCode == savedCode }
+        selectedPosition = if (savedPosition >= 0) savedPosition
+            else languages.indexOfFirst { it.languageCode == Locale.getDefault().language }.coerceAtLeast(0)
+        selectedLanguage = languages.getOrNull(savedPosition)
 
         val adapter = LanguageAdapter(this, this)
         adapter.languages = languages
