@@ -2,11 +2,14 @@ package photo.translator.camera.translator.ocr.translateall.db
 
 import android.graphics.Rect
 import androidx.lifecycle.LiveData
+import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -16,6 +19,13 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class DatabaseTest {
     private val dao = Database.getInstance(RuntimeEnvironment.getApplication()).getTranslationDao()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** One database lives for the whole test run: start from an empty history. */
+    @Before
+    fun clear() = io { dao.deleteAllData() }
 
     /** Room refuses the main thread: writes go through a worker, as the app's coroutines do. */
     private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
