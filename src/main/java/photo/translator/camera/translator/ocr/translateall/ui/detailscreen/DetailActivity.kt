@@ -20,6 +20,7 @@ import app.common.AppUtils
 import app.detail.callbacks.DetailCallbacks
 import app.detail.callbacks.ImageLoadTarget
 import app.detail.callbacks.saveTranslation
+import app.nav.ActionCallback
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.translation.ui.TranslationViewModel
 import photo.translator.camera.translator.ocr.translateall.R
@@ -76,11 +77,11 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
                     resultLanguage = photoTranslation.resultLanguageName!!
                     resultLanguageCode = photoTranslation.resultLanguageCode!!
                     // A current record (isOldData 0) already holds its translation: the picture is
-                    // shown with it. An older one is read and translated again (DetailCallbacks 0),
-                    // from a copy of the picture that ImageLoadTarget saves.
+                    // shown with it (ActionCallback 4). An older one is read and translated again
+                    // (DetailCallbacks 0), from a copy of the picture that ImageLoadTarget saves.
                     if (photoTranslation.isOldData == 0) {
                         loadImage(Uri.parse(photoTranslation.imageUri!!), false, {
-                            binding.translateView.setImage(it)
+                            ActionCallback(4, this, photoTranslation).invoke(it)
                             showTranslationResult(photoTranslation.itemData)
                         }, {})
                     } else {
