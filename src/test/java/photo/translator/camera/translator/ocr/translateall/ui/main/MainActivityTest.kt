@@ -45,6 +45,7 @@ class MainActivityTest {
 
     /** The main screen as the user reaches it: the app opens the camera first; Back leads to the home screen. */
     private fun start(): MainActivity {
+        idle(60_000) // the click throttle's last tap may be a previous test's
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         activity.onBackPressed()
@@ -58,7 +59,7 @@ class MainActivityTest {
     private fun tap(view: View) {
         idle(1100)
         view.performClick()
-        idle()
+        idle(500)
     }
 
     private fun drawerItem(activity: MainActivity, id: Int): View = activity.findViewById(id)
