@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
-import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -74,7 +73,8 @@ class MainActivity : AppCompatActivity(), RatingDialogListener {
         binding.ivDeleteSelected.setOnClickListener(ActionClickListener(1))
         AppUtils.setVisibleIf(binding.ivPro, !AppUtils.isPremium(this))
 
-        onBackPressedDispatcher.addCallback(this) { BackPressAction(this@MainActivity, 1).invoke() }
+        // Back reaches the screen on show first (the camera, the home list's selection); the home screen then leaves here.
+        AdCallbacks.exitListener = BackPressAction(this, 1)
         AdCallbacks.ratingDialogCallback = BackPressAction(this, 0)
         AdCallbacks.onSelectionModeChanged = SelectionModeListener(this, 0)
         AdCallbacks.onAllSelectedChanged = SelectionModeListener(this, 1)

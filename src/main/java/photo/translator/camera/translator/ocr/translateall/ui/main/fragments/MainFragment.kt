@@ -24,6 +24,7 @@ import app.ads.AdManager
 import app.ads.AdPlacement
 
 import callbacks.AdCallbacks
+import callbacks.AdLoadListener
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -125,6 +126,9 @@ class MainFragment : Fragment(), HistoryInterface, MenuItemClickListener {
         AdCallbacks.onAdDestroy = MainFragmentRunnable(this, 4)
         AdCallbacks.shouldShowAd = MainFragmentCallbacks(this, 2)
         AdCallbacks.onNativeAdHidden = MainFragmentRunnable(this, 1)
+        // The toolbar's select-all (a second press, with all selected, clears) and delete icons.
+        AdCallbacks.primaryCallback = AdLoadListener { AdCallbacks.onNetworkChanged?.invoke(AppUtils.requireMainActivity(this)?.hasShownAd != true) }
+        AdCallbacks.secondaryCallback = AdLoadListener { AdCallbacks.onRelease?.invoke() }
 
         AdManager.loadNative(
             viewLifecycleOwner, AdPlacement.HOME_NATIVE_AD,
