@@ -62,6 +62,12 @@ class MainActivityTest {
         idle(500)
     }
 
+    /** Robolectric draws nothing, so the drawer's slide is stepped on as a frame would. */
+    private fun settle(activity: MainActivity) = repeat(30) {
+        activity.binding.drawerLayout.computeScroll()
+        idle(20)
+    }
+
     private fun drawerItem(activity: MainActivity, id: Int): View = activity.findViewById(id)
 
     private fun textOf(intent: Intent?): String? =
@@ -72,6 +78,7 @@ class MainActivityTest {
         val activity = start()
         val shadow = shadowOf(activity)
         tap(activity.binding.ivMenu)
+        settle(activity)
         assertTrue(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
 
         tap(activity.binding.ivPro)
@@ -90,8 +97,9 @@ class MainActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentByTag("rate_us") is RatingDialog)
 
         tap(activity.binding.ivMenu)
+        settle(activity)
         tap(drawerItem(activity, R.id.layout_drawer_language))
-        idle(1000)
+        settle(activity)
         assertEquals(LocalizationLanguagesActivity::class.java.name, shadow.nextStartedActivity.component?.className)
     }
 
@@ -123,8 +131,9 @@ class MainActivityTest {
     fun backWithTheDrawerOpenOnlyClosesTheDrawer() {
         val activity = start()
         tap(activity.binding.ivMenu)
+        settle(activity)
         activity.onBackPressed()
-        idle(500)
+        settle(activity)
         assertFalse(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
         assertFalse(activity.isFinishing)
     }
