@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import photo.translator.camera.translator.ocr.translateall.R
+import photo.translator.camera.translator.ocr.translateall.TestHistory
 import photo.translator.camera.translator.ocr.translateall.ui.favorites.FavoritesActivity
 import photo.translator.camera.translator.ocr.translateall.ui.localization.LocalizationLanguagesActivity
 import photo.translator.camera.translator.ocr.translateall.ui.purchasescreen.PurchaseActivity
@@ -45,7 +46,7 @@ class MainActivityTest {
 
     /** The main screen as the user reaches it: the app opens the camera first; Back leads to the home screen. */
     private fun start(): MainActivity {
-        idle(60_000) // the click throttle's last tap may be a previous test's
+        TestHistory.freshProcess()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         activity.onBackPressed()
@@ -68,7 +69,14 @@ class MainActivityTest {
         idle(20)
     }
 
-    private fun drawerItem(activity: MainActivity, id: Int): View = activity.findViewById(id)
+    /** Opens the drawer if it is closed, then taps the item, as the user does. */
+    private fun drawerItem(activity: MainActivity, id: Int): View {
+        if (!activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            tap(activity.binding.ivMenu)
+            settle(activity)
+        }
+        return activity.findViewById(id)
+    }
 
     private fun textOf(intent: Intent?): String? =
         (intent?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: intent)?.getStringExtra(Intent.EXTRA_TEXT)
@@ -82,9 +90,9 @@ class MainActivityTest {
         assertTrue(activity.binding.drawerLayout.isDrawerOpen(GravityCompat.START))
 
         tap(activity.binding.ivPro)
-        assertEquals(PurchaseActivity::class.java.name, shadow.nextStartedActivityForResult.intent.component?.className)
+        assertEquals(PurchaseActivity::class.java.name, shadow.nextStartedActivity.component?.className)
         tap(drawerItem(activity, R.id.layout_drawer_ads))
-        assertEquals("content_view", shadow.nextStartedActivityForResult.intent.getStringExtra("from"))
+        assertEquals("content_view", shadow.nextStartedActivity.getStringExtra("from"))
         tap(drawerItem(activity, R.id.layout_drawer_feedback))
         assertEquals(Intent.ACTION_SENDTO, shadow.nextStartedActivity.action)
         tap(drawerItem(activity, R.id.layout_drawer_privacy))
@@ -96,8 +104,6 @@ class MainActivityTest {
         tap(drawerItem(activity, R.id.layout_drawer_rate))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("rate_us") is RatingDialog)
 
-        tap(activity.binding.ivMenu)
-        settle(activity)
         tap(drawerItem(activity, R.id.layout_drawer_language))
         settle(activity)
         assertEquals(LocalizationLanguagesActivity::class.java.name, shadow.nextStartedActivity.component?.className)
