@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding
 import photo.translator.camera.translator.ocr.translateall.R
 
 /**
- * Binding of menu_item_bottom_sheet, the item menu: thumbnail, title, date, star and four actions
+ * Binding of fragment_menu_item_bottom_sheet, the item menu: thumbnail, title, date, star and four actions
  * (edit = rename, delete, view = share the image, share = share the text), the last three with an
  * icon, below a divider.
  */
@@ -37,6 +37,6 @@ class MenuItemBottomSheetBinding(root: View) : ViewDataBinding(null, root, 0) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): MenuItemBottomSheetBinding =
-            MenuItemBottomSheetBinding(inflater.inflate(R.layout.menu_item_bottom_sheet, parent, attachToParent))
+            MenuItemBottomSheetBinding(inflater.inflate(R.layout.fragment_menu_item_bottom_sheet, parent, attachToParent))
     }
 }

@@ -3,15 +3,15 @@ package photo.translator.camera.translator.ocr.translateall;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import app.databinding.ActivityAppLaunchBinding2;
+import app.databinding.ActivityAppLaunchBinding;
 import app.databinding.ActivityDetailBinding;
 import app.databinding.ActivityPurchaseBinding;
 import app.databinding.CameraBinding;
 import app.databinding.CameraFragmentBindingImpl;
 import app.databinding.CropActivityBinding;
 import app.databinding.FragmentExitDialogBinding;
-import app.databinding.FragmentMainBinding2;
-import app.databinding.FragmentMenuItemBottomSheetBinding;
+import app.databinding.FragmentMainBinding;
+import app.databinding.MenuItemBottomSheetBinding;
 import app.databinding.FragmentRateUsExitDialogBinding;
 import app.databinding.MainActivityBinding;
 import app.databinding.ResultActivityBindingImpl;
@@ -21,14 +21,15 @@ import app.databinding.SearchToolbarBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import binding.BinderMapper;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Turns an inflated layout root into its generated binding class, matching first by layout id and
  * then by the view's tag.
  */
-public class DataBinderMapperImpl extends BinderMapper {
+public class DataBinderMapperImpl extends DataBinderMapper {
     // Maps layout resource ids to the local binding ids used in createDataBinder
     public static final SparseIntArray layoutIds = new SparseIntArray(14);
 
@@ -63,7 +64,7 @@ public class DataBinderMapperImpl extends BinderMapper {
     }
 
     @Override
-    public final ViewDataBinding createDataBinder(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Yields 0 for a layout not in the table.
         int localId = layoutIds.get(layoutId);
         if (localId > 0) {
@@ -79,7 +80,7 @@ public class DataBinderMapperImpl extends BinderMapper {
             switch(localId) {
                 case 1:
                     if ("layout/activity_app_launch_0".equals(tag)) {
-                        return new ActivityAppLaunchBinding2(view);
+                        return new ActivityAppLaunchBinding(view);
                     }
 
                     throw new IllegalArgumentException("The tag for activity_app_launch is invalid. Received: " + tag);
@@ -145,13 +146,13 @@ public class DataBinderMapperImpl extends BinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_exit_dialog is invalid. Received: " + tag);
                 case 12:
                     if ("layout/fragment_main_0".equals(tag)) {
-                        return new FragmentMainBinding2(view);
+                        return new FragmentMainBinding(view);
                     }
 
                     throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
                 case 13:
                     if ("layout/fragment_menu_item_bottom_sheet_0".equals(tag)) {
-                        return new FragmentMenuItemBottomSheetBinding(view);
+                        return new MenuItemBottomSheetBinding(view);
                     }
 
                     throw new IllegalArgumentException("The tag for fragment_menu_item_bottom_sheet is invalid. Received: " + tag);
@@ -171,4 +172,20 @@ public class DataBinderMapperImpl extends BinderMapper {
         }
     }
 
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // No layout of this app binds several root views.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
 }

@@ -3,13 +3,9 @@ package photo.translator.camera.translator.ocr.translateall
 import android.app.Application
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatDelegate
-import app.di.ModuleDefinitionLambda
 import app.prefs.LocalePreferences
-import di.KoinAndroidModuleKt
-import org.koin.android.ext.koin.androidLogger
+import androidx.work.TypedSwitchLambda
 import org.koin.core.context.startKoin
-import org.koin.core.logger.Level
-import org.koin.dsl.module
 
 /** The app's Application: starts Koin and applies the stored theme and app language. */
 class PhotoTranslationApp : Application() {
@@ -24,16 +20,8 @@ class PhotoTranslationApp : Application() {
             1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             2 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
-        startKoin {
-            androidLogger(Level.INFO)
-            modules(module(moduleDeclaration = ModuleDefinitionLambda(this@PhotoTranslationApp, 0)))
-            modules(
-                KoinAndroidModuleKt.firstModule,
-                KoinAndroidModuleKt.secondModule,
-                KoinAndroidModuleKt.fourthModule,
-                KoinAndroidModuleKt.thirdModule
-            )
-        }
+        // The start-up lambda declares the app as Koin's Android context and loads the app's modules.
+        startKoin { TypedSwitchLambda(this@PhotoTranslationApp, 13).invoke(this) }
     }
 
     companion object {

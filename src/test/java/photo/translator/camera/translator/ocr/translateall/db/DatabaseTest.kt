@@ -42,7 +42,7 @@ class DatabaseTest {
     }
 
     private fun item(title: String, text: String) = PhotoTranslation(
-        titleName = title, insertedDate = System.currentTimeMillis(), isOldData = 0,
+        titleName = title, imageUri = "file:///$title.jpg", insertedDate = System.currentTimeMillis(), isOldData = 0,
         itemData = listOf(TranslatedText(text, "$text-es", Rect(1, 2, 30, 40)))
     )
 

@@ -36,8 +36,11 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
     @After
     fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
         stopKoin()
         AppUpdateChecker.appUpdateManager = null
     }
@@ -47,7 +50,8 @@ class MainActivityTest {
     /** The main screen as the user reaches it: the app opens the camera first; Back leads to the home screen. */
     private fun start(): MainActivity {
         TestHistory.freshProcess()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
         idle()
         activity.onBackPressed()
         idle(500)
