@@ -68,13 +68,13 @@ object AdManager : AdLoaderBase() {
                 var cachedLoader1 = appOpenCache[cachedLoader?.configManager?.name ?: adConfigManager.name]
 
                 if(cachedLoader1 != null) {
-                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadingStart, 11))
-                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadedEnd, 12))
-                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback(null, 13))
-                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback(null, 14))
-                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback(7, adDismissedLambda))
+                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback<AdConfigManager, Any>(adLoadingStart, 11))
+                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback<AdConfigManager, Any>(adLoadedEnd, 12))
+                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback<AdErrorContext, Any>(null, 13))
+                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback<Any?, Any?>(null, 14))
+                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback<MutableMap<String, Any>, Any>(7, adDismissedLambda))
 
-                    cachedLoader1.show(activity, loadingLiveData, loadedLiveData, rewardLiveData, dismissLiveData, showAdLiveData, AdUtils.toLiveData(activity, AdCallback(adFailedEnd, 15))
+                    cachedLoader1.show(activity, loadingLiveData, loadedLiveData, rewardLiveData, dismissLiveData, showAdLiveData, AdUtils.toLiveData(activity, AdCallback<Any?, Any?>(adFailedEnd, 15))
                     )
                 } else {
                     // If no app-open loader is cached under the name, the failure callback runs
@@ -88,12 +88,12 @@ object AdManager : AdLoaderBase() {
                 cachedLoader = interstitialCache[cachedLoader?.configManager?.name ?: adConfigManager.name]
 
                 if(cachedLoader != null) {
-                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadedEnd, 16))
-                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadingStart, 17))
-                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback(null, 18))
-                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback(null, 19))
-                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback(8, adDismissedLambda))
-                    val failedLiveData = AdUtils.toLiveData(activity, AdCallback(adFailedEnd, 20))
+                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback<AdConfigManager, Any>(adLoadedEnd, 16))
+                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback<AdConfigManager, Any>(adLoadingStart, 17))
+                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback<AdErrorContext, Any>(null, 18))
+                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback<Any?, Any?>(null, 19))
+                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback<MutableMap<String, Any>, Any>(8, adDismissedLambda))
+                    val failedLiveData = AdUtils.toLiveData(activity, AdCallback<Any?, Any?>(adFailedEnd, 20))
 
                     // While this loader's loading dialog is visible, the call does nothing. No
                     // callback fires, not even the failure one.
@@ -146,13 +146,13 @@ object AdManager : AdLoaderBase() {
                 val rewardedLoader = rewardedCache[cachedLoader?.configManager?.name ?: adConfigManager.name]
 
                 if(rewardedLoader != null) {
-                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadedEnd, 21))
-                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback(adLoadingStart, 22))
-                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback(null, 23))
-                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback(null, 24))
-                    val failedLiveData = AdUtils.toLiveData(activity, IndexedCallback(9, null))
-                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback(10, adDismissedLambda))
-                    val rewardedFailedLiveData = AdUtils.toLiveData(activity, AdCallback(adFailedEnd, 25))
+                    rewardLiveData = AdUtils.toLiveData(activity, AdCallback<AdConfigManager, Any>(adLoadedEnd, 21))
+                    loadedLiveData = AdUtils.toLiveData(activity, AdCallback<Any?, Any?>(adLoadingStart, 22))
+                    loadingLiveData = AdUtils.toLiveData(activity, AdCallback<AdErrorContext, Any>(null, 23))
+                    dismissLiveData = AdUtils.toLiveData(activity, AdCallback<Any?, Any?>(null, 24))
+                    val failedLiveData = AdUtils.toLiveData(activity, IndexedCallback<Any?, Any?>(9, null))
+                    showAdLiveData = AdUtils.toLiveData(activity, IndexedCallback<MutableMap<String, Any>, Any>(10, adDismissedLambda))
+                    val rewardedFailedLiveData = AdUtils.toLiveData(activity, AdCallback<Any?, Any?>(adFailedEnd, 25))
 
                     // While the rewarded dialog is visible, the call does nothing and no callback
                     // fires.

@@ -186,4 +186,17 @@ object AppUtils {
     @JvmStatic
     fun getOutputDirectory(context: Context): File =
         File(context.filesDir, "captures").apply { mkdirs() }
+
+    // The same helpers under the other names the callers use.
+    @JvmStatic fun gone(view: View?) = setGone(view)
+    @JvmStatic fun visible(view: View?) = setVisible(view)
+    @JvmStatic fun show(view: View?) = setVisible(view)
+    @JvmStatic fun visibleIf(view: View?, visible: Boolean) = setVisibleIf(view, visible)
+    @JvmStatic fun isClickAllowed(): Boolean = canClickNow()
+    @JvmStatic fun logEvent(context: Context, event: String) = logAnalyticsEvent(context, event)
+    @JvmStatic fun showToast(context: Context, message: String) = showShortToast(context, message)
+    @JvmStatic fun getMainActivity(fragment: Fragment): MainActivity? = requireMainActivity(fragment)
+    @JvmStatic fun isPremiumUser(context: Context): Boolean = isPremium(context)
+    @JvmStatic fun markExternalLaunch(activity: Activity) = markOutsideApp(activity)
+    @JvmStatic fun getKoinScope(owner: Any): Scope = getScope(owner)
 }

@@ -105,7 +105,7 @@ class ActivityDetailBinding private constructor(
                 l = listener ?: return
                 val activity = l as DetailActivity
                 // The event below is logged even when isClickAllowed rejects the click.
-                if (AppUtils.canClickNow()) {
+                if (AppUtils.isClickAllowed()) {
                     val translatedText = activity.binding.translateView.translatedText
                     if (translatedText != null) {
                         val original = StringBuilder()
@@ -132,25 +132,25 @@ class ActivityDetailBinding private constructor(
                         activity.startActivity(intent)
                     }
                 }
-                AppUtils.logAnalyticsEvent(activity, "history_item_translate")
+                AppUtils.logEvent(activity, "history_item_translate")
             }
             2 -> {
                 l = listener ?: return
                 val activity = l as DetailActivity
-                if (AppUtils.canClickNow()) {
+                if (AppUtils.isClickAllowed()) {
                     activity.copyOrShareText(true)
                 }
-                AppUtils.logAnalyticsEvent(activity, "history_item_copy")
+                AppUtils.logEvent(activity, "history_item_copy")
             }
             3 -> {
                 l = listener ?: return
                 val activity = l as DetailActivity
-                if (AppUtils.canClickNow()) {
+                if (AppUtils.isClickAllowed()) {
                     val dialog = ShareDialog()
                     dialog.listener = activity
                     dialog.show(activity.supportFragmentManager, "show")
                 }
-                AppUtils.logAnalyticsEvent(activity, "history_item_share")
+                AppUtils.logEvent(activity, "history_item_share")
             }
             4 -> {
                 // Back skips both the isClickAllowed check and event logging.
@@ -160,7 +160,7 @@ class ActivityDetailBinding private constructor(
             5 -> {
                 l = listener ?: return
                 val activity = l as DetailActivity
-                if (AppUtils.canClickNow()) {
+                if (AppUtils.isClickAllowed()) {
                     // Sends "no" when the translation text is visible and "yes" when it is hidden.
                     val value = if (activity.binding.translateView.isTextVisible) "no" else "yes"
                     val bundle = Bundle()
@@ -171,7 +171,7 @@ class ActivityDetailBinding private constructor(
                     fragment.listener = activity
                     fragment.show(activity.supportFragmentManager, "show")
                 }
-                AppUtils.logAnalyticsEvent(activity, "history_item_menu")
+                AppUtils.logEvent(activity, "history_item_menu")
             }
         }
     }

@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.common.AppUtils
 import photo.translator.camera.translator.ocr.translateall.databinding.generated.callback.OnClickListener as ClickCallback
 import photo.translator.camera.translator.ocr.translateall.databinding.generated.callback.OnClickListener.Listener as ClickHandler
-import app.media.isNetworkAvailable
+import app.media.NetworkUtils
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
 import photo.translator.camera.translator.ocr.translateall.ui.purchasescreen.PurchaseActivity
@@ -210,7 +210,7 @@ class ActivityPurchaseBinding private constructor(
                     // Checks run in order: network, billing readiness, controller, connected
                     // client, then the chosen product; the first failure shows a toast and nothing
                     // is launched.
-                    if (!it.isNetworkAvailable()) {
+                    if (!NetworkUtils.isNetworkAvailable(it)) {
                         AppUtils.showShortToast(
                             it,
                             it.getString(R.string.error_no_internet))
@@ -415,4 +415,28 @@ class ActivityPurchaseBinding private constructor(
             sViewsWithIds.put(R.id.bottomEmptyView, 65)
         }
     }
+
+    // The purchase screen names these views by what they show (the slot map of mismatch 10).
+    val bulletTerm2 get() = firstImage
+    val bulletTerm3 get() = secondImage
+    val bulletTerm4 get() = thirdImage
+    val cancelAnytime get() = firstText
+    val closeInApp get() = fourthImage
+    val fasterTranslation get() = secondText
+    val labelFeedback get() = eleventhText
+    val labelTheme get() = fifthText
+    val layoutThemes get() = fourthLayout
+    val noAdsTv get() = thirdText
+    val offlineTranslation get() = fourthText
+    val radioDark get() = secondRadioButton
+    val radioLight get() = firstRadioButton
+    val term2Tv get() = secondMaterialText
+    val term3Tv get() = thirdMaterialText
+    val term4Tv get() = fourthMaterialText
+    val textRateUs get() = firstMaterialText
+    val tvTitle get() = tenthText
+    val unlimitedTranslation get() = twelfthText
+    var listener: callbacks.DrawerViewModel?
+        get() = drawerViewModel
+        set(value) { drawerViewModel = value }
 }

@@ -32,7 +32,7 @@ import androidx.databinding.ViewStubProxy
 import app.camera.support.CaptureHolder
 import app.camera.support.TranslationBottomSheetFragment
 import app.common.AppUtils
-import app.media.isNetworkAvailable
+import app.media.NetworkUtils
 import app.share.ShareDialog
 
 import photo.translator.camera.translator.ocr.translateall.R
@@ -164,7 +164,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     val fragment = handler as CameraFragment
                     val context = fragment.mContext
                     if (context != null) {
-                        AppUtils.logAnalyticsEvent(context, "camera_translator_back_press")
+                        AppUtils.logEvent(context, "camera_translator_back_press")
                     }
                     fragment.handleBackPress()
                 }
@@ -177,7 +177,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                         fragment.hideGrid()
                         val context = fragment.mContext
                         if (context != null) {
-                            AppUtils.logAnalyticsEvent(context, "camera_translator_no_grid_icon_press")
+                            AppUtils.logEvent(context, "camera_translator_no_grid_icon_press")
                         }
                     } else {
                         // Showing the grid is done inline, while hiding it is delegated to
@@ -185,13 +185,13 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                         // state.
                         val stub = fragment.viewStub
                         if (stub != null) {
-                            AppUtils.setVisible(stub)
+                            AppUtils.show(stub)
                         }
                         fragment.isGridVisible = true
                         fragment.binding.gridButton.setImageResource(R.drawable.ic_grid_off)
                         val context = fragment.mContext
                         if (context != null) {
-                            AppUtils.logAnalyticsEvent(context, "camera_translator_grid_icon_press")
+                            AppUtils.logEvent(context, "camera_translator_grid_icon_press")
                         }
                     }
                 }
@@ -216,7 +216,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     sheet.show(fragment.childFragmentManager, "show")
                     val context = fragment.mContext
                     if (context != null) {
-                        AppUtils.logAnalyticsEvent(context, "recognizeText_ver_menu_press")
+                        AppUtils.logEvent(context, "recognizeText_ver_menu_press")
                     }
                 }
             }
@@ -226,19 +226,19 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     val fragment = handler as CameraFragment
                     val context = fragment.mContext
                     if (context != null) {
-                        AppUtils.logAnalyticsEvent(context, "camera_translator_import_gallery_press")
+                        AppUtils.logEvent(context, "camera_translator_import_gallery_press")
                     }
                     // The click is logged before the network check. Offline, only a toast is shown
                     // and no picker is launched.
-                    val activity = AppUtils.requireMainActivity(fragment)
+                    val activity = AppUtils.getMainActivity(fragment)
                     if (activity != null) {
-                        if (activity.isNetworkAvailable()) {
+                        if (NetworkUtils.isNetworkAvailable(activity)) {
                             // isClickAllowed gates only the launch. The event above is logged even
                             // for a rejected tap.
-                            if (AppUtils.canClickNow()) {
-                                val mainActivity = AppUtils.requireMainActivity(fragment)
+                            if (AppUtils.isClickAllowed()) {
+                                val mainActivity = AppUtils.getMainActivity(fragment)
                                 if (mainActivity != null) {
-                                    AppUtils.markOutsideApp(mainActivity)
+                                    AppUtils.markExternalLaunch(mainActivity)
                                 }
                                 // API 30 and above go through a chooser on photoPickerLauncher.
                                 // Older versions use galleryLauncher with the fallback chain
@@ -291,7 +291,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                             }
                         } else {
                             val message = activity.getString(R.string.message_conversation_not_offline)
-                            AppUtils.showShortToast(activity, message)
+                            AppUtils.showToast(activity, message)
                         }
                     }
                 }
@@ -302,11 +302,11 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     val fragment = handler as CameraFragment
                     val context = fragment.mContext
                     if (context != null) {
-                        AppUtils.logAnalyticsEvent(context, "camera_translator_camera_icon_press")
+                        AppUtils.logEvent(context, "camera_translator_camera_icon_press")
                     }
-                    val activity = AppUtils.requireMainActivity(fragment)
+                    val activity = AppUtils.getMainActivity(fragment)
                     if (activity != null) {
-                        if (activity.isNetworkAvailable()) {
+                        if (NetworkUtils.isNetworkAvailable(activity)) {
                             // The output directory is resolved again on every capture rather than
                             // cached from an earlier tap.
                             fragment.outputDirectory = AppUtils.getOutputDirectory(activity)
@@ -323,7 +323,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                             val imageCapture = fragment.imageCapture
                             if (imageCapture != null) {
                                 val layout = fragment.binding.progressLayout
-                                AppUtils.setVisible(layout)
+                                AppUtils.show(layout)
                                 // The capture result is delivered on the main executor, so
                                 // CaptureHolder may touch views directly.
                                 imageCapture.takePicture(
@@ -333,7 +333,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                             }
                         } else {
                             val message = activity.getString(R.string.message_conversation_not_offline)
-                            AppUtils.showShortToast(activity, message)
+                            AppUtils.showToast(activity, message)
                         }
                     }
                 }
@@ -364,7 +364,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                 val handler = clickHandler
                 if (handler != null) {
                     val fragment = handler as CameraFragment
-                    val activity = AppUtils.requireMainActivity(fragment)
+                    val activity = AppUtils.getMainActivity(fragment)
                     val intent = if (activity != null) {
                         AppUtils.createLanguageIntent(activity, "lang_from_ocr", fragment.sourceLanguageName, "ocr", "CAMERA_SCREEN")
                     } else {
@@ -377,7 +377,7 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                 val handler = clickHandler
                 if (handler != null) {
                     val fragment = handler as CameraFragment
-                    val activity = AppUtils.requireMainActivity(fragment)
+                    val activity = AppUtils.getMainActivity(fragment)
                     val intent = if (activity != null) {
                         AppUtils.createLanguageIntent(activity, "lang_to", fragment.translatedLanguageName, "generic", "CAMERA_SCREEN")
                     } else {
@@ -392,16 +392,16 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                     val fragment = handler as CameraFragment
                     // A rejected tap returns before the button is disabled, so nothing is logged
                     // or changed.
-                    if (AppUtils.canClickNow()) {
+                    if (AppUtils.isClickAllowed()) {
                         // The button is disabled before any branch below. Every path, including
                         // the purchase screen and a missing activity, therefore leaves it disabled
                         // when this method returns.
                         fragment.binding.translateButton.isEnabled = false
                         fragment.binding.translateButton.isClickable = false
-                        val activity = AppUtils.requireMainActivity(fragment)
+                        val activity = AppUtils.getMainActivity(fragment)
                         if (activity != null) {
-                            AppUtils.logAnalyticsEvent(activity, "recognizeText_translate_press")
-                            if (!AppUtils.isPremium(activity)) {
+                            AppUtils.logEvent(activity, "recognizeText_translate_press")
+                            if (!AppUtils.isPremiumUser(activity)) {
                                 // Counts translations against the remote-config interval to pick the next step
                                 val interval = FirebaseRemoteConfig.getInstance().getDouble(fragment.counterKey).toInt()
                                 // Worked example with an interval of 3. Counts 1 and 2 are
@@ -477,10 +477,10 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                 val handler = clickHandler
                 if (handler != null) {
                     val fragment = handler as CameraFragment
-                    if (AppUtils.canClickNow()) {
+                    if (AppUtils.isClickAllowed()) {
                         val context = fragment.mContext
                         if (context != null) {
-                            AppUtils.logAnalyticsEvent(context, "recognizeText_copy_press")
+                            AppUtils.logEvent(context, "recognizeText_copy_press")
                         }
                         fragment.copyOrShareText(true)
                     }
@@ -490,10 +490,10 @@ class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<
                 val handler = clickHandler
                 if (handler != null) {
                     val fragment = handler as CameraFragment
-                    if (AppUtils.canClickNow()) {
+                    if (AppUtils.isClickAllowed()) {
                         val context = fragment.mContext
                         if (context != null) {
-                            AppUtils.logAnalyticsEvent(context, "recognizeText_share_press")
+                            AppUtils.logEvent(context, "recognizeText_share_press")
                         }
                         val dialog = ShareDialog()
                         dialog.listener = fragment

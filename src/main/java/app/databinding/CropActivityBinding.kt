@@ -89,21 +89,21 @@ class CropActivityBinding private constructor(
             1 -> {
                 if (host != null) {
                     val cropImageActivity = host as CropImageActivity
-                    AppUtils.logAnalyticsEvent(cropImageActivity, "crop_rotate_press")
+                    AppUtils.logEvent(cropImageActivity, "crop_rotate_press")
                     cropImageActivity.binding.cropImageView.rotateImage(90)
                 }
             }
             2 -> {
                 if (host != null) {
                     val cropImageActivity = host as CropImageActivity
-                    AppUtils.logAnalyticsEvent(cropImageActivity, "crop_flip_press")
+                    AppUtils.logEvent(cropImageActivity, "crop_flip_press")
                     cropImageActivity.binding.cropImageView.flipImageHorizontally()
                 }
             }
             3 -> {
                 if (host != null) {
                     val cropImageActivity = host as CropImageActivity
-                    AppUtils.logAnalyticsEvent(cropImageActivity, "crop_done_press")
+                    AppUtils.logEvent(cropImageActivity, "crop_done_press")
                     // Saves as JPEG at quality 90.
                     cropImageActivity.binding.cropImageView.croppedImageAsync(
                         Bitmap.CompressFormat.JPEG,

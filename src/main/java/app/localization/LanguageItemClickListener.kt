@@ -53,9 +53,9 @@ class LanguageItemClickListener : View.OnClickListener {
             }
             else -> {
                 val photoTranslation: PhotoTranslation = this.item as PhotoTranslation
-                // History clicks are gated by AppUtils.canClickNow before reaching the
+                // History clicks are gated by AppUtils.isClickAllowed before reaching the
                 // listener.
-                if (AppUtils.canClickNow()) {
+                if (AppUtils.isClickAllowed()) {
                     (this.adapter as HistoryAdapter).listener?.onItemClick(photoTranslation, position)
                 }
             }

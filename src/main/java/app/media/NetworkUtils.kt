@@ -47,3 +47,9 @@ fun Context.isNetworkAvailable(): Boolean {
 
     return result 
 }
+
+/** The network check under the object name the callers use. */
+object NetworkUtils {
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean = context.isNetworkAvailable()
+}

@@ -20,8 +20,19 @@ class PreferenceHelper private constructor(context: Context) {
     /** When the rating prompt was last shown. */
     fun setLastRatingTime(time: Long) = sharedPreferences.edit().putLong("last_show", time).apply()
 
+    // The same members under the other names the callers use.
+    val prefs: SharedPreferences get() = sharedPreferences
+    val preferences: SharedPreferences get() = sharedPreferences
+    fun setBoolean(key: String, value: Boolean) = putBoolean(key, value)
+    fun setRatingShownTime(time: Long) = setLastRatingTime(time)
+    fun putLong(time: Long) = setLastRatingTime(time)
+
     companion object {
         @JvmStatic
         fun getInstance(context: Context): PreferenceHelper = PreferenceHelper(context)
+
+        @JvmStatic fun get(context: Context) = getInstance(context)
+        @JvmStatic fun from(context: Context) = getInstance(context)
+        @JvmStatic fun with(context: Context) = getInstance(context)
     }
 }

@@ -33,15 +33,15 @@ class ResultClickListener(val activity: ResultActivity, val action: Int) :
                     // and the read-only view cleared, so typed edits are kept.
                     if (textFromEditText.isEmpty()) {
                         val editText = activity.binding.tvResultInput
-                        AppUtils.setGone(editText)
+                        AppUtils.gone(editText)
                         activity.binding.etInputTop.isClickable = true
                         activity.binding.etInputTop.setText(textFromImage)
                         editText.text = ""
-                        AppUtils.setVisible(editText)
+                        AppUtils.visible(editText)
                     }
 
                     val inputEditText = activity.binding.etInputTop
-                    AppUtils.setVisible(inputEditText)
+                    AppUtils.visible(inputEditText)
                     inputEditText.isActivated = true
                     inputEditText.isPressed = true
                     inputEditText.isCursorVisible = true
@@ -69,7 +69,7 @@ class ResultClickListener(val activity: ResultActivity, val action: Int) :
                         imm.showSoftInput(focusedView, InputMethodManager.SHOW_IMPLICIT)
                     }
 
-                    AppUtils.setVisible(activity.binding.actionTranslate)
+                    AppUtils.visible(activity.binding.actionTranslate)
 
                 }
 

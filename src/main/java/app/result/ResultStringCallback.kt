@@ -17,18 +17,18 @@ class ResultStringCallback(
     private fun applyResult(text: String) {
         when (kind) {
             0 -> with(activity) {
-                AppUtils.setGone(binding.adResult)
+                AppUtils.gone(binding.adResult)
             }
             else -> with(activity) {
                 val safeText = text
                 binding.textStatus.text = safeText
-                AppUtils.setGone(binding.progressResult)
-                AppUtils.setVisible(binding.containerResult)
-                AppUtils.setVisibleIf(
+                AppUtils.gone(binding.progressResult)
+                AppUtils.visible(binding.containerResult)
+                AppUtils.visibleIf(
                     binding.ivSpeakerTarget,
                     viewModel?.let { TranslationViewModel.isLanguageSupported(targetLanguageCode!!) }!!
                 )
-                AppUtils.setVisible(binding.layoutContainerTop)
+                AppUtils.visible(binding.layoutContainerTop)
                 // Clearing the flag re-enables the click actions guarded by isTranslating.
                 isTranslating = false
             }
@@ -46,8 +46,8 @@ class ResultStringCallback(
                 p1 as Boolean
                 with(activity) {
                     isTranslating = false
-                    AppUtils.setGone(binding.progressResult)
-                    AppUtils.setVisible(binding.layoutContainerTop)
+                    AppUtils.gone(binding.progressResult)
+                    AppUtils.visible(binding.layoutContainerTop)
                     AppUtils.showShortToast(activity, getString(R.string.error_translation))
                 }
             }

@@ -37,14 +37,14 @@ class CameraFragmentLambda(
                 AppUtils.setGone(fragment.binding.progressLayout)
                 if (fragment.source == "main") {
                     AppUtils.requireMainActivity(fragment)?.let {
-                        AppUtils.showShortToast(it, fragment.getString(R.string.unsupport_image))
+                        AppUtils.showToast(it, fragment.getString(R.string.unsupport_image))
                     }
                     fragment.navigateBack()
                 } else {
                     fragment.source = "main"
 
                     AppUtils.requireMainActivity(fragment)?.let {
-                        AppUtils.showShortToast(it, fragment.getString(R.string.unsupport_image))
+                        AppUtils.showToast(it, fragment.getString(R.string.unsupport_image))
                     }
                     fragment.resetCapture()
                 }

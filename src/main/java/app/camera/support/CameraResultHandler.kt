@@ -121,7 +121,7 @@ internal class CameraResultHandler<T>(
                         // unsupported.
                         AppUtils.setGone(fragment.binding.progressLayout)
                         AppUtils.requireMainActivity(fragment)?.let { activity ->
-                            AppUtils.showShortToast(activity, fragment.getString(R.string.unsupport_image))
+                            AppUtils.showToast(activity, fragment.getString(R.string.unsupport_image))
                         }
                     }
                 }
@@ -154,7 +154,7 @@ internal class CameraResultHandler<T>(
                         } catch (_: Exception) {
                             AppUtils.setGone(fragment.binding.progressLayout)
                             AppUtils.requireMainActivity(fragment)?.let { activity ->
-                                AppUtils.showShortToast(activity, fragment.getString(R.string.unsupport_image))
+                                AppUtils.showToast(activity, fragment.getString(R.string.unsupport_image))
                             }
                         }
                     }

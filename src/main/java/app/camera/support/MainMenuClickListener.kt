@@ -10,7 +10,7 @@ import app.ads.AdPlacement
 import app.common.AppUtils
 import app.common.mainActivity
 import app.common.showShortToast
-import app.media.isNetworkAvailable
+import app.media.NetworkUtils
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
 import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.MainFragment
@@ -79,7 +79,7 @@ internal class MainMenuClickListener(private val fragment: MainFragment, private
                 // setBusy(false).
                 if (!fragment.hasPendingRefresh && !fragment.skipAdOnResume) {
                     fragment.attachedContext?.let { context ->
-                        if (context.isNetworkAvailable()) {
+                        if (NetworkUtils.isNetworkAvailable(context)) {
                             fragment.mainViewModel.setBusy(false)
                             // return@let leaves only this lambda, so the import analytics event is
                             // still logged.

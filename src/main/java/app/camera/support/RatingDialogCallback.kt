@@ -13,7 +13,7 @@ internal class RatingDialogCallback(
 ) : RatingDialogListener {
     override fun onRatingResult(rating: Boolean) {
         // Marked done before acting, so either answer counts as finished.
-        PreferenceHelper.getInstance(activity).putBoolean("is_action_rating_done", true)
+        PreferenceHelper.with(activity).putBoolean("is_action_rating_done", true)
         if (rating) {
             AppUtils.openPlayStore(activity, activity.getPackageName())
         } else {

@@ -63,7 +63,7 @@ class MainToggleListener(
                     // The flag is set before the work below, so this block runs once even if a
                     // later step throws.
                     if (!PreferenceHelper.getInstance(activity).getBoolean("isFirstTimeToggleIAD")) {
-                        PreferenceHelper.getInstance(activity).putBoolean("isFirstTimeToggleIAD", true)
+                        PreferenceHelper.getInstance(activity).setBoolean("isFirstTimeToggleIAD", true)
 
                         Log.d("hello", "mainViewModel.toggleInAppUpdateCode.value ")
                         // A flexible update check starts only when the configured type equals

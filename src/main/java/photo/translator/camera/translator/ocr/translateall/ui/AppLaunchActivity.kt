@@ -23,7 +23,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.common.AppUtils
 import app.databinding.ActivityAppLaunchBinding
-import app.media.isNetworkAvailable
+import app.media.NetworkUtils
 import app.media.PreferenceHelper
 import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
@@ -45,7 +45,7 @@ class AppLaunchActivity : ActivityContext() {
     companion object {
         @JvmStatic
         fun isShowAdSplash(activity: AppLaunchActivity): Boolean {
-            return PreferenceHelper.getInstance(activity)
+            return PreferenceHelper.get(activity)
                 .sharedPreferences.getBoolean("isShowAdSplash", true)
         }
 
@@ -88,16 +88,16 @@ class AppLaunchActivity : ActivityContext() {
         setContentView(binding.root)
         AppUtils.setVisible(binding.progressBar)
 
-        PreferenceHelper.getInstance(this).putBoolean("isFirstTimeToggleIAD", false)
+        PreferenceHelper.get(this).setBoolean("isFirstTimeToggleIAD", false)
         // These flags are reset on every launch, so isShowAdSplash reads true until something
         // later changes it.
-        PreferenceHelper.getInstance(this).putBoolean("isShowAdSplash", true)
+        PreferenceHelper.get(this).setBoolean("isShowAdSplash", true)
         consentFlow = BillingController(this, ConsentCompleteListener(this), arrayListOf(
             premiumYearSku, premiumMonthlySku
         ))
         // Offline launches skip consent and remote config and go straight to the 2000 ms
         // countdown.
-        if (!this.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             loadSplashAds()
             return
         }
@@ -159,7 +159,7 @@ class AppLaunchActivity : ActivityContext() {
      */
     val consentLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { _ ->
-            PreferenceHelper.getInstance(this)
+            PreferenceHelper.get(this)
                 .putBoolean("hasConsent", true)
             fetchRemoteConfig()
         }
@@ -211,15 +211,15 @@ class AppLaunchActivity : ActivityContext() {
 
 
     fun loadSplashAds() {
-        PreferenceHelper.getInstance(this).putBoolean("is_main_content", false)
+        PreferenceHelper.get(this).setBoolean("is_main_content", false)
 
         // The flag is read before it is cleared below, so only the very first run of the app sees
         // true; reversing these two lines would make every launch look like a repeat open.
         isFirstInstall =
-            PreferenceHelper.getInstance(this).sharedPreferences.getBoolean("first_install", true)
-        PreferenceHelper.getInstance(this).putBoolean("first_install", false)
+            PreferenceHelper.get(this).sharedPreferences.getBoolean("first_install", true)
+        PreferenceHelper.get(this).setBoolean("first_install", false)
         var placement: AdPlacement
-        if (!this.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             startCountdownTimer()
         } else {
 
@@ -298,13 +298,13 @@ class AppLaunchActivity : ActivityContext() {
         // Online, non-premium launches wait 8000 ms so the splash ad has time to load. Offline or
         // premium launches wait 2000 ms.
         val countdown =
-            if (this.isNetworkAvailable() && !AppUtils.isPremium(this)) {
+            if (NetworkUtils.isNetworkAvailable(this) && !AppUtils.isPremium(this)) {
                 if (isFirstInstall || isSplashAdEnabled) 8000L else 3000L
             } else 2000L
 
         // The "contains ads" label is shown only when an ad can actually load, matching the 8000
         // ms branch above.
-        if (!AppUtils.isPremium(this) && this.isNetworkAvailable()) {
+        if (!AppUtils.isPremium(this) && NetworkUtils.isNetworkAvailable(this)) {
             AppUtils.setVisible(binding.labelContainAdsTextView)
         } else {
             AppUtils.setGone(binding.labelContainAdsTextView)

@@ -29,7 +29,7 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.Translate
 import com.google.gson.Gson
 import app.camera.support.TranslationActions
 import vb.DismissListener
-import app.media.isNetworkAvailable
+import app.media.NetworkUtils
 
 class DetailActivity : ActivityContext(), DetailListener, TranslationActions, DismissListener {
 
@@ -85,7 +85,7 @@ class DetailActivity : ActivityContext(), DetailListener, TranslationActions, Di
                             showTranslationResult(photoTranslation.itemData)
                         }, {})
                     } else {
-                        if (this.isNetworkAvailable()) {
+                        if (NetworkUtils.isNetworkAvailable(this)) {
                             loadImage(Uri.parse(photoTranslation.imageUri!!), true, DetailCallbacks(this, 0), {
                                 showNoDataState()
                             })

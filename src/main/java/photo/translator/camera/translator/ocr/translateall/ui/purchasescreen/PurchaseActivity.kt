@@ -69,7 +69,7 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
                 or View.SYSTEM_UI_FLAG_FULLSCREEN)
         super.onCreate(savedInstanceState)
         binding = ActivityPurchaseBinding.inflate(layoutInflater)
-        binding.drawerViewModel = this
+        binding.listener = this
         setContentView(binding.root)
         intent.extras?.let {
             source = it.getString("from")!!
@@ -251,66 +251,66 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
 
     fun setYearlySelected(yearlySelected: Boolean) {
         isYearlySelected = yearlySelected
-        binding.secondRadioButton.isChecked = yearlySelected
-        binding.firstRadioButton.isChecked = !yearlySelected
+        binding.radioDark.isChecked = yearlySelected
+        binding.radioLight.isChecked = !yearlySelected
     }
 
     fun updatePriceLabels() {
         if (isYearlySelected) {
             if (yearlyTrialDays == 0) {
-                binding.fifthText.text = getString(R.string.subscribe_now)
+                binding.labelTheme.text = getString(R.string.subscribe_now)
             } else {
                 val m = getString(R.string.label_start_day_free_trial, yearlyTrialDays.toString())
-                binding.fifthText.text = m
-                binding.eleventhText.text = getString(R.string.then_price_per_year, yearlyPrice)
+                binding.labelTheme.text = m
+                binding.labelFeedback.text = getString(R.string.then_price_per_year, yearlyPrice)
             }
         } else {
             if (monthlyTrialDays == 0) {
-                binding.fifthText.text = getString(R.string.subscribe_now)
+                binding.labelTheme.text = getString(R.string.subscribe_now)
 
             } else {
                 val m = getString(R.string.label_start_day_free_trial, monthlyTrialDays.toString())
-                binding.fifthText.text = m
-                binding.eleventhText.text = getString(R.string.then_price_per_month, monthlyPrice)
+                binding.labelTheme.text = m
+                binding.labelFeedback.text = getString(R.string.then_price_per_month, monthlyPrice)
             }
         }
-        binding.firstMaterialText.text = getString(R.string.term_1_str, yearlyPrice, monthlyPrice)
+        binding.textRateUs.text = getString(R.string.term_1_str, yearlyPrice, monthlyPrice)
 
         if (monthlyTrialDays == 0 || yearlyTrialDays == 0) {
             if (monthlyTrialDays != 0) {
-                AppUtils.setVisible(binding.fourthMaterialText)
-                AppUtils.setVisible(binding.thirdImage)
-                binding.fourthMaterialText.text = getString(R.string.term_4_str_monthly, monthlyPrice)
+                AppUtils.setVisible(binding.term4Tv)
+                AppUtils.setVisible(binding.bulletTerm4)
+                binding.term4Tv.text = getString(R.string.term_4_str_monthly, monthlyPrice)
             } else if (yearlyTrialDays != 0) {
-                AppUtils.setVisible(binding.fourthMaterialText)
-                AppUtils.setVisible(binding.thirdImage)
-                binding.fourthMaterialText.text = getString(R.string.term_4_str_yearly, yearlyPrice)
+                AppUtils.setVisible(binding.term4Tv)
+                AppUtils.setVisible(binding.bulletTerm4)
+                binding.term4Tv.text = getString(R.string.term_4_str_yearly, yearlyPrice)
             } else {
-                AppUtils.setGone(binding.fourthMaterialText)
-                AppUtils.setGone(binding.thirdImage)
+                AppUtils.setGone(binding.term4Tv)
+                AppUtils.setGone(binding.bulletTerm4)
             }
         } else {
-            binding.fourthMaterialText.text = getString(R.string.term_4_str, yearlyPrice, monthlyPrice)
-            AppUtils.setVisible(binding.fourthMaterialText)
-            AppUtils.setVisible(binding.thirdImage)
+            binding.term4Tv.text = getString(R.string.term_4_str, yearlyPrice, monthlyPrice)
+            AppUtils.setVisible(binding.term4Tv)
+            AppUtils.setVisible(binding.bulletTerm4)
         }
 
         if (monthlyTrialDays == 0) {
-            AppUtils.setGone(binding.secondMaterialText)
-            AppUtils.setGone(binding.firstImage)
+            AppUtils.setGone(binding.term2Tv)
+            AppUtils.setGone(binding.bulletTerm2)
         } else {
-            binding.secondMaterialText.text = getString(R.string.term_2_str, monthlyTrialDays.toString())
-            AppUtils.setVisible(binding.secondMaterialText)
-            AppUtils.setVisible(binding.firstImage)
+            binding.term2Tv.text = getString(R.string.term_2_str, monthlyTrialDays.toString())
+            AppUtils.setVisible(binding.term2Tv)
+            AppUtils.setVisible(binding.bulletTerm2)
         }
 
         if (yearlyTrialDays == 0) {
-            AppUtils.setGone(binding.thirdMaterialText)
-            AppUtils.setGone(binding.secondImage)
+            AppUtils.setGone(binding.term3Tv)
+            AppUtils.setGone(binding.bulletTerm3)
         } else {
-            binding.thirdMaterialText.text = getString(R.string.term_3_str, yearlyTrialDays.toString())
-            AppUtils.setVisible(binding.thirdMaterialText)
-            AppUtils.setVisible(binding.secondImage)
+            binding.term3Tv.text = getString(R.string.term_3_str, yearlyTrialDays.toString())
+            AppUtils.setVisible(binding.term3Tv)
+            AppUtils.setVisible(binding.bulletTerm3)
         }
     }
 
@@ -325,7 +325,7 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
     }
 
     override fun onBackPressed() {
-        if (binding.fourthImage.visibility == View.VISIBLE) {
+        if (binding.closeInApp.visibility == View.VISIBLE) {
             if (source == "content_view") {
                 finish()
             } else {
@@ -340,18 +340,18 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
         super.onConfigurationChanged(newConfig)
         when (newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_YES, Configuration.UI_MODE_NIGHT_NO -> {
-                binding.fourthLayout.setBackgroundColor(
+                binding.layoutThemes.setBackgroundColor(
                     ContextCompat.getColor(
                         this,
                         R.color.main_bg_color
                     )
                 )
-                AppUtils.setMenuTitleColor(binding.tenthText)
-                AppUtils.setMenuTitleColor(binding.fourthText)
-                AppUtils.setMenuTitleColor(binding.secondText)
-                AppUtils.setMenuTitleColor(binding.twelfthText)
-                AppUtils.setMenuTitleColor(binding.thirdText)
-                AppUtils.setMenuTitleColor(binding.firstText)
+                AppUtils.setMenuTitleColor(binding.tvTitle)
+                AppUtils.setMenuTitleColor(binding.offlineTranslation)
+                AppUtils.setMenuTitleColor(binding.fasterTranslation)
+                AppUtils.setMenuTitleColor(binding.unlimitedTranslation)
+                AppUtils.setMenuTitleColor(binding.noAdsTv)
+                AppUtils.setMenuTitleColor(binding.cancelAnytime)
             }
             Configuration.UI_MODE_NIGHT_UNDEFINED -> {
                 //Do nothing

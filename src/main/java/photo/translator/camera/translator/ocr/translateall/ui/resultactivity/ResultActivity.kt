@@ -49,7 +49,7 @@ import app.result.ResultEditorActionListener
 import app.result.ResultStringCallback
 import app.result.TtsProgressListener
 
-import app.media.isNetworkAvailable
+import app.media.NetworkUtils
 import app.media.PreferenceHelper
 
 class ResultActivity :
@@ -170,7 +170,7 @@ class ResultActivity :
         }
 
         // Resolve the view model through the activity's scope
-        val scope = AppUtils.getScope(this)
+        val scope = AppUtils.getKoinScope(this)
         // Reading .value resolves the view model right away rather than on first use.
         viewModel = ViewModelLazy(
             TranslationViewModel::class,
@@ -254,7 +254,7 @@ class ResultActivity :
             PreferenceHelper.getInstance(this).putBoolean("is_action_rating_shown", true)
             // elapsedRealtime counts from device boot, not wall-clock time, so this value resets
             // after a reboot.
-            PreferenceHelper.getInstance(this).setLastRatingTime(SystemClock.elapsedRealtime())
+            PreferenceHelper.getInstance(this).setRatingShownTime(SystemClock.elapsedRealtime())
             RatingDialog.newInstance("no").apply {
                 listener = RatingPromptListener(this@ResultActivity)
             }.show(supportFragmentManager, "show")
@@ -266,7 +266,7 @@ class ResultActivity :
      * typed text over first.
      */
     fun translateText() {
-        val hasInternet = this.isNetworkAvailable()
+        val hasInternet = NetworkUtils.isNetworkAvailable(this)
         if (hasInternet) {
             val originalText = binding.tvResultInput.text.toString().trim()
             AppUtils.setVisible(binding.progressResult)

@@ -441,7 +441,7 @@ class CameraFragment :
     }
 
     fun updateTranslateCount(activity: MainActivity, value: Int) {
-        PreferenceHelper.getInstance(activity).putInt(counterKey, value)
+        PreferenceHelper.from(activity).putInt(counterKey, value)
     }
 
     override fun onAttach(context: Context) {
@@ -493,13 +493,13 @@ class CameraFragment :
             pendingAction = CameraAction.NONE
             val mainActivity = requireMainActivity()
             if (mainActivity != null) {
-                val ratingDone = PreferenceHelper.getInstance(mainActivity).getBoolean("is_action_rating_done")
-                val ratingShown = PreferenceHelper.getInstance(mainActivity).getBoolean("is_action_rating_shown")
+                val ratingDone = PreferenceHelper.from(mainActivity).getBoolean("is_action_rating_done")
+                val ratingShown = PreferenceHelper.from(mainActivity).getBoolean("is_action_rating_shown")
                 if (!mainActivity.isFinishing && !ratingShown && !ratingDone) {
-                    PreferenceHelper.getInstance(mainActivity).putBoolean("is_action_rating_shown", true)
+                    PreferenceHelper.from(mainActivity).putBoolean("is_action_rating_shown", true)
                     // elapsedRealtime counts from boot, so this value cannot be compared across a
                     // reboot.
-                    PreferenceHelper.getInstance(mainActivity).setLastRatingTime(SystemClock.elapsedRealtime())
+                    PreferenceHelper.from(mainActivity).putLong(SystemClock.elapsedRealtime())
                     val bundle = Bundle()
                     bundle.putString("isExitDialog", "no")
                     val dialog = RatingDialog()

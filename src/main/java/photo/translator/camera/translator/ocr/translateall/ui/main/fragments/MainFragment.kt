@@ -102,7 +102,7 @@ class MainFragment : Fragment(), HistoryInterface, MenuItemClickListener {
         mainBindg.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mainBindg.recyclerView.adapter = historyAdapter
         historyAdapter.listener = this
-        PreferenceHelper.getInstance(view.context).sharedPreferences.getInt(cameraCounterKey, 1)
+        PreferenceHelper.getInstance(view.context).preferences.getInt(cameraCounterKey, 1)
         // String results posted under "key" to this back-stack entry's saved state by a
         // destination that pops back here are delivered while the view is alive.
         findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>("key")
