@@ -218,6 +218,7 @@ class CameraFragmentTest {
         assertEquals(app.getString(R.string.message_conversation_not_offline), ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, camera.binding.progressLayout.visibility)
 
+        repeat(50) { idle(); Thread.sleep(20) } // let the work of the captures before finish
         ShadowToast.reset()
         TestNetwork.set(true)
         server.stop()
@@ -370,7 +371,8 @@ class CameraFragmentTest {
         assertEquals("English", camera.binding.textTarget.text.toString())
         // Translated again from Spanish to English: apertium reads "RED" as the Spanish "red".
         waitUntil { camera.shown().contains("Net") }
-        assertEquals("Detected Language to English", history().first().titleName)
+        // The new row is written on a background thread.
+        waitUntil { history().first().titleName == "Detected Language to English" }
         assertEquals("es", camera.mainViewModel.getStringSetting("input_lang_code"))
         assertEquals("en", camera.mainViewModel.getStringSetting("translated_lang_code"))
     }
