@@ -14,6 +14,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.common.AppUtils
 import app.databinding.MainActivityBinding
 import app.media.PreferenceHelper
+import app.prefs.AppPreferences
 import app.rating.RatingDialogListener
 import app.translation.ui.BackPressAction
 import app.translation.ui.DrawerClickListener
@@ -72,6 +73,8 @@ class MainActivity : AppCompatActivity(), RatingDialogListener {
         binding.ivSelectAll.setOnClickListener(ActionClickListener(0))
         binding.ivDeleteSelected.setOnClickListener(ActionClickListener(1))
         AppUtils.setVisibleIf(binding.ivPro, !AppUtils.isPremium(this))
+        binding.navHeader.nameLanguage.text =
+            AppPreferences.getInstance(this).preferences.getString("SelectedLanguageName", "English")
 
         // Back reaches the screen's fragments first; the home screen hands an unhandled Back on here.
         AdCallbacks.exitListener = BackPressAction(this, 1)

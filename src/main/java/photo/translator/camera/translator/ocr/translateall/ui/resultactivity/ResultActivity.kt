@@ -10,6 +10,7 @@ import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
+import android.text.InputType
 import android.view.View
 import android.widget.Toast
 
@@ -218,6 +219,9 @@ class ResultActivity :
 
             // These listeners are attached only when the activity was started with extras.
             binding.layoutContainerTop.setOnClickListener(ResultClickListener(this, 1))
+            // Without the multi-line flag in what the keyboard is told, it offers Done instead of
+            // Enter; the field itself still wraps its text.
+            binding.etInputTop.setRawInputType(InputType.TYPE_CLASS_TEXT)
             binding.etInputTop.setOnEditorActionListener(ResultEditorActionListener(this))
         }
 

@@ -1,11 +1,13 @@
 package photo.translator.camera.translator.ocr.translateall.ui.main
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import app.media.PreferenceHelper
 import callbacks.AdCallbacks
@@ -16,6 +18,7 @@ import net.http.AppUpdateChecker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,15 +34,19 @@ import photo.translator.camera.translator.ocr.translateall.R
 import photo.translator.camera.translator.ocr.translateall.TestHistory
 import photo.translator.camera.translator.ocr.translateall.ui.favorites.FavoritesActivity
 import photo.translator.camera.translator.ocr.translateall.ui.localization.LocalizationLanguagesActivity
+import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.MainFragment
 import photo.translator.camera.translator.ocr.translateall.ui.purchasescreen.PurchaseActivity
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+    private val startLocale = Locale.getDefault()
 
     @After
     fun tearDown() {
+        Locale.setDefault(startLocale)
         controller?.pause()?.stop()?.destroy()
         stopKoin()
         AppUpdateChecker.appUpdateManager = null
@@ -114,9 +121,31 @@ class MainActivityTest {
     }
 
     @Test
+    fun theAppLanguageAppliedFromTheDrawerShowsInTheRestartedDrawer() {
+        val activity = start()
+        assertEquals("English", activity.binding.navHeader.nameLanguage.text.toString())
+        tap(drawerItem(activity, R.id.layout_drawer_language))
+        settle(activity)
+        val languages = Robolectric.buildActivity(LocalizationLanguagesActivity::class.java,
+            shadowOf(activity).nextStartedActivity).setup().get()
+        val list = languages.binding.rvLanguages
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.languageTitleTV).text == "French" }.performClick()
+        idle()
+        languages.binding.tvApply.performClick()
+        val restarted = Robolectric.buildActivity(MainActivity::class.java, shadowOf(languages).nextStartedActivity).setup()
+        assertEquals("French", restarted.get().binding.navHeader.nameLanguage.text.toString())
+        restarted.pause().stop().destroy()
+    }
+
+    @Test
     fun themeDialogStoresAndAppliesTheChoiceAndCancelChangesNothing() {
         val activity = start()
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as MainFragment
+        fun background() = (home.mainBindg.mainContainer.background as ColorDrawable).color
+        val day = background()
         tap(drawerItem(activity, R.id.layout_drawer_themes))
         var dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.findViewById<android.widget.RadioButton>(R.id.system_default_radio_button).isChecked)
@@ -125,6 +154,9 @@ class MainActivityTest {
         idle()
         assertEquals(1, prefs.getInt("selected_theme", -2))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        // The open home screen takes the night colours.
+        assertNotEquals(day, background())
+        assertEquals(ContextCompat.getColor(activity, R.color.main_fragment_bg_color), background())
 
         tap(drawerItem(activity, R.id.layout_drawer_themes))
         dialog = ShadowDialog.getLatestDialog()
@@ -134,6 +166,14 @@ class MainActivityTest {
         idle()
         assertFalse(dialog.isShowing)
         assertEquals(1, prefs.getInt("selected_theme", -2))
+        assertNotEquals(day, background())
+
+        tap(drawerItem(activity, R.id.layout_drawer_themes))
+        dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<View>(R.id.light_radio_button).performClick()
+        dialog.findViewById<View>(R.id.tv_ok_theme).performClick()
+        idle()
+        assertEquals(day, background())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 

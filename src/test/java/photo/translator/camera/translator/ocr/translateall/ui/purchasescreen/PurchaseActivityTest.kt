@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.common.AppUtils
 import com.android.billingclient.api.Purchase
 import org.junit.After
@@ -35,8 +37,8 @@ class PurchaseActivityTest {
     private fun advance(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Opens the screen as the content screens do and lets the billing client set up (600 ms). */
-    private fun open(from: String = "content_view"): PurchaseActivity {
-        TestNetwork.set(true)
+    private fun open(from: String = "content_view", online: Boolean = true): PurchaseActivity {
+        TestNetwork.set(online)
         val intent = Intent(app, PurchaseActivity::class.java).putExtra("from", from)
         return Robolectric.buildActivity(PurchaseActivity::class.java, intent).setup().get().also { advance(700) }
     }
@@ -60,6 +62,16 @@ class PurchaseActivityTest {
         assertFalse(activity.isYearlySelected)
         activity.binding.thirdLayout.performClick()
         assertFalse(AppUtils.isPremium(app))
+    }
+
+    private fun shows(view: View, text: String): Boolean = view is TextView && view.text.toString() == text ||
+        view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+
+    @Test
+    fun saysNoInternetOnlyWhenOffline() {
+        val noInternet = app.getString(R.string.error_no_internet)
+        assertFalse(shows(open().window.decorView, noInternet))
+        assertTrue(shows(open(online = false).window.decorView, noInternet))
     }
 
     @Test

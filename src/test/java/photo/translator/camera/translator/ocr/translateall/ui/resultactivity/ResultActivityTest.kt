@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.speech.tts.TextToSpeech
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,7 +89,12 @@ class ResultActivityTest {
         activity.binding.layoutContainerTop.performClick()
         assertEquals("hello world", activity.binding.etInputTop.text.toString())
         activity.binding.etInputTop.setText("good morning")
-        activity.binding.actionTranslate.performClick()
+        // The keyboard offers Done (not Enter) and sends it through the field's input connection.
+        val info = EditorInfo()
+        val connection = activity.binding.etInputTop.onCreateInputConnection(info)!!
+        assertEquals(EditorInfo.IME_ACTION_DONE, info.imeOptions and EditorInfo.IME_MASK_ACTION)
+        assertEquals(0, info.imeOptions and EditorInfo.IME_FLAG_NO_ENTER_ACTION)
+        connection.performEditorAction(EditorInfo.IME_ACTION_DONE)
         assertEquals("good morning", activity.binding.tvResultInput.text.toString())
         waitUntil { activity.binding.containerResult.visibility == View.VISIBLE }
         assertEquals("buenos días", activity.shown())

@@ -3,6 +3,7 @@ package photo.translator.camera.translator.ocr.translateall.ui.main.fragments
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -183,6 +184,13 @@ class MainFragment : Fragment(), HistoryInterface, MenuItemClickListener {
             AppUtils.setGone(mainBindg.adMain)
         }
     }
+
+    // A day/night change handled in place reaches the errorState observer, which recolours the screen.
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        mainViewModel.errorState.value = true
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
 
