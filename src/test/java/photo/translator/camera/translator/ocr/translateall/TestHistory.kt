@@ -3,6 +3,7 @@ package photo.translator.camera.translator.ocr.translateall
 import android.graphics.Rect
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
@@ -82,6 +83,13 @@ object TestHistory {
 
     /** The rows a list shows, top first. */
     fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    /** The first view under [view] (itself included) that shows [text]. */
+    fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
 
     fun row(list: RecyclerView, title: String): View = rows(list).first { it.text(R.id.tv_title) == title }
 

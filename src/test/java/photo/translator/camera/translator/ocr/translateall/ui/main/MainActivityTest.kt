@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
@@ -128,8 +127,7 @@ class MainActivityTest {
         settle(activity)
         val languages = Robolectric.buildActivity(LocalizationLanguagesActivity::class.java,
             shadowOf(activity).nextStartedActivity).setup().get()
-        val list = languages.binding.rvLanguages
-        (0 until list.childCount).map { list.getChildAt(it) }
+        TestHistory.rows(languages.binding.rvLanguages)
             .first { it.findViewById<TextView>(R.id.languageTitleTV).text == "French" }.performClick()
         idle()
         languages.binding.tvApply.performClick()
@@ -217,7 +215,7 @@ class MainActivityTest {
         updates.downloadStarts()
         updates.downloadCompletes()
         idle()
-        assertNotNull(findText(activity.window.decorView, "An update has just been downloaded."))
+        assertNotNull(TestHistory.findText(activity.window.decorView, "An update has just been downloaded."))
     }
 
     @Test
@@ -230,11 +228,5 @@ class MainActivityTest {
         AdCallbacks.onSelectionModeChanged!!.invoke(false, 0)
         assertEquals(activity.getString(R.string.app_name), activity.binding.versionText.text.toString())
         assertEquals(View.VISIBLE, activity.binding.ivMenu.visibility)
-    }
-
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 }

@@ -4,13 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.common.AppUtils
 import com.android.billingclient.api.Purchase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import photo.translator.camera.translator.ocr.translateall.R
+import photo.translator.camera.translator.ocr.translateall.TestHistory
 import photo.translator.camera.translator.ocr.translateall.TestNetwork
 import photo.translator.camera.translator.ocr.translateall.ui.main.MainActivity
 import playbilling.BillingResults
@@ -64,14 +64,11 @@ class PurchaseActivityTest {
         assertFalse(AppUtils.isPremium(app))
     }
 
-    private fun shows(view: View, text: String): Boolean = view is TextView && view.text.toString() == text ||
-        view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
-
     @Test
     fun saysNoInternetOnlyWhenOffline() {
         val noInternet = app.getString(R.string.error_no_internet)
-        assertFalse(shows(open().window.decorView, noInternet))
-        assertTrue(shows(open(online = false).window.decorView, noInternet))
+        assertNull(TestHistory.findText(open().window.decorView, noInternet))
+        assertNotNull(TestHistory.findText(open(online = false).window.decorView, noInternet))
     }
 
     @Test
