@@ -14,8 +14,9 @@ import java.net.URLEncoder
 /**
  * Runs one request to the Google Translate endpoint off the main thread. mode decides what
  * doInBackground returns and how onPostExecute reads callback: mode 0 expects a ResultCollector,
- * any other mode a TranslationFailure. The endpoint's base URL is the system property
- * translate.base.url, read at each request (default DEFAULT_BASE_URL).
+ * any other mode a TranslationFailure.
+ * The endpoint's base URL is the system property translate.base.url, read at each request
+ * (default DEFAULT_BASE_URL).
  */
 class TranslateTask(val mode: Int, val callback: Any?, val text: String?, val sourceLang: String?, val targetLang: String?) : AsyncTask<Void, Void, String>() {
 

@@ -45,8 +45,9 @@ class DetailCallbacks(private val activity: DetailActivity, private val type: In
           activity.showNoDataState()
         }
       }
-      // Failure types pass their flag to invoke(Boolean), which ignores it. The recognizers report
-      // an exception instead of a flag, so 2 and 4 pass whether the value was true.
+      // Failure types pass their flag to invoke(Boolean), which ignores it.
+      // The recognizers report an exception instead of a flag, so 2 and 4 pass whether the value
+      // was true.
       2 -> invoke(p1 == true)
       3 ->
       {

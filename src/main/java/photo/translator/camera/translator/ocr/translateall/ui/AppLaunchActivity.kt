@@ -155,7 +155,8 @@ class AppLaunchActivity : ActivityContext() {
     /**
      * Registering as a property initializer means this runs before the activity is started, which
      * the Activity Result API requires. The returned result is ignored, and any return records
-     * hasConsent as true. It launches the forced update flow (TypedSwitchLambda 14).
+     * hasConsent as true.
+     * It launches the forced update flow (TypedSwitchLambda 14).
      */
     val consentLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { _ ->

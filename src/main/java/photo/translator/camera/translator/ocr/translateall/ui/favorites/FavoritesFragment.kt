@@ -138,8 +138,8 @@ class FavoritesFragment : Fragment(), HistoryInterface,
 
         binding.emptyIcon.setOnClickListener(BackClickListener(this, 2))
 
-        // The back handler is registered on the host activity's dispatcher, for as long as the view
-        // lives.
+        // The back handler is registered on the host activity's dispatcher.
+        // It is removed with the view.
         val callback = requireActivity().onBackPressedDispatcher
         callback.addCallback(viewLifecycleOwner, onBackPressed = FragmentHistoryObserver(this, 1))
 

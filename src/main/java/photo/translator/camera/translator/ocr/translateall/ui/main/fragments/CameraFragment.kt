@@ -276,7 +276,8 @@ class CameraFragment :
         // stack.
         mainViewModel.isCameraClosed.value = true
         val navController = findNavController()
-        // Hands a result to the previous destination before leaving: key "key", value "camera"
+        // Hands a result to the previous destination before leaving
+        // (key "key", value "camera").
         navController.previousBackStackEntry?.savedStateHandle?.set("key", "camera")
         navController.popBackStack()
     }
