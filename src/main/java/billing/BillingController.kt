@@ -243,22 +243,25 @@ class BillingController(
 
         val leastPricedOfferToken: String? = eligibleOffers?.let { offers ->
             var offerToken = ""
-
-            Log.e("none", "leastPricedOfferToken: ${offers.get(0).pricingPhases}")
-            Log.e("none", "leastPricedOfferToken: ${offers.get(0).pricingPhases.pricingPhaseList}")
+            var leastPriceMicros = Long.MAX_VALUE
 
             if (!offers.isEmpty()) {
+                Log.e("none", "leastPricedOfferToken: ${offers.get(0).pricingPhases}")
+                Log.e("none", "leastPricedOfferToken: ${offers.get(0).pricingPhases.pricingPhaseList}")
 
-                // Every pricing phase takes its offer's token, so the last offer with phases wins.
+                // The offer holding the lowest priced phase wins; on equal prices the first one.
                 for (offer in offers) {
                     Log.e("none", "leastPricedOfferToken: offer = ${offer}")
                     for (price in offer.pricingPhases.pricingPhaseList) {
                         Log.e("none", "leastPricedOfferToken: price = ${price}")
-                        Log.e("none", "leastPricedOfferToken: condition true")
-                        val priceMicros = price.priceMicros
+                        if (price.priceMicros < leastPriceMicros) {
+                            Log.e("none", "leastPricedOfferToken: condition true")
+                            val priceMicros = price.priceMicros
+                            leastPriceMicros = priceMicros
 
-                        // The OfferToken is used to identify the offer.
-                        offerToken = offer.offerToken
+                            // The OfferToken is used to identify the offer.
+                            offerToken = offer.offerToken
+                        }
                     }
                 }
             }

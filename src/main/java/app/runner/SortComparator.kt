@@ -29,7 +29,7 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any> {
             @Suppress("UNCHECKED_CAST")
             val eb = b as Entry<Comparable<Any>, Any>
             val holderComparator = java.util.Map.Entry.comparingByKey<Comparable<Any>, Any>()
-            ea.key.compareTo(eb.key)
+            holderComparator.compare(ea, eb)
         }
         2 -> {
             val ba = a as ByteArray

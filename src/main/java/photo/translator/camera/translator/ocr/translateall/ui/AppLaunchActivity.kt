@@ -137,6 +137,7 @@ class AppLaunchActivity : ActivityContext() {
     override fun onResume() {
         super.onResume()
         if (isTimerPaused) {
+            isTimerPaused = false
             if (countDownTimer != null) {
                 countDownTimer!!.start()
             }
@@ -145,7 +146,8 @@ class AppLaunchActivity : ActivityContext() {
 
     override fun onPause() {
         super.onPause()
-        if (isTimerPaused) {
+        if (!isTimerPaused) {
+            isTimerPaused = true
             if (countDownTimer != null) {
                 (countDownTimer!!.pause())
             }

@@ -62,6 +62,22 @@ class AppLaunchActivityTest {
     }
 
     @Test
+    fun theCountdownWaitsWhileTheAppIsInTheBackground() {
+        TestNetwork.set(false)
+        val controller = Robolectric.buildActivity(AppLaunchActivity::class.java).setup()
+        val activity = controller.get()
+        idle(1000)
+        controller.pause().stop()
+        idle(5000)
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        controller.start().resume()
+        idle(800)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertOpensMainOnce(activity, launchUntilNext(activity, 400))
+    }
+
+    @Test
     fun onlineLaunchRequestsTheSplashAdAndOpensExactlyOneMainScreen() {
         TestNetwork.set(true)
         val requests = AdRequest.requestCount

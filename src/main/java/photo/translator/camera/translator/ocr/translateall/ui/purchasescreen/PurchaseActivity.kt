@@ -59,6 +59,9 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
     // Set once the billing client is connected; the buy button checks it first.
     var isBillingReady = false
 
+    // Registered in onCreate, unregistered in onDestroy.
+    val networkCallback = NetworkStateCallback()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         window.setFlags(
             WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -78,7 +81,6 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
         // Track connectivity and publish the current state
         val connectivityManager =
             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager?
-        val networkCallback = NetworkStateCallback()
         val networkRequest = NetworkRequest.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .build()
@@ -362,5 +364,6 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
     override fun onDestroy() {
         super.onDestroy()
         billingController?.endConnection()
+        (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager?)?.unregisterNetworkCallback(networkCallback)
     }
 }
