@@ -73,9 +73,10 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) :
 
             3 -> {
                 val binder = target as CameraBinder
-                // The error is built but not delivered; the holder only has to be non-null
-                CameraCaptureException(4, "Not bound to a valid Camera [$binder]", null)
-                arg as CaptureHolder
+                // The holder is told that no valid camera is bound.
+                (arg as CaptureHolder).onError(
+                    CameraCaptureException(4, "Not bound to a valid Camera [$binder]", null)
+                )
             }
 
             4 -> {

@@ -304,12 +304,12 @@ class ResultActivity :
             when (toLanguageCode) {
                 "en" -> Locale("en", "US")
                 "zh" -> Locale.CHINA
-                "ar" -> Locale("ar-SA")
+                "ar" -> Locale("ar", "SA")
                 "bs" -> Locale("bos")
-                "sq" -> Locale("sq-AL")
+                "sq" -> Locale("sq", "AL")
                 "hr" -> Locale("hrv")
                 "id" -> Locale("id", "ID")
-                "ur" -> Locale("ur-PK")
+                "ur" -> Locale("ur", "PK")
                 "tl" -> Locale("fil", "PH")
                 "fr" -> Locale.FRANCE
                 else -> Locale(toLanguageCode)

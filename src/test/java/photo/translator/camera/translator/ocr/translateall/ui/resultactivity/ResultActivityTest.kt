@@ -109,6 +109,10 @@ class ResultActivityTest {
         assertEquals("hola Mundo", tts.lastSpokenText)
         assertEquals(Locale("es"), tts.currentLanguage)
         assertEquals(activity.getString(R.string.speaking), ShadowToast.getTextOfLatestToast())
+
+        // A language with its own country: Arabic is spoken as Arabic of Saudi Arabia.
+        open(ResultData("hello world", "مرحبا بالعالم", "English", "Arabic", "en", "ar")).binding.ivSpeakerTarget.performClick()
+        assertEquals(Locale("ar", "SA"), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).currentLanguage)
     }
 
     @Test

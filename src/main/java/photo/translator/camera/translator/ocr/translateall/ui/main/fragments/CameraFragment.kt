@@ -155,8 +155,9 @@ class CameraFragment :
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultHandler(this, 7))
 
     /**
-     * The results of each recognition mode: paragraphs (blocks) and lines. These caches are
-     * replaced with fresh lists when the target language changes.
+     * The results of each recognition mode: paragraphs (blocks) and lines.
+     * These caches are replaced with fresh lists when the target language changes.
+     * resetCapture replaces them too, so a new capture starts without the last one's results.
      */
     var resultLines = ArrayList<TranslatedText>()
     var resultBlocks = ArrayList<TranslatedText>()
@@ -433,6 +434,8 @@ class CameraFragment :
         binding.layoutCameraBottomResult.setGone()
         clearTranslatedText()
         hasSavedTranslation = false
+        resultBlocks = ArrayList()
+        resultLines = ArrayList()
         setUpCameraProvider()
     }
 

@@ -117,7 +117,7 @@ class MainFragment : Fragment(), HistoryInterface, MenuItemClickListener {
         mainBindg.cameraButton.setOnClickListener(MainMenuClickListener(this, 0))
         mainBindg.galleryButton.setOnClickListener(MainMenuClickListener(this, 1))
 
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressed = MainFragmentCallbacks(this, 6))
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressed = MainFragmentCallbacks(this, 6))
 
         // These are single global slots, so each new view replaces the handlers bound to the
         // previous one.

@@ -104,8 +104,7 @@ class CameraFragmentTest {
     }
 
     /** A white picture with two black lines of English text, in the app's cache (where its FileProvider serves it). */
-    private fun picture(): File {
-        val lines = listOf("GOOD MORNING", "THE RED HOUSE")
+    private fun picture(lines: List<String> = listOf("GOOD MORNING", "THE RED HOUSE")): File {
         val bitmap = Bitmap.createBitmap(1000, 360, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.WHITE)
@@ -312,6 +311,14 @@ class CameraFragmentTest {
         tap(camera.binding.textCount)
         assertEquals(wordsInSpanish, camera.shown())
         assertEquals(1, history().size)
+
+        // Back to the live camera and a new photo: line by line shows its line alone, none of the first photo's.
+        tap(camera.binding.backButton)
+        System.setProperty("camera.picture", picture(listOf("THE RED HOUSE")).path)
+        camera.capture()
+        tap(camera.binding.textTimer)
+        waitUntil { camera.shown().isNotEmpty() }
+        assertEquals(listOf("La CASA ROJA"), camera.shown())
     }
 
     @Test

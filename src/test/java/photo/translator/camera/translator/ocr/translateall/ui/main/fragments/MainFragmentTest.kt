@@ -128,8 +128,8 @@ class MainFragmentTest {
 
         menu("first", R.id.btn_delete)
         tap(dialog().findViewById(R.id.tv_delete_record))
-        waitFor { stored().map { it.titleName } == listOf("renamed", "second") }
-        assertFalse(files[0].exists())
+        // The row goes first, then its picture.
+        waitFor { stored().map { it.titleName } == listOf("renamed", "second") && !files[0].exists() }
     }
 
     @Test
