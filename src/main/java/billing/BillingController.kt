@@ -254,9 +254,9 @@ class BillingController(
                     Log.e("none", "leastPricedOfferToken: offer = ${offer}")
                     for (price in offer.pricingPhases.pricingPhaseList) {
                         Log.e("none", "leastPricedOfferToken: price = ${price}")
-                        if (price.priceMicros < leastPriceMicros) {
+                        val priceMicros = price.priceMicros
+                        if (priceMicros < leastPriceMicros) {
                             Log.e("none", "leastPricedOfferToken: condition true")
-                            val priceMicros = price.priceMicros
                             leastPriceMicros = priceMicros
 
                             // The OfferToken is used to identify the offer.
