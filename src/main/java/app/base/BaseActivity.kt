@@ -4,33 +4,32 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
-import androidx.lifecycle.LifecycleRegistry as a0_2
-import androidx.lifecycle.Lifecycle.State as q_2
-import androidx.lifecycle.LifecycleOwner as y_2
-import androidx.lifecycle.ReportFragment as t_2
-import androidx.core.view.KeyEventDispatcher as FutureFactory
-import androidx.core.view.KeyEventDispatcher.Component as KeyEventDispatchable
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ReportFragment
+import androidx.core.view.KeyEventDispatcher
 
 /**
  * Base activity class
  */
-abstract class BaseActivity : Activity(), y_2, KeyEventDispatchable {
-    val lifecycleRegistry: a0_2 = a0_2(this)
+abstract class BaseActivity : Activity(), LifecycleOwner, KeyEventDispatcher.Component {
+    val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         val decor: View? = window.decorView
         // A key the decor view handles is consumed before the activity sees it.
-        if (decor != null && FutureFactory.dispatchBeforeHierarchy(decor, event)) {
+        if (decor != null && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) {
             return true
         }
         // This activity is passed in as the dispatcher, so the default path is reached through
         // superDispatchKeyEvent.
-        return FutureFactory.dispatchKeyEvent(this, decor, this, event)
+        return KeyEventDispatcher.dispatchKeyEvent(this, decor, this, event)
     }
 
     final override fun dispatchKeyShortcutEvent(event: KeyEvent): Boolean {
         val decor: View? = window.decorView
-        if (decor != null && FutureFactory.dispatchBeforeHierarchy(decor, event)) {
+        if (decor != null && KeyEventDispatcher.dispatchBeforeHierarchy(decor, event)) {
             return true
         }
         return super.dispatchKeyShortcutEvent(event)
@@ -45,11 +44,11 @@ abstract class BaseActivity : Activity(), y_2, KeyEventDispatchable {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        t_2.injectIfNeededIn(this)
+        ReportFragment.injectIfNeededIn(this)
     }
 
     public override fun onSaveInstanceState(outState: Bundle) {
-        lifecycleRegistry.currentState = q_2.CREATED
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         super.onSaveInstanceState(outState)
     }
 }
