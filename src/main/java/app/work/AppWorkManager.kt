@@ -7,7 +7,6 @@ import android.view.View
 import androidx.work.Logger
 import androidx.work.WorkRequest
 import app.cache.ObjectCache
-import java.util.concurrent.Executor as FutureCallback
 import app.coroutines.SuspendCallback
 import androidx.navigation.NavController
 import app.nav.UnitSingleton
@@ -32,16 +31,16 @@ abstract class AppWorkManager {
     val enqueueHelper = EnqueueContinuation(workController, requests)
     if(!enqueueHelper.isEnqueued){
       val runnable: Runnable = EnqueueTask(enqueueHelper)
-      (workController.workTaskExecutor.backgroundExecutor as FutureCallback).execute(runnable)
+      workController.workTaskExecutor.backgroundExecutor.execute(runnable)
     }else{
       val sBuilder = java.lang.StringBuilder("Already enqueued work ids (").apply {
         append(TextUtils.join(", ", enqueueHelper.ids))
         append(")")
       }.toString()
      var logger: Logger = Logger.get()
-      var currentEnqueueOper = Logger.tagWithPrefix("WorkContinuationImpl")
+      val tag = Logger.tagWithPrefix("WorkContinuationImpl")
       val throwable = arrayOf<Throwable>()
-      logger.warning(currentEnqueueOper, sBuilder, *throwable)
+      logger.warning(tag, sBuilder, *throwable)
     }
   }
 
