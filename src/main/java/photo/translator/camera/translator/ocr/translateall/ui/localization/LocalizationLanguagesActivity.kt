@@ -1,7 +1,7 @@
 package photo.translator.camera.translator.ocr.translateall.ui.localization
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity as ActivityContext
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityLocalizationLanguagesBinding
 import app.localization.AppSupportedLanguagesClass
@@ -16,7 +16,7 @@ import java.util.Locale
  * The app's own UI language: a radio list of the supported languages. Apply stores the choice and
  * restarts the app in it (LocalizationButtonListener 1); close returns (0).
  */
-class LocalizationLanguagesActivity : ActivityContext(), LanguageSelectionListener {
+class LocalizationLanguagesActivity : AppCompatActivity(), LanguageSelectionListener {
 
     lateinit var binding: ActivityLocalizationLanguagesBinding
 
