@@ -55,8 +55,8 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
      */
     fun formatEntry(index: Int): String = when (switch) {
         5 -> {
-            val switchId: SerialDescriptor = switchId as SerialDescriptor
-            "${switchId.getElementName(index)}: ${switchId.getElementDescriptor(index).serialName}"
+            val descriptor: SerialDescriptor = switchId as SerialDescriptor
+            "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
         }
 
         else -> {
@@ -426,8 +426,8 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
                     // KoinApplication keeps its allowOverride flag private; it is true unless set,
                     // and the app never sets it.
                     val loadModules = { koin.loadModules(list, true) }
-                    val measureDuration: Double = (measureDurationForResult(loadModules).second as Number).toDouble()
-                    val size = (koin.instanceRegistry.instances as Map<*, *>).size
+                    val measureDuration: Double = measureDurationForResult(loadModules).second
+                    val size = koin.instanceRegistry.instances.size
                     koin.logger.log(level, "loaded $size definitions - $measureDuration ms")
 
                 } else {
