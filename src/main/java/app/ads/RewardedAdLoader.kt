@@ -51,7 +51,7 @@ class RewardedAdLoader(application: Application) {
         if (isRequesting) return AdLoadState.Loading
         // A session limit of 0 disables the cap. With a limit of 3, session 4 and later are
         // rejected.
-        if (sessionCount > adConfig.fullScreenAdSessionCount && adConfig.fullScreenAdSessionCount != 0L.toLong()) return AdLoadState.SessionCountReached
+        if (sessionCount > adConfig.fullScreenAdSessionCount && adConfig.fullScreenAdSessionCount != 0L) return AdLoadState.SessionCountReached
         return AdLoadState.Idle
     }
 
