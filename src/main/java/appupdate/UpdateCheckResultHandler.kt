@@ -14,6 +14,8 @@ import net.http.AppUpdateChecker
 
 import com.google.android.play.core.appupdate.AppUpdateInfo as UpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 
 class UpdateCheckResultHandler(
     private val mode: Int,
@@ -34,7 +36,7 @@ class UpdateCheckResultHandler(
         Log.e("Update available version code: ${appUpdateInfo.availableVersionCode()}")
 
         // status 11: the update has already been downloaded
-        if (appUpdateInfo.installStatus() == 11 && mode == 2) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED && mode == 2) {
             Log.e("Update downloaded, showing Snackbar")
             anchorView?.let { anchor ->
                 try {
@@ -43,7 +45,7 @@ class UpdateCheckResultHandler(
                     Log.e(e.message.toString())
                 }
             }
-        } else if (appUpdateInfo.updateAvailability() == 2) {
+        } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             Log.e("Update available")
             // 1 = immediate flow, 0 = flexible flow, null = no update flow
             val updateType = when (this.updateType) {
