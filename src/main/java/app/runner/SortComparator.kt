@@ -28,8 +28,8 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any> {
             val ea = a as Entry<Comparable<Any>, Any>
             @Suppress("UNCHECKED_CAST")
             val eb = b as Entry<Comparable<Any>, Any>
-            val holderComparator = java.util.Map.Entry.comparingByKey<Comparable<Any>, Any>()
-            holderComparator.compare(ea, eb)
+            val keyComparator = java.util.Map.Entry.comparingByKey<Comparable<Any>, Any>()
+            keyComparator.compare(ea, eb)
         }
         2 -> {
             val ba = a as ByteArray
