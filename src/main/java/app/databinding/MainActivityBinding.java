@@ -140,77 +140,77 @@ public final class MainActivityBinding extends DrawerBinding {
 								i = R.id.drawer_img_share;
 								if ((AppCompatImageView) ViewBindings.findChildViewById(itemsView, R.id.drawer_img_share) != null) {
 									i = R.id.drawer_name_favorites;
-									final AppCompatTextView favoritesName = (AppCompatTextView) ViewBindings
+									final AppCompatTextView favoritesName = ViewBindings
 											.findChildViewById(itemsView, R.id.drawer_name_favorites);
 									if (favoritesName != null) {
 										i = R.id.drawer_name_language;
-										final AppCompatTextView languageName = (AppCompatTextView) ViewBindings
+										final AppCompatTextView languageName = ViewBindings
 												.findChildViewById(itemsView, R.id.drawer_name_language);
 										if (languageName != null) {
 											i = R.id.drawer_name_offline;
-											final AppCompatTextView offlineName = (AppCompatTextView) ViewBindings
+											final AppCompatTextView offlineName = ViewBindings
 													.findChildViewById(itemsView, R.id.drawer_name_offline);
 											if (offlineName != null) {
 												i = R.id.drawer_name_theme;
-												final AppCompatTextView themeName = (AppCompatTextView) ViewBindings
+												final AppCompatTextView themeName = ViewBindings
 														.findChildViewById(itemsView, R.id.drawer_name_theme);
 												if (themeName != null) {
 													i = R.id.drawerParentLayout;
-													final LinearLayout drawerParentLayout = (LinearLayout) ViewBindings
+													final LinearLayout drawerParentLayout = ViewBindings
 															.findChildViewById(itemsView, R.id.drawerParentLayout);
 													if (drawerParentLayout != null) {
 														i = R.id.drawer_theme_img;
 														if ((AppCompatImageView) ViewBindings.findChildViewById(itemsView, R.id.drawer_theme_img) != null) {
 															i = R.id.layout_drawer_ads;
-															final ConstraintLayout adsLayout = (ConstraintLayout) ViewBindings
+															final ConstraintLayout adsLayout = ViewBindings
 																	.findChildViewById(itemsView, R.id.layout_drawer_ads);
 															if (adsLayout != null) {
 																i = R.id.layout_drawer_favorites;
-																final ConstraintLayout favoritesLayout = (ConstraintLayout) ViewBindings
+																final ConstraintLayout favoritesLayout = ViewBindings
 																		.findChildViewById(itemsView, R.id.layout_drawer_favorites);
 																if (favoritesLayout != null) {
 																	i = R.id.layout_drawer_feedback;
-																	final ConstraintLayout feedbackLayout = (ConstraintLayout) ViewBindings
+																	final ConstraintLayout feedbackLayout = ViewBindings
 																			.findChildViewById(itemsView, R.id.layout_drawer_feedback);
 																	if (feedbackLayout != null) {
 																		i = R.id.layout_drawer_language;
-																		final ConstraintLayout languageLayout = (ConstraintLayout) ViewBindings
+																		final ConstraintLayout languageLayout = ViewBindings
 																				.findChildViewById(itemsView, R.id.layout_drawer_language);
 																		if (languageLayout != null) {
 																			i = R.id.layout_drawer_privacy;
-																			final ConstraintLayout privacyLayout = (ConstraintLayout) ViewBindings
+																			final ConstraintLayout privacyLayout = ViewBindings
 																					.findChildViewById(itemsView, R.id.layout_drawer_privacy);
 																			if (privacyLayout != null) {
 																				i = R.id.layout_drawer_rate;
-																				final ConstraintLayout rateLayout = (ConstraintLayout) ViewBindings
+																				final ConstraintLayout rateLayout = ViewBindings
 																						.findChildViewById(itemsView, R.id.layout_drawer_rate);
 																				if (rateLayout != null) {
 																					i = R.id.layout_drawer_share;
-																					final ConstraintLayout shareLayout = (ConstraintLayout) ViewBindings
+																					final ConstraintLayout shareLayout = ViewBindings
 																							.findChildViewById(itemsView, R.id.layout_drawer_share);
 																					if (shareLayout != null) {
 																						i = R.id.layout_drawer_themes;
-																						final ConstraintLayout themesLayout = (ConstraintLayout) ViewBindings
+																						final ConstraintLayout themesLayout = ViewBindings
 																								.findChildViewById(itemsView, R.id.layout_drawer_themes);
 																						if (themesLayout != null) {
 																							i = R.id.name_language;
-																							final AppCompatTextView nameLanguage = (AppCompatTextView) ViewBindings
+																							final AppCompatTextView nameLanguage = ViewBindings
 																									.findChildViewById(itemsView, R.id.name_language);
 																							if (nameLanguage != null) {
 																								i = R.id.rateUsTv;
-																								final AppCompatTextView rateUsText = (AppCompatTextView) ViewBindings
+																								final AppCompatTextView rateUsText = ViewBindings
 																										.findChildViewById(itemsView, R.id.rateUsTv);
 																								if (rateUsText != null) {
 																									i = R.id.shareTv;
-																									final AppCompatTextView shareText = (AppCompatTextView) ViewBindings
+																									final AppCompatTextView shareText = ViewBindings
 																											.findChildViewById(itemsView, R.id.shareTv);
 																									if (shareText != null) {
 																										i = R.id.tvFeedback;
-																										final AppCompatTextView feedbackText = (AppCompatTextView) ViewBindings
+																										final AppCompatTextView feedbackText = ViewBindings
 																												.findChildViewById(itemsView, R.id.tvFeedback);
 																										if (feedbackText != null) {
 																											i = R.id.tvPrivacy;
-																											final AppCompatTextView textPrivacy = (AppCompatTextView) ViewBindings
+																											final AppCompatTextView textPrivacy = ViewBindings
 																													.findChildViewById(itemsView, R.id.tvPrivacy);
 																											if (textPrivacy != null) {
 																												final ScrollView itemsRoot = (ScrollView) itemsView;

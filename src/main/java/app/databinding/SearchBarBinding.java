@@ -82,29 +82,29 @@ public abstract class SearchBarBinding extends ViewDataBinding {
 		this.layoutTop = layoutTop;
 		this.layoutBottom = layoutBottom;
 		(this).layoutInput = layoutInput;
-		(this).layoutContainerTop = layoutContainerTop;
-		(this).etInputTop = etInputTop;
-		(this).iconBack = iconBack;
-		(this).iconCopy = iconCopy;
-		(this).iconFilter = iconFilter;
-		(this).ivSpeakerInput = ivSpeakerInput;
-		(this).ivSpeakerTarget = ivSpeakerTarget;
-		(this).actionTranslate = actionTranslate;
+		this.layoutContainerTop = layoutContainerTop;
+		this.etInputTop = etInputTop;
+		this.iconBack = iconBack;
+		this.iconCopy = iconCopy;
+		this.iconFilter = iconFilter;
+		this.ivSpeakerInput = ivSpeakerInput;
+		this.ivSpeakerTarget = ivSpeakerTarget;
+		this.actionTranslate = actionTranslate;
 		(this).iconSeventh = iconSeventh;
 		(this).iconEighth = iconEighth;
 		(this).iconNinth = iconNinth;
 		(this).iconTenth = iconTenth;
 		(this).layoutResults = layoutResults;
-		(this).layoutHistory = layoutHistory;
-		(this).backgroundView = backgroundView;
-		(this).containerResult = containerResult;
+		this.layoutHistory = layoutHistory;
+		this.backgroundView = backgroundView;
+		this.containerResult = containerResult;
 		(this).layoutLoading = layoutLoading;
-		(this).progressResult = progressResult;
-		(this).tvResultLangSrc = tvResultLangSrc;
-		(this).tvResultLangTar = tvResultLangTar;
-		(this).textStatus = textStatus;
-		(this).tvResultInput = tvResultInput;
-		(this).layoutLanguage = layoutLanguage;
+		this.progressResult = progressResult;
+		this.tvResultLangSrc = tvResultLangSrc;
+		this.tvResultLangTar = tvResultLangTar;
+		this.textStatus = textStatus;
+		this.tvResultInput = tvResultInput;
+		this.layoutLanguage = layoutLanguage;
 	}
 
 	/** Inflates activity_result and binds it through ResultActivityBindingImpl. */
