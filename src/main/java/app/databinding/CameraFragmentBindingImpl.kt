@@ -47,7 +47,7 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.Translate
  * slots 0 to 11. A mismatch fails with ClassCastException at construction.
  */
 class CameraFragmentBindingImpl private constructor(view: View, bindings: Array<Any?>) :
-    CameraBinding2(
+    FragmentCameraBinding(
         view,
         bindings[13] as ConstraintLayout,
         bindings[14] as FrameLayout,

@@ -51,7 +51,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.firebase.ml.vision.document.FirebaseVisionDocumentText
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.ads.AdConfigManager
-import app.databinding.CameraBinding2
+import app.databinding.FragmentCameraBinding
 import dialogs.RatingDialog
 import extensions.isClickAllowed
 import extensions.isPremium
@@ -98,7 +98,7 @@ class CameraFragment :
      */
     var hasSavedTranslation: Boolean = false
     lateinit var mainViewModel: TranslationViewModel
-    lateinit var binding: CameraBinding2
+    lateinit var binding: FragmentCameraBinding
 
     // Camera use cases
     var preview: Preview? = null
@@ -458,7 +458,7 @@ class CameraFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CameraBinding2.inflate(inflater, container, false)
+        binding = FragmentCameraBinding.inflate(inflater, container, false)
         binding.clickHandler = this
         return binding.root
     }

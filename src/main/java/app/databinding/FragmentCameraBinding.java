@@ -26,7 +26,7 @@ import photo.translator.camera.translator.ocr.translateall.utils.views.Translate
  * Abstract holder for the camera screen's views. All view fields are final and set only in the
  * constructor.
  */
-public abstract class CameraBinding2 extends ViewDataBinding {
+public abstract class FragmentCameraBinding extends ViewDataBinding {
 
 	/**
 	 * No flags are set by default.
@@ -81,7 +81,7 @@ public abstract class CameraBinding2 extends ViewDataBinding {
 	 * type (AppCompatImageView, ConstraintLayout, TextView, AppCompatTextView), so a swapped call
 	 * compiles and binds the wrong view. view0 is the layout's root, returned by getRoot().
 	 */
-	public CameraBinding2(View view0, ConstraintLayout adBody, FrameLayout adCamera, FrameLayout adTranslated,
+	public FragmentCameraBinding(View view0, ConstraintLayout adBody, FrameLayout adCamera, FrameLayout adTranslated,
 			RipplePulseLayout ripplePulse, ConstraintLayout cameraContainer, PreviewView cameraView,
 			AppCompatImageView flashToggle, ConstraintLayout galleryButton, Group groupActionMain,
 			AppCompatImageView backButton, AppCompatImageView gridButton, AppCompatImageView menuButton,
@@ -133,7 +133,7 @@ public abstract class CameraBinding2 extends ViewDataBinding {
 	 * Inflates fragment_camera and binds it. The views are found by their tags and ids, see
 	 * CameraFragmentBindingImpl.
 	 */
-	public static CameraBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+	public static FragmentCameraBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
 		View view = inflater.inflate(R.layout.fragment_camera, root, false);
 		if (attachToRoot) {
 			root.addView(view);
