@@ -416,7 +416,7 @@ class ActivityPurchaseBinding private constructor(
         }
     }
 
-    // The purchase screen names these views by what they show (the slot map of mismatch 10).
+    // The purchase screen names these views by what they show.
     val bulletTerm2 get() = firstImage
     val bulletTerm3 get() = secondImage
     val bulletTerm4 get() = thirdImage
