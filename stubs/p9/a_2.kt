@@ -1,10 +1,10 @@
-// Stand-in for kotlinx.serialization's internal serializers whose descriptor builders the merged lambda runs: ContextualSerializer's fallback (b) and TripleSerializer's three element serializers (b, d_4, e).
+// Stand-in for kotlinx.serialization's internal serializers whose descriptor builders the merged lambda runs: ContextualSerializer's fallback (the first) and TripleSerializer's three element serializers.
 package p9
 
 import kotlinx.serialization.KSerializer
 
 class a_2(
-    @JvmField val b: KSerializer<*>,
-    @JvmField val d_4: Any?,
-    @JvmField val e: Any?
+    @JvmField val firstSerializer: KSerializer<*>,
+    @JvmField val secondSerializer: Any?,
+    @JvmField val thirdSerializer: Any?
 )

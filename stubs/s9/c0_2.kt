@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.serialization's internal ObjectSerializer: the annotations (d_4) its descriptor builder sets.
+// Stand-in for kotlinx.serialization's internal ObjectSerializer: the annotations its descriptor builder sets.
 package s9
 
-class c0_2(@JvmField val d_4: List<Annotation>)
+class c0_2(@JvmField val annotations: List<Annotation>)

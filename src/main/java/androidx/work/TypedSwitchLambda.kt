@@ -275,7 +275,7 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
         when (switch) {
             3 -> {
                 // Falls back to an empty list when the serializer or its descriptor is null.
-                val annotations = (switchId as p9.a_2).b?.descriptor?.annotations ?: emptyList()
+                val annotations = (switchId as p9.a_2).firstSerializer?.descriptor?.annotations ?: emptyList()
 
                 builder.annotations = annotations
 
@@ -304,21 +304,21 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
             6 -> {
                 val holder = switchId as s9.c0_2
 
-                builder.annotations = holder.d_4
+                builder.annotations = holder.annotations
             }
 
             else -> {
                 // Reached by switch 8; the second and third serializers are cast to KSerializer
                 // before their descriptors are read.
                 val tripleSerializer = switchId as p9.a_2
-                builder.element("first", tripleSerializer.b.descriptor)
+                builder.element("first", tripleSerializer.firstSerializer.descriptor)
                 builder.element(
                     "second",
-                    (tripleSerializer.d_4 as KSerializer<*>).descriptor
+                    (tripleSerializer.secondSerializer as KSerializer<*>).descriptor
                 )
                 builder.element(
                     "third",
-                    (tripleSerializer.e as KSerializer<*>).descriptor
+                    (tripleSerializer.thirdSerializer as KSerializer<*>).descriptor
                 )
             }
         }
@@ -332,7 +332,7 @@ class TypedSwitchLambda(@JvmField val switchId: Any, @JvmField val switch: Int) 
         when (switch) {
             9 -> {
                 val encoder = switchId as u9.c_2
-                encoder.O(encoder.a.last() as String, obj)
+                encoder.putElement(encoder.tagStack.last(), obj)
             }
 
             else -> {
