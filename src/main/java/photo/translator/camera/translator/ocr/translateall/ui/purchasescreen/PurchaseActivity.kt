@@ -86,7 +86,6 @@ class PurchaseActivity  : ActivityContext(), DrawerViewModel, BillingListener {
             .build()
         if (connectivityManager != null) {
             connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
-            val networkState = app.media.networkState
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val caps = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
                 networkState.postValue(caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
