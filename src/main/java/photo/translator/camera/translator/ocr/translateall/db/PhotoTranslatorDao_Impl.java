@@ -16,7 +16,6 @@ import java.util.concurrent.Callable;
 import photo.translator.camera.translator.ocr.translateall.utils.views.TranslatedText;
 
 import androidx.room.util.CursorUtil;
-import androidx.sqlite.db.SupportSQLiteProgram;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
@@ -64,64 +63,64 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
             @Override
             public void bind(SupportSQLiteStatement statement, PhotoTranslation value) {
                 if (value.getId() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindLong(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
                 if (value.getImageUri() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(2, value.getImageUri());
+                    statement.bindString(2, value.getImageUri());
                 }
                 if (value.getTitleName() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(3, value.getTitleName());
+                    statement.bindString(3, value.getTitleName());
                 }
                 // Booleans are stored as 1 or 0. The read side treats any nonzero value as true,
                 // so a stored 2 also reads as favorite.
                 final int _tmp = value.isFavorite() ? 1 : 0;
-                ((SupportSQLiteProgram)statement).bindLong(4, _tmp);
+                statement.bindLong(4, _tmp);
                 if (value.getDetectedLanguageName() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(5, value.getDetectedLanguageName());
+                    statement.bindString(5, value.getDetectedLanguageName());
                 }
                 // itemData is stored as the string DataConverter makes from the list, and a null
                 // result is stored as NULL. Reads pass the stored string back through
                 // toCountryLangList.
                 final String _tmp_1 = __dataConverter.fromCountryLangList(value.getItemData());
                 if (_tmp_1 == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(6, _tmp_1);
+                    statement.bindString(6, _tmp_1);
                 }
                 if (value.getInsertedDate() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindLong(7, value.getInsertedDate());
+                    statement.bindLong(7, value.getInsertedDate());
                 }
                 if (value.getInputLanguageName() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(8, value.getInputLanguageName());
+                    statement.bindString(8, value.getInputLanguageName());
                 }
                 if (value.getResultLanguageName() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(9, value.getResultLanguageName());
+                    statement.bindString(9, value.getResultLanguageName());
                 }
                 if (value.getInputLanguageCode() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(10, value.getInputLanguageCode());
+                    statement.bindString(10, value.getInputLanguageCode());
                 }
                 if (value.getResultLanguageCode() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(11, value.getResultLanguageCode());
+                    statement.bindString(11, value.getResultLanguageCode());
                 }
-                ((SupportSQLiteProgram)statement).bindLong(12, value.isOldData());
+                statement.bindLong(12, value.isOldData());
             }
         };
         this.__insertionAdapterOfLanguage = new EntityInsertionAdapter<Language>(__db) {
@@ -136,29 +135,29 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
             @Override
             public void bind(SupportSQLiteStatement statement, Language value) {
                 if (value.getLanguageCode() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(1, value.getLanguageCode());
+                    statement.bindString(1, value.getLanguageCode());
                 }
                 if (value.getLanguageName() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(2, value.getLanguageName());
+                    statement.bindString(2, value.getLanguageName());
                 }
                 if (value.getLanguageMean() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(3, value.getLanguageMean());
+                    statement.bindString(3, value.getLanguageMean());
                 }
                 if (value.getCountryCode() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(4, value.getCountryCode());
+                    statement.bindString(4, value.getCountryCode());
                 }
                 if (value.getOrigin() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(5, value.getOrigin());
+                    statement.bindString(5, value.getOrigin());
                 }
             }
         };
@@ -173,9 +172,9 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
             @Override
             public void bind(SupportSQLiteStatement statement, PhotoTranslation value) {
                 if (value.getId() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindLong(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
             }
         };
@@ -190,14 +189,14 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
             @Override
             public void bind(SupportSQLiteStatement statement, Language value) {
                 if (value.getLanguageCode() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(1, value.getLanguageCode());
+                    statement.bindString(1, value.getLanguageCode());
                 }
                 if (value.getOrigin() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(2, value.getOrigin());
+                    statement.bindString(2, value.getOrigin());
                 }
             }
         };
@@ -214,64 +213,64 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
             @Override
             public void bind(SupportSQLiteStatement statement, PhotoTranslation value) {
                 if (value.getId() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindLong(1, value.getId());
+                    statement.bindLong(1, value.getId());
                 }
                 if (value.getImageUri() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(2, value.getImageUri());
+                    statement.bindString(2, value.getImageUri());
                 }
                 if (value.getTitleName() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(3, value.getTitleName());
+                    statement.bindString(3, value.getTitleName());
                 }
                 final int _tmp = value.isFavorite() ? 1 : 0;
-                ((SupportSQLiteProgram)statement).bindLong(4, _tmp);
+                statement.bindLong(4, _tmp);
                 if (value.getDetectedLanguageName() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(5, value.getDetectedLanguageName());
+                    statement.bindString(5, value.getDetectedLanguageName());
                 }
                 final String _tmp_1 = __dataConverter.fromCountryLangList(value.getItemData());
                 if (_tmp_1 == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(6, _tmp_1);
+                    statement.bindString(6, _tmp_1);
                 }
                 if (value.getInsertedDate() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindLong(7, value.getInsertedDate());
+                    statement.bindLong(7, value.getInsertedDate());
                 }
                 if (value.getInputLanguageName() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(8, value.getInputLanguageName());
+                    statement.bindString(8, value.getInputLanguageName());
                 }
                 if (value.getResultLanguageName() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(9, value.getResultLanguageName());
+                    statement.bindString(9, value.getResultLanguageName());
                 }
                 if (value.getInputLanguageCode() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(10, value.getInputLanguageCode());
+                    statement.bindString(10, value.getInputLanguageCode());
                 }
                 if (value.getResultLanguageCode() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindString(11, value.getResultLanguageCode());
+                    statement.bindString(11, value.getResultLanguageCode());
                 }
-                ((SupportSQLiteProgram)statement).bindLong(12, value.isOldData());
+                statement.bindLong(12, value.isOldData());
                 // Parameter 13 is the id in the WHERE clause.
                 if (value.getId() == null) {
-                    ((SupportSQLiteProgram)statement).bindNull(13);
+                    statement.bindNull(13);
                 } else {
-                    ((SupportSQLiteProgram)statement).bindLong(13, value.getId());
+                    statement.bindLong(13, value.getId());
                 }
             }
         };
@@ -375,7 +374,7 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllData.acquire();
         __db.beginTransaction();
         try {
-            ((SupportSQLiteStatement)_stmt).executeUpdateDelete();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -391,12 +390,12 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateHistoryItem.acquire();
         int _argIndex = 1;
         final int _tmp = fevorite ? 1 : 0;
-        ((SupportSQLiteProgram)_stmt).bindLong(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
-        ((SupportSQLiteProgram)_stmt).bindLong(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         __db.beginTransaction();
         try {
-            int _result = ((SupportSQLiteStatement)_stmt).executeUpdateDelete();
+            int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -412,15 +411,15 @@ public final class PhotoTranslatorDao_Impl implements PhotoTranslatorDao {
         int _argIndex = 1;
         // A null name binds NULL, which clears the title of the matching row.
         if (name == null) {
-            ((SupportSQLiteProgram)_stmt).bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            ((SupportSQLiteProgram)_stmt).bindString(_argIndex, name);
+            _stmt.bindString(_argIndex, name);
         }
         _argIndex = 2;
-        ((SupportSQLiteProgram)_stmt).bindLong(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         __db.beginTransaction();
         try {
-            int _result = ((SupportSQLiteStatement)_stmt).executeUpdateDelete();
+            int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;
         } finally {
