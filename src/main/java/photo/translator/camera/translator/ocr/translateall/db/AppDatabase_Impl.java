@@ -6,7 +6,6 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -25,28 +24,26 @@ public final class AppDatabase_Impl extends AppDatabase {
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper callback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             public void createAllTables(SupportSQLiteDatabase db) {
-                SupportSQLiteDatabase database = (SupportSQLiteDatabase)db;
                 // IF NOT EXISTS lets this run against a file that already has the tables without
                 // failing.
-                database.execSQL("CREATE TABLE IF NOT EXISTS `photoTranslation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `imageUri` TEXT, `titleName` TEXT, `isFavorite` INTEGER NOT NULL, `detectedLanguageName` TEXT, `itemData` TEXT, `insertedDate` INTEGER, `inputLanguageName` TEXT, `resultLanguageName` TEXT, `inputLanguageCode` TEXT, `resultLanguageCode` TEXT, `isOldData` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `photoTranslation` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `imageUri` TEXT, `titleName` TEXT, `isFavorite` INTEGER NOT NULL, `detectedLanguageName` TEXT, `itemData` TEXT, `insertedDate` INTEGER, `inputLanguageName` TEXT, `resultLanguageName` TEXT, `inputLanguageCode` TEXT, `resultLanguageCode` TEXT, `isOldData` INTEGER NOT NULL)");
                 // The composite key allows the same languageCode once per origin.
-                database.execSQL("CREATE TABLE IF NOT EXISTS `languages` (`languageCode` TEXT NOT NULL, `languageName` TEXT NOT NULL, `languageMean` TEXT NOT NULL, `countryCode` TEXT NOT NULL, `origin` TEXT NOT NULL, PRIMARY KEY(`languageCode`, `origin`))");
-                database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `languages` (`languageCode` TEXT NOT NULL, `languageName` TEXT NOT NULL, `languageMean` TEXT NOT NULL, `countryCode` TEXT NOT NULL, `origin` TEXT NOT NULL, PRIMARY KEY(`languageCode`, `origin`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash must equal the first hash passed to OpenHelperCallback below. INSERT
                 // OR REPLACE on the fixed id keeps a single row.
-                database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7aa1d91addabff0a21a8399efe715d7d')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7aa1d91addabff0a21a8399efe715d7d')");
             }
 
             public void dropAllTables(SupportSQLiteDatabase db) {
-                SupportSQLiteDatabase database = (SupportSQLiteDatabase)db;
                 // Drops only the two data tables; room_master_table is left in place.
-                database.execSQL("DROP TABLE IF EXISTS `photoTranslation`");
-                database.execSQL("DROP TABLE IF EXISTS `languages`");
+                db.execSQL("DROP TABLE IF EXISTS `photoTranslation`");
+                db.execSQL("DROP TABLE IF EXISTS `languages`");
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int i = 0; i < size; ++i) {
-                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
+                        AppDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
 
@@ -57,7 +54,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int i = 0; i < size; ++i) {
-                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
+                        AppDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
 
@@ -72,7 +69,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
 
                     for(int i = 0; i < size; ++i) {
-                        ((RoomDatabase.Callback)AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                        AppDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
 
@@ -145,19 +142,17 @@ public final class AppDatabase_Impl extends AppDatabase {
     public void clearAllTables() {
         // Runs blocking SQL, so it is rejected on the main thread.
         this.assertNotMainThread();
-        SupportSQLiteDatabase writableDatabase = this.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase database = this.getOpenHelper().getWritableDatabase();
 
         try {
             // Both deletes commit together or not at all.
             this.beginTransaction();
-            SupportSQLiteDatabase database = (SupportSQLiteDatabase)writableDatabase;
             database.execSQL("DELETE FROM `photoTranslation`");
             database.execSQL("DELETE FROM `languages`");
             this.setTransactionSuccessful();
         } finally {
             // Cleanup runs even if a delete throws.
             this.endTransaction();
-            SupportSQLiteDatabase database = (SupportSQLiteDatabase)writableDatabase;
             // A full checkpoint moves WAL contents into the main file before VACUUM, and the
             // cursor is closed at once.
             database.query("PRAGMA wal_checkpoint(FULL)").close();
