@@ -21,7 +21,7 @@ class ExportAction(
 ) : (Boolean) -> Unit {
 
     constructor(fragment: MainFragment, translation: PhotoTranslation, activity: Activity, kind: Int) :
-            this(translation as Any, fragment, activity, kind)
+            this(translation, fragment, activity, kind)
 
     override fun invoke(confirmed: Boolean) {
         when (kind) {
