@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 
-class MainViewModelProvider(private val activityOrFragment :  ViewModelStoreOwner, private val appContainer: Scope, private val type: Int) : () -> ViewModelProvider.Factory
+class MainViewModelProvider(private val activityOrFragment :  ViewModelStoreOwner, private val scope: Scope, private val type: Int) : () -> ViewModelProvider.Factory
   {
   // Koin marks its factory builder as internal API; it is the one its own viewModel() uses.
   @OptIn(KoinInternalApi::class)
@@ -18,11 +18,11 @@ class MainViewModelProvider(private val activityOrFragment :  ViewModelStoreOwne
     // Koin's factory for the view model. Only type 2 makes LanguageViewModels. Every other value,
     // including unknown ones, makes TranslationViewModels.
     return when (type) {
-      0 -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, appContainer)
-      1 -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, appContainer)
-      2 -> getViewModelFactory(owner, LanguageViewModel::class, null, null, null, appContainer)
-      3 -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, appContainer)
-      else -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, appContainer)
+      0 -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, scope)
+      1 -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, scope)
+      2 -> getViewModelFactory(owner, LanguageViewModel::class, null, null, null, scope)
+      3 -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, scope)
+      else -> getViewModelFactory(owner, TranslationViewModel::class, null, null, null, scope)
     }
   }
 
