@@ -16,13 +16,13 @@ class LanguageViewModel(val repo: TranslatorViewModel) : ViewModel() {
 
     suspend fun updateSourceLanguage(language: Language) {
         withContext(Dispatchers.IO) {
-            repo.loadLanguageData(language)
+            repo.deleteLanguage(language)
         }
     }
 
     suspend fun updateTargetLanguage(language: Language) {
         withContext(Dispatchers.IO) {
-            repo.loadLanguageList(language)
+            repo.insertLanguage(language)
         }
     }
 }

@@ -299,8 +299,8 @@ class TranslatorViewModel(val translationDao: PhotoTranslatorDao, val tinyDb: Pr
     fun findAllLanguages(origin: String): List<Language> = translationDao.findAllLanguages(origin)
 
     /** Drops a recent language (the oldest, when the list is full). */
-    fun loadLanguageData(language: Language) = translationDao.deleteLanguage(language)
+    fun deleteLanguage(language: Language) = translationDao.deleteLanguage(language)
 
     /** Saves a picked language as recent; a repeat pick replaces its row. */
-    fun loadLanguageList(language: Language) = translationDao.insertLanguage(language)
+    fun insertLanguage(language: Language) = translationDao.insertLanguage(language)
 }
