@@ -3,13 +3,13 @@ package photo.translator.camera.translator.ocr.translateall.ui.cropscreen
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity as ActivityContext
+import androidx.appcompat.app.AppCompatActivity
 import com.canhub.cropper.CropImageView
 import app.databinding.CropImageBinding
 import app.common.AppUtils
 import photo.translator.camera.translator.ocr.translateall.R
 
-class CropImageActivity : ActivityContext(), CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener {
+class CropImageActivity : AppCompatActivity(), CropImageView.OnSetImageUriCompleteListener, CropImageView.OnCropImageCompleteListener {
 
     lateinit var binding: CropImageBinding
 
