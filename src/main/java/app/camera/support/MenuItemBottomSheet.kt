@@ -86,7 +86,7 @@ class MenuItemBottomSheet : BaseBottomSheet() {
 
 
             val dataItem =
-                Gson().fromJson(json, PhotoTranslation::class.java) as PhotoTranslation
+                Gson().fromJson(json, PhotoTranslation::class.java)
 
             dataItem.let { model ->
                 setFavoriteIcon(model.isFavorite)
