@@ -16,7 +16,7 @@ class CameraFragmentLambda(
      */
     override fun invoke(): Any = when (id) {
         idCreateContextHandler -> {
-            CameraContextHandler(fragment, fragment.mContext)
+            CameraOrientationListener(fragment, fragment.mContext)
         }
         else -> {
             updateViews()

@@ -39,7 +39,7 @@ import app.camera.support.CameraAction
 import app.camera.support.RecognitionModeClickListener
 import app.camera.support.CameraFragmentLambda
 import camera.CameraFragmentArgs
-import app.camera.support.CameraContextHandler
+import app.camera.support.CameraOrientationListener
 import app.camera.support.CameraResultHandler
 import app.camera.support.CameraStateCallback
 import app.camera.support.CurrentAdPlacement
@@ -139,7 +139,7 @@ class CameraFragment :
     val settingsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultHandler(this, 1))
 
-    val orientationListener by lazy { CameraContextHandler(this, mContext) }
+    val orientationListener by lazy { CameraOrientationListener(this, mContext) }
 
     val purchaseLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CameraResultHandler(this, 2))

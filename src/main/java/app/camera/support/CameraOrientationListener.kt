@@ -9,7 +9,7 @@ import photo.translator.camera.translator.ocr.translateall.ui.main.fragments.Cam
  * Follows how the phone is held while the camera screen is started, so a still is taken upright
  * for the way the phone is turned.
  */
-class CameraContextHandler(
+class CameraOrientationListener(
     private val fragment: CameraFragment,
     context: Context?
 ) : OrientationEventListener(context) {
