@@ -7,7 +7,7 @@ import android.net.Uri
 import android.util.Size
 import androidx.camera.core.ImageCaptureException as CameraCaptureException
 import androidx.camera.core.ImageProxy as CapturedImage
-import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as k_2
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import app.callback.ResultCallback
 import app.camera.support.CaptureHolder
 import app.work.AppWorkManager as Logger
@@ -133,7 +133,7 @@ class DispatchTask(val kind: Int, val target: Any?, val arg: Any?) :
             7 -> {
                 val future = target as ImageFuture
                 // The completer may be null; it is completed with null only after finish().
-                val completer = arg as k_2<Any?>?
+                val completer = arg as Completer<Any?>?
                 future.finish()
                 completer?.set(null)
             }
