@@ -30,7 +30,6 @@ class SelectionModeListener(val activity: MainActivity, val mode: Int)
         when (mode) {
 
             0 -> {
-                // Invoked only when l6.b_2.i is set.
                 AdCallbacks.stateListener?.invoke(isSelecting)
                 if (isSelecting) {
                     AppUtils.setVisible(activity.binding.ivDeleteSelected)
