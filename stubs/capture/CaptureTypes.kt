@@ -1,4 +1,4 @@
-// Stand-ins for CameraX types the copied use-case dispatcher uses (CameraX is not in this build): a capture result, and the R8-merged callback class of the preview stream flow, which throws when told.
+// Stand-ins for CameraX types the copied use-case dispatcher uses (CameraX is not in this build): a capture result, and the shared callback class of the preview stream flow, which throws when told.
 package capture
 
 /** The result of a capture; it has no member the project calls. */

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's Futures helpers (CameraX is not in this build), under the name R8 merged them into: propagate, transformAsync and addCallback on Guava's ListenableFuture.
+// Stand-in for CameraX's Futures helpers (CameraX is not in this build), under the name the copied code calls: propagate, transformAsync and addCallback on Guava's ListenableFuture.
 package futures
 
 import androidx.concurrent.futures.CallbackToFutureAdapter

@@ -1,4 +1,4 @@
-// Stand-in for the Kotlin stdlib's AbstractList iterator (R8 merged several iterators under this name and kind; ReadOnlyList uses kind 5): walks a list by position.
+// Stand-in for the Kotlin stdlib's AbstractList iterator (several iterators share this name, told apart by kind; ReadOnlyList uses kind 5): walks a list by position.
 package iteration
 
 class PositionIterator(private val list: List<Any>, private val kind: Int) : Iterator<Any> {

@@ -42,7 +42,7 @@ interface SurfaceViewController {
     val surfaceViewImpl: SurfaceViewImpl
 }
 
-/** R8-merged Resolver class of the preview stream flow (kind 0); CameraX's body is not here. */
+/** Shared Resolver class of the preview stream flow (kind 0); CameraX's body is not here. */
 class ViewCallback(@JvmField val target: Any?, @JvmField val device: Any?, @JvmField val callbacks: Any?, @JvmField val kind: Int) :
     CallbackToFutureAdapter.Resolver<Any?> {
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {

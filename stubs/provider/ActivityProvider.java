@@ -1,4 +1,4 @@
-// Stand-in for the (unidentified) interface R8 gave ActivityHolder; it has no member the project calls.
+// Stand-in for the (unidentified) library interface ActivityHolder implements; it has no member the project calls.
 package provider;
 
 public interface ActivityProvider {

@@ -1,4 +1,4 @@
-// Stand-in for androidx.core ViewCompat's private static map of each view's property animator, which R8 exposed here.
+// Stand-in for androidx.core ViewCompat's private static map of each view's property animator, which the copied code reads here.
 package views
 
 import android.view.View

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged factory lambdas of kotlinx.serialization's parametrized serializer caches: a class and its type arguments give the class's serializer (nullable in the secondary form), or null.
+// Stand-in for the shared factory lambdas of kotlinx.serialization's parametrized serializer caches: a class and its type arguments give the class's serializer (nullable in the secondary form), or null.
 package wrappers
 
 import kotlin.reflect.KClass

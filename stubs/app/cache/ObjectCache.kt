@@ -1,4 +1,4 @@
-// Stand-in for the small fixed-size cache R8 merged into AppWorkManager's statics (its library is not identified): only its size is given, nothing reads it.
+// Stand-in for the small fixed-size cache among AppWorkManager's statics (its library is not identified): only its size is given, nothing reads it.
 package app.cache
 
 class ObjectCache(@JvmField val maxSize: Int)

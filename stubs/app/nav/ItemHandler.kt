@@ -1,4 +1,4 @@
-// Stand-ins for the (unidentified) library types of the R8-merged Function0 ItemAction: a handler and the item it is given; nothing implements them.
+// Stand-ins for the (unidentified) library types of the Function0 ItemAction: a handler and the item it is given; nothing implements them.
 package app.nav
 
 interface PendingItem

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged singleton lambdas the copied library code reads: kotlinx.serialization's serializer-cache factories and navigation's walk up the view tree to a NavController.
+// Stand-in for the shared singleton lambdas the copied library code reads: kotlinx.serialization's serializer-cache factories and navigation's walk up the view tree to a NavController.
 package app.nav
 
 import android.view.View

@@ -68,7 +68,7 @@ class ProcessingRequest(@JvmField val captureIds: List<Int>, @JvmField val tagKe
     }
 }
 
-/** R8-merged Resolver class (kind 0, from DispatchTask kind 1); CameraX's body is not here. */
+/** Shared Resolver class (kind 0, from DispatchTask kind 1); CameraX's body is not here. */
 class ControlResolver(@JvmField val control: CameraControl, @JvmField val sessionUpdateId: Long, @JvmField val kind: Int) :
     CallbackToFutureAdapter.Resolver<Any?> {
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any {
@@ -76,14 +76,14 @@ class ControlResolver(@JvmField val control: CameraControl, @JvmField val sessio
     }
 }
 
-/** R8-merged Function class (kind 14, from DispatchTask kind 10); CameraX's body is not here. */
+/** Shared Function class (kind 14, from DispatchTask kind 10); CameraX's body is not here. */
 class StateFunction(@JvmField val target: Any?, @JvmField val kind: Int) : Function<Any?, Any?> {
     override fun apply(input: Any?): Any? {
         throw UnsupportedOperationException("StateFunction kind $kind: CameraX is not in this build")
     }
 }
 
-/** R8-merged Runnable class (kind 0, from ActionRunner kind 1); CameraX's body is not here. */
+/** Shared Runnable class (kind 0, from ActionRunner kind 1); CameraX's body is not here. */
 class ActivationTask(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
         throw UnsupportedOperationException("ActivationTask kind $kind: CameraX is not in this build")

@@ -1,4 +1,4 @@
-// Stand-in for AppLovin's full-screen ad activity as the copied dispatcher (app/runner/DispatchTask) names it: no AppLovin SDK here, so no such activity exists and its R8 accessor is never reached.
+// Stand-in for AppLovin's full-screen ad activity as the copied dispatcher (app/runner/DispatchTask) names it: no AppLovin SDK here, so no such activity exists and its static accessor is never reached.
 package com.applovin.adview
 
 abstract class AppLovinFullscreenActivity {

@@ -1,4 +1,4 @@
-// Stand-ins for AppLovin SDK internals named by the copied dispatchers (app/runner/DispatchTask, ActionRunner): no AppLovin SDK here, so no instance exists and their R8 accessors are never reached.
+// Stand-ins for AppLovin SDK internals named by the copied dispatchers (app/runner/DispatchTask, ActionRunner): no AppLovin SDK here, so no instance exists and their static accessors are never reached.
 package com.applovin.impl
 
 abstract class p9_2

@@ -1,4 +1,4 @@
-// Stand-in for an AppLovin ad-view internal named by the copied dispatcher (app/runner/DispatchTask): no AppLovin SDK here, so no instance exists and its R8 accessors are never reached.
+// Stand-in for an AppLovin ad-view internal named by the copied dispatcher (app/runner/DispatchTask): no AppLovin SDK here, so no instance exists and its static accessors are never reached.
 package com.applovin.impl.adview
 
 import android.view.MotionEvent

@@ -1,4 +1,4 @@
-// Stand-ins for AppLovin SDK internals named by the copied dispatcher (app/runner/DispatchTask): no AppLovin SDK here, so no instance exists and their R8 accessors are never reached.
+// Stand-ins for AppLovin SDK internals named by the copied dispatcher (app/runner/DispatchTask): no AppLovin SDK here, so no instance exists and their static accessors are never reached.
 package com.applovin.impl.sdk
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in for the R8-merged AsyncFunction class (kind 3, CameraX's preview stream flow) that R8 placed under this package; CameraX is not in this build, so applying it throws.
+// Stand-in for the shared AsyncFunction class (kind 3, CameraX's preview stream flow) that the copied code names under this package; CameraX is not in this build, so applying it throws.
 package com.google.firebase.remoteconfig
 
 import com.google.common.util.concurrent.ListenableFuture

@@ -1,4 +1,4 @@
-// Stand-ins for AppLovin native-ad internals named by the copied dispatcher (app/runner/DispatchTask): no AppLovin SDK here, so no instance exists and the R8 accessor is never reached.
+// Stand-ins for AppLovin native-ad internals named by the copied dispatcher (app/runner/DispatchTask): no AppLovin SDK here, so no instance exists and the static accessor is never reached.
 package com.applovin.impl.sdk.nativeAd
 
 abstract class AppLovinNativeAdImpl
